@@ -1,0 +1,7 @@
+package com.galnevex.jfcrowdfunding;
+
+/**
+ * Declares no fields or methods.
+ */
+public class DataBindingInfo {
+}

@@ -1,0 +1,58 @@
+package com.galnevex.jfcrowdfunding.widget.maskguideview;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import com.binioter.guideview.Component;
+import com.galnevex.jfcrowdfunding.R;
+
+public class ComponentPaySuccessMask3Bottom implements Component {
+    private int offsetX = 0;
+    private int offsetY = 0;
+
+    /**
+     * Offsets are stored once and handed back unchanged by getXOffset and getYOffset.
+     */
+    public ComponentPaySuccessMask3Bottom(int offsetX, int offsetY) {
+        this.offsetX = offsetX;
+        this.offsetY = offsetY;
+    }
+
+    @Override
+    public View getView(LayoutInflater inflater) {
+        // No parent root is passed, so the layout parameters on the inflated root are not applied
+        // here.
+        RelativeLayout mRlMaskPaySuccess3Bottom = (RelativeLayout) inflater.inflate(R.layout.layer_mask_pay_success3_bottom, null);
+        return mRlMaskPaySuccess3Bottom;
+    }
+
+    /**
+     * Anchor and fit are constants and do not depend on the offsets passed in.
+     */
+    @Override
+    public int getAnchor() {
+        return 4;//表示在锚点的哪个方位
+    }
+
+    @Override
+    public int getFitPosition() {
+        return 16;//相对锚点的对齐方式
+    }
+
+    @Override
+    public int getXOffset() {
+        return offsetX;
+    }
+
+    @Override
+    public int getYOffset() {
+        return offsetY;
+    }
+
+
+    public void setOffsetXAndOffsetY() {
+
+    }
+
+}

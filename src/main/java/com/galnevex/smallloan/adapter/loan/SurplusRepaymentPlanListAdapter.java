@@ -1,0 +1,60 @@
+package com.galnevex.smallloan.adapter.loan;
+
+import android.content.Context;
+
+import com.blankj.utilcode.util.StringUtils;
+import com.galnevex.baselibrary.base.adapter.BaseRecycleAdapter;
+import com.galnevex.baselibrary.base.adapter.BaseRecycleHolder;
+import com.galnevex.baselibrary.utils.normalutils.HelpUtil;
+import com.galnevex.smallloan.R;
+import com.galnevex.smallloan.bean.loan.SurplusRepaymentPlanResponse;
+
+import java.util.List;
+
+public class SurplusRepaymentPlanListAdapter extends BaseRecycleAdapter<SurplusRepaymentPlanResponse.DataBean.ListBean> {
+
+    public SurplusRepaymentPlanListAdapter(Context context, List<SurplusRepaymentPlanResponse.DataBean.ListBean> list, int layoutId) {
+        super(context, list, layoutId);
+    }
+
+    @Override
+    public void nowStyle(BaseRecycleHolder holder) {
+
+    }
+
+    @Override
+    public void bindView(BaseRecycleHolder holder, int position, SurplusRepaymentPlanResponse.DataBean.ListBean t) {
+        // The phase number comes first, followed by the stage string, e.g. phase 2 shows as 2 plus
+        // that suffix.
+        holder.setTextViewText(R.id.tv_stage, t.getCurrentPhase() + StringUtils.getString(R.string.repayment_plan_stage))
+                .setTextViewText(R.id.tv_money, StringUtils.getString(R.string.rmb) + HelpUtil.changeF2Y(t.getMoney()))
+                .setTextViewText(R.id.tv_date, t.getPaymentDate())
+                .setTextViewText(R.id.tv_principal, StringUtils.getString(R.string.rmb) + HelpUtil.changeF2Y(t.getPrincipal()))
+                .setTextViewText(R.id.tv_interest, StringUtils.getString(R.string.rmb) + HelpUtil.changeF2Y(t.getInterest()));
+
+        // Only the first row touches the top line and only the last row the bottom line. A
+        // single-row list takes just the first branch, since position 0 is tested first.
+        if (position == 0) {
+            holder.setLinearLayoutHide(R.id.tv_vertical_line_top, 0, "还款计划");
+        } else if (position == list.size() - 1) {
+            holder.setLinearLayoutHide(R.id.tv_vertical_line_bottom, 0, "还款计划");
+        }
+    }
+
+    public void setData(List<SurplusRepaymentPlanResponse.DataBean.ListBean> data) {
+        // Replaces every row. data must not be null.
+        this.list.clear();
+        this.list.addAll(data);
+        notifyDataSetChanged();
+    }
+
+    public void addData(List<SurplusRepaymentPlanResponse.DataBean.ListBean> data) {
+        // The old size is read first, so 6 rows plus 3 new notifies (6, 3). A null batch is
+        // ignored.
+        int sp = this.list.size();
+        if (data != null) {
+            this.list.addAll(data);
+            notifyItemRangeInserted(sp, data.size());
+        }
+    }
+}
