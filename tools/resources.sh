@@ -8,7 +8,7 @@ framework=/usr/share/android-framework-res/framework-res.apk
 mkdir -p "$t/classes" "$t/aar" "$t/generated-sources/r" "$t/test-classes/com/android/tools"
 
 res_dirs=()
-packages=(com.galnevex.baselibrary com.galnevex.smallloan com.lxj.xpopup com.quavenia.ui cc.shinichi.library)
+packages=(com.galnevex.baselibrary com.galnevex.smallloan com.lxj.xpopup com.quavenia.ui cc.shinichi.library com.belvilin.widget com.bigkoo.pickerview)
 for aar in "$t"/aars/*.aar; do
     name=$(basename "$aar" .aar)
     dir="$t/aar/$name"
