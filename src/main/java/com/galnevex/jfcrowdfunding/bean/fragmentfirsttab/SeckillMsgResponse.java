@@ -1,0 +1,6 @@
+package com.galnevex.jfcrowdfunding.bean.fragmentfirsttab;
+
+import com.galnevex.baselibrary.base.BaseResponse;
+
+public class SeckillMsgResponse extends BaseResponse {
+}

@@ -1,0 +1,27 @@
+package com.galnevex.jfcrowdfunding.bean.newfifthfragment;
+
+/**
+ * A checked cart item without a goods sale id, sent to the estimate-price request.
+ */
+public class CheckDataList {
+    private int goodsNum;
+    private long goodsId;
+    private long id;
+    private int clickStatus;
+
+    public void setGoodsNum(int goodsNum) {
+        this.goodsNum = goodsNum;
+    }
+
+    public void setGoodsId(long goodsId) {
+        this.goodsId = goodsId;
+    }
+
+    public void setId(long id) {
+        this.id = id;
+    }
+
+    public void setClickStatus(int clickStatus) {
+        this.clickStatus = clickStatus;
+    }
+}
