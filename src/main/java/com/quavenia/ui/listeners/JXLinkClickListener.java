@@ -1,0 +1,8 @@
+package com.quavenia.ui.listeners;
+
+/**
+ * Told of every link tapped in a chat message.
+ */
+public interface JXLinkClickListener {
+    void onLinkClick(String link);
+}
