@@ -64,7 +64,7 @@ public class HLHttpUtils<T extends BaseResponse> extends AbstarctGenericityHttpU
     }
 
     //接口+入参+token
-    public HLHttpUtils postWithToken(Map<String, String> params, String url, String token) {
+    public HLHttpUtils postWithToken(Map<String, ?> params, String url, String token) {
         this.urlInfo = url;
         request = new RequestParams(url);
         request.setAsJsonContent(true);
@@ -86,7 +86,7 @@ public class HLHttpUtils<T extends BaseResponse> extends AbstarctGenericityHttpU
     }
 
     //接口+入参+token(字段里面有数字值，导致转换异常)
-    public HLHttpUtils postWithTokenAndObject(Map<String, Object> params, String url, String token) {
+    public HLHttpUtils postWithTokenAndObject(Map<String, ?> params, String url, String token) {
         this.urlInfo = url;
         request = new RequestParams(url);
         request.setAsJsonContent(true);
@@ -126,7 +126,7 @@ public class HLHttpUtils<T extends BaseResponse> extends AbstarctGenericityHttpU
     /**
      * get请求
      */
-    public HLHttpUtils get(Map<String, String> params, String url, String token) {
+    public HLHttpUtils get(Map<String, ?> params, String url, String token) {
         this.urlInfo = url;
         request = new RequestParams(url);
         String input = GsonUtil.toJson(params);
@@ -140,13 +140,13 @@ public class HLHttpUtils<T extends BaseResponse> extends AbstarctGenericityHttpU
         }
         if (Cons.isEncryption) {
             for (String key : params.keySet()) {
-                String name = params.get(key);
+                String name = java.util.Objects.toString(params.get(key), null);
                 String encode = AndroidDes3Util.encode(name);
                 request.addBodyParameter(key, encode);
             }
         } else {
             for (String key : params.keySet()) {
-                String name = params.get(key);
+                String name = java.util.Objects.toString(params.get(key), null);
                 request.addBodyParameter(key, name);
             }
         }
@@ -162,7 +162,7 @@ public class HLHttpUtils<T extends BaseResponse> extends AbstarctGenericityHttpU
     /**
      * put请求
      */
-    public HLHttpUtils put(Map<String, String> params, String url, String token) {
+    public HLHttpUtils put(Map<String, ?> params, String url, String token) {
         this.urlInfo = url;
         request = new RequestParams(url);
         request.setAsJsonContent(true);
@@ -306,6 +306,10 @@ public class HLHttpUtils<T extends BaseResponse> extends AbstarctGenericityHttpU
     }
 
 
+    public void uploadFiles(String url, Map<String, String> params, final AbstarctGenericityHttpUtils.CallBack<UploadMoreResponse> callBack) {
+        uploadFiles(url, "", params, callBack);
+    }
+
     /**
      * 上传图片和多媒体的api----------------------------------------------------------------------------------------------------------
      *
@@ -381,7 +385,7 @@ public class HLHttpUtils<T extends BaseResponse> extends AbstarctGenericityHttpU
                     Cons.IS_CREATE_NO_NETWORK_CONNECTED = true;
                     LogUtil.e(TAG, "接口判断次数null:");
                     customNoNetworkConnectedDialog=new CustomNoNetworkConnectedDialog(AppManager.getAppManager().currentActivity());
-                    com.galnevex.baselibrary.dialog.nonetworkconnected.CustomNoNetworkConnectedDialog("提示", "网络连接失败，当前没有网络！");
+                    customNoNetworkConnectedDialog.CustomNoNetworkConnectedDialog("提示", "网络连接失败，当前没有网络！");
                     customNoNetworkConnectedDialog.setOnDoYesClickListener(new CustomNoNetworkConnectedDialog.OnDoYesClickListener() {
                         @Override
                         public void onItemClick(View view, boolean isConfirm) {

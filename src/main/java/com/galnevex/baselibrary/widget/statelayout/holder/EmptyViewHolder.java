@@ -1,0 +1,10 @@
+package com.galnevex.baselibrary.widget.statelayout.holder;
+
+import android.widget.ImageView;
+
+/**
+ * 空数据视图的容器对象：提示文字与提示图片。
+ */
+public class EmptyViewHolder extends BaseHolder {
+    public ImageView ivImg;
+}
