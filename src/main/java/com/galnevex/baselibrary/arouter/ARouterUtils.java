@@ -33,26 +33,29 @@ import java.util.Map;
  */
 public class ARouterUtils {
 
-    private static final String ROUTE_ROOT = "com.alibaba.android.arouter.routes.ARouter$$Root$$app";
+    private static final String[] ROUTE_ROOTS = {"com.alibaba.android.arouter.routes.ARouter$$Root$$app",
+            "com.alibaba.android.arouter.routes.ARouter$$Root$$smallloan"};
 
     private static boolean isInit = false;
     private static Application application;
 
     public static void init(Application application) {
+        ARouterUtils.application = application;
         if (isInit) {
             return;
         }
-        ARouterUtils.application = application;
         markScanned(application);
         ARouter.init(application);
-        Map<String, Class<? extends IRouteGroup>> groups = new HashMap<>();
-        try {
-            ((IRouteRoot) Class.forName(ROUTE_ROOT).newInstance()).loadInto(groups);
-            for (Map.Entry<String, Class<? extends IRouteGroup>> entry : groups.entrySet()) {
-                ARouter.getInstance().addRouteGroup(new PathGroup(entry.getKey(), entry.getValue().newInstance()));
+        for (String root : ROUTE_ROOTS) {
+            Map<String, Class<? extends IRouteGroup>> groups = new HashMap<>();
+            try {
+                ((IRouteRoot) Class.forName(root).newInstance()).loadInto(groups);
+                for (Map.Entry<String, Class<? extends IRouteGroup>> entry : groups.entrySet()) {
+                    ARouter.getInstance().addRouteGroup(new PathGroup(entry.getKey(), entry.getValue().newInstance()));
+                }
+            } catch (ClassNotFoundException | InstantiationException | IllegalAccessException e) {
+                LogUtil.e("ARouterUtils", "route tables not loaded: " + e);
             }
-        } catch (ClassNotFoundException | InstantiationException | IllegalAccessException e) {
-            LogUtil.e("ARouterUtils", "route tables not loaded: " + e);
         }
         isInit = true;
     }

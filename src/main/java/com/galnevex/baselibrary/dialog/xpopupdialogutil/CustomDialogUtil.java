@@ -300,5 +300,16 @@ public class CustomDialogUtil {
      */
     public static void showDeleteAddress(Context context, String dialogTitle, String title, String leftBtnTxt, String rightBtnTxt,
                                          OnConfirmListener deleteListener, OnCancelListener cancelListener){
+        // 确认框：左键取消，右键确认
+        new android.app.AlertDialog.Builder(context)
+                .setTitle(TextUtils.isEmpty(dialogTitle) ? null : dialogTitle)
+                .setMessage(title)
+                .setNegativeButton(leftBtnTxt, (dialog, which) -> {
+                    if (cancelListener != null) cancelListener.onCancel();
+                })
+                .setPositiveButton(rightBtnTxt, (dialog, which) -> {
+                    if (deleteListener != null) deleteListener.onConfirm();
+                })
+                .show();
     }
 }

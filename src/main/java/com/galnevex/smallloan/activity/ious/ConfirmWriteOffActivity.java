@@ -269,7 +269,7 @@ public class ConfirmWriteOffActivity extends BaseActivity implements View.OnClic
                         // Uses the lendId read in onCreate, the same id the detail was loaded for.
                         doConfirmWriteOffLoan(lendId, Cons.token);
                     }
-                });
+                }, null);
                 break;
             }
             default:

@@ -337,7 +337,7 @@ public class ElectronicIousAgreementActivity extends BaseActivity implements Vie
                             doBorrowMoney(money,startDate,endDate,rate,otherId,otherAutograph,Cons.token);
                         }
                     }
-                });
+                }, null);
                 break;
 
         }

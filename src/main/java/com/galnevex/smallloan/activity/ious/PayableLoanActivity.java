@@ -270,7 +270,7 @@ public class PayableLoanActivity extends BaseActivity {
                     // The id from the adapter callback is sent, not the entry at position.
                     doRemindWriteOffLoan(id,Cons.token);
                 }
-            });
+            }, null);
         }
     }
 }
