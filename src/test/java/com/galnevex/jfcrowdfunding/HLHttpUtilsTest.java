@@ -1,0 +1,128 @@
+package com.galnevex.jfcrowdfunding;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.galnevex.baselibrary.base.LibApplication;
+import com.galnevex.baselibrary.base.eventbus.MessageEvent;
+import com.galnevex.baselibrary.cons.Cons;
+import com.galnevex.baselibrary.http.HLHttpUtils;
+import com.galnevex.baselibrary.utils.normalutils.HelpUtil;
+import com.galnevex.baselibrary.utils.normalutils.httputil.AbstarctGenericityHttpUtils;
+import com.galnevex.baselibrary.utils.normalutils.httputil.HttpManager;
+import com.galnevex.jfcrowdfunding.bean.coupon.CouponListResponse;
+import com.vondear.rxtool.RxSPTool;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/** The envelope rules every request of the app rests on (HLHttpUtils.getCommonCallback). */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = LibApplication.class)
+public class HLHttpUtilsTest {
+
+    @Rule
+    public ServerRule server = new ServerRule();
+
+    private final List<String> events = new ArrayList<>();
+    private CouponListResponse bean;
+    private String failure;
+    private int results;
+
+    @Subscribe
+    public void onEvent(MessageEvent event) {
+        events.add(event.getTag());
+    }
+
+    @Before
+    public void setUp() {
+        HttpManager.initX(LibApplication.application);
+        EventBus.getDefault().register(this);
+    }
+
+    @After
+    public void tearDown() {
+        EventBus.getDefault().unregister(this);
+    }
+
+    private void get(String url) {
+        bean = null;
+        failure = null;
+        Map<String, Object> params = new HashMap<>();
+        params.put("status", 1);
+        new HLHttpUtils<CouponListResponse>().get(params, url, HelpUtil.getUserToken())
+                .setCallBackGet(new AbstarctGenericityHttpUtils.CallBack<CouponListResponse>() {
+                    @Override
+                    public void result(String json) {
+                        results++;
+                    }
+
+                    @Override
+                    public void onSuccess(CouponListResponse response) {
+                        bean = response;
+                    }
+
+                    @Override
+                    public void onFailure(String code, String msg) {
+                        failure = code + " " + msg;
+                    }
+                });
+    }
+
+    @Test
+    public void successParsesTheBeanAndSendsTheSavedToken() throws Exception {
+        RxSPTool.putString(LibApplication.context, "token", "tok-1");
+        server.ok("get/my/coupon", "{\"canUseCount\":3,\"myCouponVO\":[{}]}");
+
+        get(Cons.GET_MY_COUPON());
+        ServerRule.await(() -> bean != null);
+
+        assertEquals(3, bean.getData().getCanUseCount());
+        assertEquals("tok-1", server.server.requests("get/my/coupon").get(0).headers.get("Authorization"));
+        assertTrue(server.server.requests("get/my/coupon").get(0).query.contains("status=1"));
+    }
+
+    @Test
+    public void anotherCodeReachesOnFailureAndNoServerFailsWithMinusOne() throws Exception {
+        server.json("get/my/coupon", "{\"errCode\":500,\"errMsg\":\"库存不足\",\"data\":null}");
+        get(Cons.GET_MY_COUPON());
+        ServerRule.await(() -> failure != null);
+        assertEquals("500 库存不足", failure);
+        assertNull(bean);
+
+        server.server.stop();
+        get(Cons.GET_MY_COUPON());
+        ServerRule.await(() -> failure != null);
+        assertTrue(failure, failure.startsWith("-1 "));
+    }
+
+    @Test
+    public void invalidTokensPostTheLoginEventsOnce() throws Exception {
+        Thread.sleep(2100); // the 401/4001 events are sent at most once in 2 s
+        server.json("get/my/coupon", "{\"errCode\":401,\"errMsg\":\"未登录\"}");
+        get(Cons.GET_MY_COUPON());
+        ServerRule.await(() -> events.contains(LibApplication.IN_TOKEN));
+        get(Cons.GET_MY_COUPON());
+        ServerRule.await(() -> results == 2);
+        assertEquals(1, events.size());
+
+        Thread.sleep(2100);
+        server.json("get/my/coupon", "{\"errCode\":4001,\"errMsg\":\"过期\"}");
+        get(Cons.GET_MY_COUPON());
+        ServerRule.await(() -> events.contains(LibApplication.GET_REFRESH_TOKEN));
+        assertNull(failure);
+    }
+}
