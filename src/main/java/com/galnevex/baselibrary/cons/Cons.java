@@ -803,6 +803,10 @@ public class Cons {
         return url("my/balance");
     }
 
+    public static String ORDER_NUM() {
+        return url("order/num");
+    }
+
     public static String ONE_CLICK_LOGIN() {
         return url("one/click/login");
     }

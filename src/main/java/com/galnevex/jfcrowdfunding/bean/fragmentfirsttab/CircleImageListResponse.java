@@ -19,8 +19,23 @@ public class CircleImageListResponse extends BaseResponse {
         }
 
         public static class ListBean {
+            private long id;
+            private String name;
+            private String imgUrl;
             private int refType;
             private String refContent;
+
+            public long getId() {
+                return id;
+            }
+
+            public String getName() {
+                return name;
+            }
+
+            public String getImgUrl() {
+                return imgUrl;
+            }
 
             public int getRefType() {
                 return refType;

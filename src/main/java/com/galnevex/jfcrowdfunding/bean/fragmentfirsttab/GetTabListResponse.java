@@ -19,12 +19,22 @@ public class GetTabListResponse extends BaseResponse {
         }
 
         public static class ListBean {
+            private long id;
+            private String name;
             private String selectedImg;
             private String unselectedImg;
             private String topSelectedImg;
             private String topUnselectedImg;
             private boolean ceilingSuction;
             private boolean selected;
+
+            public long getId() {
+                return id;
+            }
+
+            public String getName() {
+                return name;
+            }
 
             public String getSelectedImg() {
                 return selectedImg;

@@ -12,6 +12,17 @@ public class HomeDataResponse extends BaseResponse {
     }
 
     public static class DataBean {
+        private List<ActivityListBean> activityList;
+        private List<MainListBean> mainList;
+
+        public List<ActivityListBean> getActivityList() {
+            return activityList;
+        }
+
+        public List<MainListBean> getMainList() {
+            return mainList;
+        }
+
         public static class ActivityListBean {
             private long id;
             private int type;

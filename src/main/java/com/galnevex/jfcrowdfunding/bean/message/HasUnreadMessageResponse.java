@@ -10,5 +10,10 @@ public class HasUnreadMessageResponse extends BaseResponse {
     }
 
     public static class DataBean {
+        private boolean hasUnreadMessage;
+
+        public boolean isHasUnreadMessage() {
+            return hasUnreadMessage;
+        }
     }
 }
