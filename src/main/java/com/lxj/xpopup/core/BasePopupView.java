@@ -217,6 +217,17 @@ public abstract class BasePopupView extends FrameLayout {
     }
 
     /**
+     * 弹窗所在的窗口：dialog.dismiss() 关闭本弹窗
+     */
+    public final PopupDialog dialog = new PopupDialog();
+
+    public class PopupDialog {
+        public void dismiss() {
+            BasePopupView.this.dismiss();
+        }
+    }
+
+    /**
      * 关闭弹窗，移除后执行 after
      */
     public void dismissWith(Runnable after) {
