@@ -439,7 +439,7 @@ public class SettlementActivity extends BaseActivity implements View.OnClickList
             ReceiveAddressListResponse.DataBean.ListBean address = (ReceiveAddressListResponse.DataBean.ListBean) messageEventObject.getMessage();
             // From here on, quantity changes also re-query settlement, because receiveAddressId is
             // now above 0.
-            receiveAddressId = address.getId();
+            receiveAddressId = (int) address.getId();
             mTvName.setText(address.getName());
             mTvPhone.setText(address.getPhone());
             mTvAddress.setText(address.getProvince() + address.getCity() + address.getRegion() + address.getDetailAddress());
@@ -670,7 +670,7 @@ public class SettlementActivity extends BaseActivity implements View.OnClickList
                     mLlNoAddress.setVisibility(View.GONE);
                     mRlHasAddress.setVisibility(View.VISIBLE);
 
-                    receiveAddressId = listBean.getId(); //记录地址id
+                    receiveAddressId = (int) listBean.getId(); //记录地址id
                     mTvName.setText(listBean.getName());
                     mTvPhone.setText(listBean.getPhone());
                     mTvAddress.setText(listBean.getProvince() + listBean.getCity() + listBean.getRegion() + listBean.getDetailAddress());

@@ -218,6 +218,8 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
     LinearLayout mLlViewLogistics;
     @BindView(R.id.ll_view_invoice)
     LinearLayout mLlViewInvoice;
+    @BindView(R.id.ll_view_details)
+    LinearLayout mLlViewDetails;
     @BindView(R.id.ll_modify_address)
     LinearLayout mLlModifyAddress;
     @BindView(R.id.ll_immediate_delivery)

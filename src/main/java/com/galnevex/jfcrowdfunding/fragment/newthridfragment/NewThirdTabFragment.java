@@ -1279,6 +1279,16 @@ public class NewThirdTabFragment extends BaseFragment implements View.OnClickLis
         setViewVisible(mSwipeRefreshLayout);
     }
 
+    public void setViewGone(View view) {
+        if (view != null)
+            view.setVisibility(View.GONE);
+    }
+
+    public void setViewVisible(View view) {
+        if (view != null)
+            view.setVisibility(View.VISIBLE);
+    }
+
     class WaitOrderOnItemClickListener implements BaseRecycleAdapter.OnItemClickListener {
         @Override
         public void onItemClick(View itemView, int position) {

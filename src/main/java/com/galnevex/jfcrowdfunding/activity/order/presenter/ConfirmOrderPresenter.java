@@ -101,7 +101,7 @@ public class ConfirmOrderPresenter {
      * get请求 获取用户的收货地址（已选择地址时按地址 id 获取）
      */
     public void getOptimalAddress(Context context) {
-        Map<String, String> mBaseMapListObject = LibApplication.getBaseMapListObject();
+        Map<String, String> mBaseMapListObject = LibApplication.getBaseMapList();
 
         // The id parameter is added only for a positive stored address id. Otherwise the request
         // carries no id.
