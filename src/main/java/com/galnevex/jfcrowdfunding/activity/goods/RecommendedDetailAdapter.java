@@ -120,7 +120,7 @@ public class RecommendedDetailAdapter extends BaseRecycleAdapter<HomeTabGoodsRes
 
         //拼团 标签，始终隐藏
         ImageView iv_grouping_flag = (ImageView) holder.getView(R.id.iv_grouping_flag);
-        boolean inTheGroup = bean.getInTheGroup();
+        boolean inTheGroup = bean.getInTheGroup() == 1;
         if (inTheGroup == true) {
             iv_grouping_flag.setVisibility(View.GONE);
         } else {

@@ -51,6 +51,10 @@ public class GoodsDetailResponse extends BaseResponse {
         private List<BasicParametersBean> basicParameters;
         private List<BasicServiceBean> basicServices;
         private List<ServiceDescriptionsBean> serviceDescriptions;
+        private GoodsEvaluateVO goodsEvaluateVO;
+        private int groupModel;
+        private int ifDraw;
+        private int advanceStatus;
 
         public long getId() {
             return id;
@@ -200,6 +204,22 @@ public class GoodsDetailResponse extends BaseResponse {
             return serviceDescriptions;
         }
 
+        public GoodsEvaluateVO getGoodsEvaluateVO() {
+            return goodsEvaluateVO;
+        }
+
+        public int getGroupModel() {
+            return groupModel;
+        }
+
+        public int getIfDraw() {
+            return ifDraw;
+        }
+
+        public int getAdvanceStatus() {
+            return advanceStatus;
+        }
+
         public static class BasicParametersBean {
             private String skuName;
             private List<GoodsItemBean> items;
@@ -248,6 +268,26 @@ public class GoodsDetailResponse extends BaseResponse {
             private int evaluateCount;
             private int goodsEvaluateRate;
             private List<GoodsEvaluateListVO> goodsEvaluateListVO;
+            private int goodEvaluateCount;
+            private int middleEvaluateCount;
+            private int badEvaluateCount;
+            private int imgEvaluateCount;
+
+            public int getGoodEvaluateCount() {
+                return goodEvaluateCount;
+            }
+
+            public int getMiddleEvaluateCount() {
+                return middleEvaluateCount;
+            }
+
+            public int getBadEvaluateCount() {
+                return badEvaluateCount;
+            }
+
+            public int getImgEvaluateCount() {
+                return imgEvaluateCount;
+            }
 
             public int getEvaluateCount() {
                 return evaluateCount;
