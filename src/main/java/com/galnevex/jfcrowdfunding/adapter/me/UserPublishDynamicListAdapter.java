@@ -41,9 +41,11 @@ public class UserPublishDynamicListAdapter extends BaseRecycleAdapter<UserPublis
      */
     private BaseRecycleHolder baseRecycleHolder;
     private boolean isScrolling = false; // 是否正在惯性滑动
+    private boolean isOneself; // 是否本人的主页（本人可删除动态），由构造的第四个参数传入
 
     public UserPublishDynamicListAdapter(Context context, List<UserPublishDynamicListResponse.DataBean.ListBean> list, int resLayoutId, boolean loadMore) {
         super(context, list, resLayoutId, loadMore);
+        this.isOneself = loadMore;
 
     }
 

@@ -311,8 +311,8 @@ public class AuthenticationEnterpriseTwoActivity extends BaseActivity implements
         CustomDialogUtil.showOptionsPickerSex(context,
                 "",
                 listBankName,
-                new ArrayList<String>(),
-                new ArrayList<String>(),
+                new ArrayList<>(),
+                new ArrayList<>(),
                 new OnOptionsSelectListener()
                 {
                     @Override
