@@ -23,6 +23,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.galnevex.baselibrary.arouter.ARouterUtils;
 import com.galnevex.baselibrary.base.adapter.BaseRecycleAdapter;
 import com.galnevex.baselibrary.base.adapter.decoration.GridSpaceingItemDecoration;
+import com.galnevex.baselibrary.utils.normalutils.HelpUtil;
 import com.galnevex.baselibrary.utils.normalutils.LogUtil;
 import com.galnevex.baselibrary.widget.TextImageView;
 import com.galnevex.jfcrowdfunding.R;
@@ -413,6 +414,19 @@ public class FirstTabFragment extends BaseFragment implements FirstTabView {
     @Override
     public void finishLoad(boolean success) {
         mSwipeRefreshLayout.finishLoadMore(success);
+    }
+
+    @Override
+    public void showToast(String msg) {
+        HelpUtil.showToast(mActivity, msg);
+    }
+
+    @Override
+    public void showLoadingDialog(int currentStatus) {
+    }
+
+    @Override
+    public void hideLoadingDialog() {
     }
 
     /**
