@@ -24,6 +24,12 @@ public class BaseFragment extends com.galnevex.baselibrary.base.BaseFragment {
     }
 
     /**
+     * 创建页面的 presenter；子类按需覆写并自行调用
+     */
+    public void initPresenter() {
+    }
+
+    /**
      * @param v    无数据布局
      * @param show 是否显示
      */
