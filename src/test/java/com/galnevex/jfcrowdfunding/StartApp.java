@@ -9,6 +9,8 @@ import android.os.Looper;
 
 
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.facebook.soloader.SoLoader;
 import com.galnevex.jfcrowdfunding.activity.MainActivity;
 import com.galnevex.jfcrowdfunding.activity.index.IndexActivity;
@@ -47,8 +49,17 @@ public class StartApp {
             index.getWindow().getDecorView().findViewById(R.id.ll_do_yes).performClick();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
 
-            Intent next = shadowOf(app).getNextStartedActivity();
-            MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+            Activity next = App.next();
+            if (next.getClass() != MainActivity.class) {
+                // a first start shows the guide: page to its end and press its button
+                print("引导页", next);
+                ViewPager pages = next.findViewById(R.id.viewPager);
+                pages.setCurrentItem(pages.getAdapter().getCount() - 1);
+                App.settle();
+                App.click(next, R.id.ll_btn_go);
+                next = App.next();
+            }
+            MainActivity main = (MainActivity) next;
             BottomNavigationView nav = main.findViewById(R.id.bottom_navigation);
             for (int i = 0; i < nav.getMenu().size(); i++) {
                 nav.setSelectedItemId(nav.getMenu().getItem(i).getItemId());
