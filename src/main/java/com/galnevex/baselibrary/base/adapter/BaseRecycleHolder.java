@@ -157,12 +157,15 @@ public class BaseRecycleHolder extends RecyclerView.ViewHolder {
     /**
      * 按 type 的规则由 value 决定显示或隐藏：
      * "关注按钮"、"新首页折扣"：value 为 1 时隐藏（已关注 / 不显示折扣），否则显示；
+     * "应还借款逾期标签"：借条状态 value 为 2（逾期，金额标橙）时显示，否则隐藏；
      * 其它（"商品信息"、"动态删除"、"选择收货地址默认"、"还款计划" 等）：value 为 0 时隐藏，否则显示。
      */
     public BaseRecycleHolder setLinearLayoutHide(int viewId, long value, String type) {
         boolean hide;
         if ("关注按钮".equals(type) || "新首页折扣".equals(type)) {
             hide = value == 1;
+        } else if ("应还借款逾期标签".equals(type)) {
+            hide = value != 2;
         } else {
             hide = value == 0;
         }

@@ -194,12 +194,15 @@ public class ElectronicIousAgreementActivity extends BaseActivity implements Vie
             otherAutograph=lenderAutograph;
         }
 
-        // The four leading spaces indent the paragraph. The current user is always named as the
-        // one who owes, with otherName as the other party. Only the amount shown is converted with
-        // changeF2Y; the request sends the raw integer.
+        // The four leading spaces indent the paragraph. The borrower is named as the one who owes:
+        // otherName when the current user lends, the current user when borrowing. Only the amount
+        // shown is converted with changeF2Y; the request sends the raw integer.
+        boolean isLend = lenderId == 0 && borrowerId > 0;
+        String obligorName = isLend ? otherName : Cons.userLoanIdCardName;
+        String creditorName = isLend ? Cons.userLoanIdCardName : otherName;
         RxTextTool.getBuilder("    ")
-                .append(Cons.userLoanIdCardName).setBold()
-                .append(" 欠 ").append(otherName).setBold()
+                .append(obligorName).setBold()
+                .append(" 欠 ").append(creditorName).setBold()
                 .append(" 共计 ").append(HelpUtil.changeF2Y(money)).setBold()
                 .append(" 元，欠款期限为 ").append(startDate).setBold()
                 .append(" 至 ").append(endDate).setBold()
@@ -207,11 +210,11 @@ public class ElectronicIousAgreementActivity extends BaseActivity implements Vie
                 .append(" 支付利息，于到期日偿还本息。")
                 .into(mTvIousInfo);
         // The current user's name and ID number come from Cons, not from the bundle.
-        RxTextTool.getBuilder("").append(Cons.userLoanIdCardName).setBold().into(mTvObligor);
-        RxTextTool.getBuilder("").append(Cons.userLoanIdCardNumber).setBold().into(mTvObligorIdcardno);
-        // This is empty if no role branch matched.
-        RxTextTool.getBuilder("").append(otherName).setBold().into(mTvCreditor);
-        RxTextTool.getBuilder("").append(otherIdCardNo).setBold().into(mTvCreditorIdcardno);
+        RxTextTool.getBuilder("").append(obligorName).setBold().into(mTvObligor);
+        RxTextTool.getBuilder("").append(isLend ? otherIdCardNo : Cons.userLoanIdCardNumber).setBold().into(mTvObligorIdcardno);
+        // The other party's side is empty if no role branch matched.
+        RxTextTool.getBuilder("").append(creditorName).setBold().into(mTvCreditor);
+        RxTextTool.getBuilder("").append(isLend ? Cons.userLoanIdCardNumber : otherIdCardNo).setBold().into(mTvCreditorIdcardno);
     }
 
     /**
