@@ -1,5 +1,8 @@
 package com.galnevex.baselibrary.utils.normalutils;
 
+import android.os.Handler;
+import android.os.Looper;
+
 /**
  * 防重复点击：各方法各自记上次时间，间隔内再次调用返回 true（视为重复，调用方直接返回）。
  */
@@ -13,11 +16,26 @@ public class ClickUtils {
     private static long lastLoginClickTime;
     private static long lastCashLoginClickTime;
     private static long lastBuyClickTime;
+    private static boolean inAcceptedTap;
 
     public static synchronized boolean isFastDoubleClick() {
         long time = System.currentTimeMillis();
+        boolean main = Looper.myLooper() == Looper.getMainLooper();
+        // 同一次点击里的再次检查（如已防重的点击再调用防重的 IntentUtils 跳转）不算重复
+        if (main && inAcceptedTap && time - lastFastClickTime < 500) {
+            return false;
+        }
         boolean repeat = time - lastFastClickTime < 500;
         lastFastClickTime = time;
+        if (main && !repeat) {
+            inAcceptedTap = true;
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    inAcceptedTap = false;
+                }
+            });
+        }
         return repeat;
     }
 

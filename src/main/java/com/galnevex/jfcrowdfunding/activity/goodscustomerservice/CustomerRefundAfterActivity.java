@@ -407,6 +407,7 @@ public class CustomerRefundAfterActivity extends BaseActivity implements ICustom
     public void setOrderDetailSuccessData(OrderDetailResponse orderDetailResponse) {
         if (orderDetailResponse!=null){
             this.orderDetailResponse=orderDetailResponse;
+            mOrderStatus = orderDetailResponse.getData().getOrderStatus();
             // The beans are replaced by the reload, so a selection of old beans must not survive
             // it.
             mSelectList.clear();

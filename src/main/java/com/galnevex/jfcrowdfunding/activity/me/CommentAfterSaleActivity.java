@@ -271,8 +271,8 @@ public class CommentAfterSaleActivity extends BaseActivity {
      * @param currenPosition 当前位置
      */
     private void afterSaleScore(boolean isFromInitData, int currenPosition) {
-        // true applies the rating now. false only attaches a deferred click listener to one star,
-        // as described below.
+        // true applies the rating now. false attaches the rating listener to one star and applies
+        // it at once, as described below.
         if (isFromInitData) {
             listImageViewGoods.clear();
             for (int intIvGood : intIvGoods) {
@@ -325,9 +325,9 @@ public class CommentAfterSaleActivity extends BaseActivity {
             for (int intIvGood : intIvGoods) {
                 listImageViewGoods.add((ImageView) findViewById(intIvGood));
             }
-            // Nothing is redrawn in this branch. The star ImageView gets a new click listener that
-            // replaces the one ButterKnife bound to it. The listener recolours the stars, updates
-            // the texts and sets servicePoint when that ImageView is clicked.
+            // The star ImageView gets a new click listener that replaces the one ButterKnife bound
+            // to it. The listener recolours the stars, updates the texts and sets servicePoint; it
+            // runs for this tap too.
             listImageViewGoods.get(currenPosition).setOnClickListener(new View.OnClickListener() {
 
                 @Override
@@ -371,6 +371,7 @@ public class CommentAfterSaleActivity extends BaseActivity {
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 }
             });
+            listImageViewGoods.get(currenPosition).performClick();
         }
     }
 
