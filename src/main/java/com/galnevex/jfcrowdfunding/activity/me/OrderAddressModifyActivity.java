@@ -193,6 +193,8 @@ public class OrderAddressModifyActivity extends BaseActivity {
                 customOrderDetailsModifyAddressDialog.setOnSelectedClickListener(new CustomOrderDetailsModifyAddressDialog.OnSelectedClickListener() {
                     @Override
                     public void onItemClick(View v, int index) {
+                        // The dialog's index counts the same-province list; find that entry in listAddress.
+                        index = listAddress.indexOf(listProvince.get(index));
                         // Copies the chosen entry's names and codes into the fields, then refills
                         // the form from them. The province check on confirm still applies to this
                         // choice.

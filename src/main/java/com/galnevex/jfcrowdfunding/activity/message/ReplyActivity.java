@@ -26,7 +26,7 @@ import com.galnevex.jfcrowdfunding.bean.message.DynamicReplyMessageListResponse;
 import com.galnevex.jfcrowdfunding.fragment.thirdfragment.ThirdTabFragment;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
-import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+import com.galnevex.jfcrowdfunding.widget.MRefreshHeader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,7 +44,7 @@ public class ReplyActivity extends BaseActivity {
 
     private LinearLayout mLlHasData;
     private LinearLayout mLlNoData;
-    private ClassicsHeader mClassicsHeader;
+    private MRefreshHeader mClassicsHeader;
     private ClassicsFooter mClassicsFooter;
     private SmartRefreshLayout mSwipeRefreshLayout;
     private RecyclerView mRvReply;
