@@ -186,6 +186,7 @@ public class CouponGoodsListActivity extends BaseActivity {
         ConfirmOrderManager.getInstance().getCouponGoodsList(mId, 5, mPageNo, mPageSize, new IHomeResultCallBack() {
             @Override
             public void onSuccess(Object response) {
+                hideLoadingYD(loadingFlashView);
                 if (response instanceof GetTabGoodsResponse) {
                     GetTabGoodsResponse goodsResponse = (GetTabGoodsResponse) response;
 

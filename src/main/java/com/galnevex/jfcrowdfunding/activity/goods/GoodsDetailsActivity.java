@@ -173,8 +173,6 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
     private GoodsNormListResponse goodsNormListResponse;
     /** 是否已收藏，决定收藏按钮发送1收藏还是2取消收藏 */
     private boolean isCollected;
-    /** 商品已下架或补货中：状态提示按钮打开规格弹框（到货提醒） */
-    private boolean isDialog;
 
     //当前选中的规格
     private int currentPosition = -1;
@@ -600,7 +598,6 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
         initSaleItems(saleItemsOf(response));
 
         mTvGoodsPrice.setText(HelpUtil.changeTVsize(HelpUtil.changeF2Y(data.getMoney(), false)));
-        isDialog = false;
         mLlAddBuyBag.setEnabled(false);
         mLlAddBuyBag.setClickable(false);
         long endTime = TextUtils.isEmpty(data.getEndTime()) ? 0 : TimeUtils.dateToTimestamp(data.getEndTime());
@@ -721,7 +718,8 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
                 String tip = mTvStatusTip.getText().toString();
                 if ("开抢提醒".equals(tip) || "取消提醒".equals(tip)) {
                     doSeckillMsg();
-                } else if (isDialog && tip.contains("到货提醒")) {
+                } else if (tip.contains("到货提醒")) {
+                    // 补货中（拼团与非拼团商品）：规格弹框里设置到货提醒
                     showSpecificationsDialog(COME_FROM_SPECIFICATION, -1);
                 }
                 break;
@@ -897,7 +895,6 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
      * 商品已下架或补货中
      */
     public void setIsDialog() {
-        isDialog = true;
         mLlAddBuyBag.setEnabled(false);
         mLlAddBuyBag.setClickable(false);
     }

@@ -18,6 +18,8 @@ import com.galnevex.jfcrowdfunding.R;
 import com.galnevex.jfcrowdfunding.activity.order.IntentUtils;
 import com.galnevex.jfcrowdfunding.adapter.fragmentfirttab.CeilingSuctionAdapter;
 import com.galnevex.jfcrowdfunding.base.BaseActivity;
+import com.galnevex.jfcrowdfunding.activity.order.ConfirmOrderManager;
+import com.galnevex.jfcrowdfunding.activity.order.callback.IHomeResultCallBack;
 import com.galnevex.jfcrowdfunding.bean.fragmentfirsttab.GetTabGoodsResponse;
 import com.galnevex.jfcrowdfunding.bean.fragmentfirsttab.GoodsDetailResponse;
 import com.galnevex.jfcrowdfunding.widget.event.EventCurrentGoodsMoneyChange;
@@ -156,6 +158,35 @@ public class OptionalGoodsListActivity extends BaseActivity{
             mIsFirstStartUp = false;
             showLoadingYD(loadingFlashView, 2);
         }
+        // 自选商品列表：默认排序（5），第1页替换，之后追加
+        ConfirmOrderManager.getInstance().getOptionalGoodsList(mType, 0, mId, 5, mPageNo, mPageSize, new IHomeResultCallBack() {
+            @Override
+            public void onSuccess(Object response) {
+                hideLoadingYD(loadingFlashView);
+                if (response instanceof GetTabGoodsResponse && ((GetTabGoodsResponse) response).getData() != null) {
+                    GetTabGoodsResponse goodsResponse = (GetTabGoodsResponse) response;
+                    totalPageCount = goodsResponse.getData().getPage().getTotalPageCount();
+                    if (action == REFRESH) {
+                        setDataNewest(goodsResponse);
+                    } else if (goodsResponse.getData().getList().size() == 0) {
+                        mSwipeRefreshLayout.finishLoadMoreWithNoMoreData();
+                    } else {
+                        mSwipeRefreshLayout.finishLoadMore();
+                        addDataNewest(goodsResponse);
+                    }
+                    setDefaultMapView();
+                }
+            }
+
+            @Override
+            public void onResult(String result) {
+            }
+
+            @Override
+            public void onError(String code, String msg) {
+                hideLoadingYD(loadingFlashView);
+            }
+        });
     }
     public void setDataNewest(GetTabGoodsResponse response) {
         // Both setters return quietly if called before initData has created the adapter.

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
@@ -148,6 +149,14 @@ public class GoodsClassisFragment extends BaseLazyFragment {
      */
     private void initTabLayout() {
         List<String> listTitle = Arrays.asList(getResources().getStringArray(R.array.new_category_list));
+        // 重建时先移除旧的列表页：FragmentPagerAdapter 按位置找回已有的页，否则仍显示旧 id 的列表
+        if (!listGoodsClassisAllFragment.isEmpty()) {
+            FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+            for (Fragment fragment : listGoodsClassisAllFragment) {
+                transaction.remove(fragment);
+            }
+            transaction.commitNowAllowingStateLoss();
+        }
         listGoodsClassisAllFragment.clear();
         for (int i = 0; i < listTitle.size(); i++) {
             // The page index doubles as the tab index; getSortRule maps it, e.g. tab 1 gets sort

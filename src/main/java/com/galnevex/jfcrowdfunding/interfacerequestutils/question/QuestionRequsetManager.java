@@ -201,6 +201,7 @@ public class QuestionRequsetManager {
      */
     public void checkAnswerCount(long id, String token, final IHomeResultCallBack homeResultCallBack) {
         Map<String, String> params = LibApplication.getBaseMapList();
+        params.put("id", String.valueOf(id));
         new HLHttpUtils<CommonBooleanResponse>().get(params, Cons.CHECK_ANSWER_COUNT(), token)
                 .setCallBackGet(new AbstarctGenericityHttpUtils.CallBack<CommonBooleanResponse>() {
                     @Override

@@ -1,0 +1,77 @@
+package com.galnevex.jfcrowdfunding.goods;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.galnevex.jfcrowdfunding.App;
+import com.galnevex.jfcrowdfunding.R;
+import com.galnevex.jfcrowdfunding.ServerRule;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 24: the "recommended for this item" list, from the goods details to its own page. */
+@RunWith(RobolectricTestRunner.class)
+public class RecommendedTest {
+
+    @Rule
+    public ServerRule server = new ServerRule();
+
+    @Before
+    public void setUp() {
+        App.agreed();
+    }
+
+    private String goods(int n) {
+        StringBuilder list = new StringBuilder("{\"list\":[");
+        for (int i = 1; i <= n; i++) {
+            list.append(i > 1 ? "," : "").append("{\"id\":").append(100 + i).append(",\"name\":\"推荐").append(i)
+                    .append("\",\"mainImage\":\"").append(server.server.url()).append("img/").append(i).append(".jpg\",\"money\":").append(1000 * i).append(",\"originMoney\":").append(2000 * i).append("}");
+        }
+        return list.append("]}").toString();
+    }
+
+    @Test
+    public void moreOpensTheRecommendedPageWhoseItemsLeadToTheirDetails() throws Exception {
+        server.ok("goods/recommend", goods(6));
+        Activity details = Goods.openDetails(server);
+        assertTrue(App.texts(Goods.view(details, R.id.fl_recommended)).contains("推荐1"));
+
+        App.click(details, R.id.rl_recommended_right);
+        Activity page = App.next();
+
+        String shown = App.texts(page);
+        assertTrue(shown, shown.contains("为你推荐"));
+        assertEquals(7, page.getIntent().getLongExtra("recommendedId", 0));
+        assertEquals("蓝牙耳机", page.getIntent().getStringExtra("RecommendedName"));
+        assertEquals(12900, page.getIntent().getIntExtra("RecommendedPrice", 0));
+        assertTrue(shown, shown.contains("推荐1") && shown.contains("推荐6"));
+        assertTrue(server.server.requests("goods/recommend").get(1).query.contains("goodsId=7"));
+
+        shadowOf(App.app()).clearNextStartedActivities();
+        RecyclerView grid = (RecyclerView) Goods.view(page, R.id.recommended_rv);
+        grid.getChildAt(1).performClick();
+        App.settle();
+        assertEquals(102, shadowOf(App.app()).getNextStartedActivity().getLongExtra("GoodsId", 0));
+    }
+
+    // ---- only a list of six or more offers "more" ----
+
+    @Test
+    public void threeRecommendationsShowInOneRowWithoutMore() throws Exception {
+        server.ok("goods/recommend", goods(3));
+        Activity details = Goods.openDetails(server);
+
+        assertTrue(App.texts(Goods.view(details, R.id.fl_recommended)).contains("推荐3"));
+        assertEquals(View.GONE, Goods.view(details, R.id.rl_recommended_right).getVisibility());
+    }
+}
