@@ -16,15 +16,18 @@ import androidx.viewpager.widget.ViewPager;
 import com.facebook.soloader.SoLoader;
 import com.galnevex.baselibrary.arouter.ARouterUtils;
 import com.galnevex.baselibrary.base.LibApplication;
+import com.galnevex.baselibrary.utils.normalutils.ClickUtils;
 import com.galnevex.baselibrary.utils.normalutils.SPUtils;
 import com.galnevex.jfcrowdfunding.application.CrowdFundingApplication;
 import com.squareup.picasso.Picasso;
 import com.vondear.rxtool.RxSPTool;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.time.Duration;
 
 /** What the tests do as the host and as the user: start the app's libraries, log in, open screens, read them. */
@@ -42,7 +45,44 @@ public final class App {
      * as IndexActivity does after the agreement (once per test; Picasso's singleton is reset between tests).
      */
     public static void agreed() {
-        SoLoader.setInTestMode(); // the JVM has no native library folder
+        beforeStart();
+        SPUtils.put(app(), "isAgreePolicy", true);
+        SPUtils.put(app(), "isFirstStart", false);
+        LibApplication.init();
+        CrowdFundingApplication.init();
+    }
+
+    /** The user waits a moment between taps: the repeat-tap guards' static times start over. */
+    public static void waitBetweenTaps() {
+        try {
+            for (Field field : ClickUtils.class.getDeclaredFields()) {
+                if (field.getType() == long.class && Modifier.isStatic(field.getModifiers())) {
+                    field.setAccessible(true);
+                    field.setLong(null, 0);
+                }
+            }
+        } catch (IllegalAccessException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** A new default EventBus: screens of earlier tests (never destroyed) stay registered on the old one. */
+    public static void freshEventBus() {
+        try {
+            Field instance = EventBus.class.getDeclaredField("defaultInstance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * What the host needs before the app starts its libraries: Fresco's SoLoader in its test mode (the JVM has no
+     * native library folder) and no Picasso singleton left from an earlier test.
+     */
+    public static void beforeStart() {
+        SoLoader.setInTestMode();
         try {
             Field singleton = Picasso.class.getDeclaredField("singleton");
             singleton.setAccessible(true);
@@ -50,10 +90,6 @@ public final class App {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
-        SPUtils.put(app(), "isAgreePolicy", true);
-        SPUtils.put(app(), "isFirstStart", false);
-        LibApplication.init();
-        CrowdFundingApplication.init();
     }
 
     /** Logged in as the login screens save it. */
@@ -134,7 +170,8 @@ public final class App {
         }
     }
 
-    private static int pageOf(View child) {
+    /** The page of a ViewPager that holds this child. */
+    public static int pageOf(View child) {
         try {
             Field position = ViewPager.LayoutParams.class.getDeclaredField("position");
             position.setAccessible(true);

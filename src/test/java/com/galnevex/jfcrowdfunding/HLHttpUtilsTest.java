@@ -40,7 +40,6 @@ public class HLHttpUtilsTest {
     private final List<String> events = new ArrayList<>();
     private CouponListResponse bean;
     private String failure;
-    private int results;
 
     @Subscribe
     public void onEvent(MessageEvent event) {
@@ -67,7 +66,6 @@ public class HLHttpUtilsTest {
                 .setCallBackGet(new AbstarctGenericityHttpUtils.CallBack<CouponListResponse>() {
                     @Override
                     public void result(String json) {
-                        results++;
                     }
 
                     @Override
@@ -111,12 +109,11 @@ public class HLHttpUtilsTest {
 
     @Test
     public void invalidTokensPostTheLoginEvents() throws Exception {
-        Thread.sleep(2100); // the 401/4001 events are sent at most once in 2 s
         server.json("get/my/coupon", "{\"errCode\":401,\"errMsg\":\"未登录\"}");
         get(Cons.GET_MY_COUPON());
         ServerRule.await(() -> events.contains(LibApplication.IN_TOKEN));
 
-        Thread.sleep(2100);
+        App.waitBetweenTaps(); // the 401/4001 events are sent at most once in 2 s
         server.json("get/my/coupon", "{\"errCode\":4001,\"errMsg\":\"过期\"}");
         get(Cons.GET_MY_COUPON());
         ServerRule.await(() -> events.contains(LibApplication.GET_REFRESH_TOKEN));

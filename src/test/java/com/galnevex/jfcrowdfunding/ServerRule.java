@@ -22,6 +22,9 @@ public class ServerRule extends ExternalResource {
 
     @Override
     protected void before() throws IOException {
+        // each test starts clean of the static state earlier tests left
+        App.waitBetweenTaps();
+        App.freshEventBus();
         data = Files.createTempDirectory("shop-data");
         server = ShopServer.start(0, data);
     }

@@ -11,7 +11,6 @@ import android.os.Looper;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.facebook.soloader.SoLoader;
 import com.galnevex.jfcrowdfunding.activity.MainActivity;
 import com.galnevex.jfcrowdfunding.activity.index.IndexActivity;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -44,8 +43,7 @@ public class StartApp {
             Activity index = Robolectric.buildActivity(IndexActivity.class, launch).setup().get();
             settle();
             print("启动页", index);
-            // the JVM has no native library folder: Fresco's SoLoader runs in its test mode
-            SoLoader.setInTestMode();
+            App.beforeStart();
             index.getWindow().getDecorView().findViewById(R.id.ll_do_yes).performClick();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
 

@@ -14,7 +14,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.galnevex.baselibrary.utils.normalutils.ClickUtils;
 import com.galnevex.jfcrowdfunding.App;
 import com.galnevex.jfcrowdfunding.R;
 import com.galnevex.jfcrowdfunding.ServerRule;
@@ -36,7 +35,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 
@@ -555,7 +553,7 @@ public class AfterSaleTest {
     }
 
     private static void tap(View view) {
-        resetClickGuards(); // the user waits a moment between taps
+        App.waitBetweenTaps();
         if (view.isEnabled()) {
             view.setPressed(true);
             view.performClick();
@@ -582,16 +580,4 @@ public class AfterSaleTest {
         return null;
     }
 
-    private static void resetClickGuards() {
-        for (Field field : ClickUtils.class.getDeclaredFields()) {
-            if (field.getType() == long.class && java.lang.reflect.Modifier.isStatic(field.getModifiers())) {
-                try {
-                    field.setAccessible(true);
-                    field.setLong(null, 0);
-                } catch (IllegalAccessException e) {
-                    throw new AssertionError(e);
-                }
-            }
-        }
-    }
 }

@@ -14,7 +14,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.galnevex.baselibrary.utils.normalutils.ClickUtils;
 import com.galnevex.jfcrowdfunding.App;
 import com.galnevex.jfcrowdfunding.R;
 import com.galnevex.jfcrowdfunding.ServerRule;
@@ -29,9 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 /** Jobs 51–52: my coupons, and the goods a coupon applies to with their search; then the rules they rest on. */
@@ -273,7 +270,7 @@ public class CouponTest {
     }
 
     private static void tap(View view) {
-        resetClickGuards(); // the user waits a moment between taps
+        App.waitBetweenTaps();
         if (view.isEnabled()) {
             view.setPressed(true);
             view.performClick();
@@ -300,16 +297,4 @@ public class CouponTest {
         return null;
     }
 
-    private static void resetClickGuards() {
-        for (Field field : ClickUtils.class.getDeclaredFields()) {
-            if (field.getType() == long.class && java.lang.reflect.Modifier.isStatic(field.getModifiers())) {
-                try {
-                    field.setAccessible(true);
-                    field.setLong(null, 0);
-                } catch (IllegalAccessException e) {
-                    throw new AssertionError(e);
-                }
-            }
-        }
-    }
 }

@@ -15,7 +15,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.galnevex.baselibrary.utils.normalutils.ClickUtils;
 import com.galnevex.jfcrowdfunding.App;
 import com.galnevex.jfcrowdfunding.R;
 import com.galnevex.jfcrowdfunding.ServerRule;
@@ -33,7 +32,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 /** Jobs 48–50: review the goods and logistics of an order, follow-up and edit a review, the evaluation centre; then rules. */
@@ -328,7 +326,7 @@ public class EvaluateTest {
     }
 
     private static void tap(View view) {
-        resetClickGuards(); // the user waits a moment between taps
+        App.waitBetweenTaps();
         if (view.isEnabled()) {
             view.setPressed(true);
             view.performClick();
@@ -355,16 +353,4 @@ public class EvaluateTest {
         return null;
     }
 
-    private static void resetClickGuards() {
-        for (Field field : ClickUtils.class.getDeclaredFields()) {
-            if (field.getType() == long.class && java.lang.reflect.Modifier.isStatic(field.getModifiers())) {
-                try {
-                    field.setAccessible(true);
-                    field.setLong(null, 0);
-                } catch (IllegalAccessException e) {
-                    throw new AssertionError(e);
-                }
-            }
-        }
-    }
 }

@@ -11,7 +11,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.galnevex.baselibrary.utils.normalutils.ClickUtils;
 import com.galnevex.jfcrowdfunding.App;
 import com.galnevex.jfcrowdfunding.R;
 import com.galnevex.jfcrowdfunding.ServerRule;
@@ -28,7 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 
 import standin.server.ShopServer;
 
@@ -317,7 +315,7 @@ public class RefundTest {
     }
 
     private static void tap(View view) {
-        resetClickGuards(); // the user waits a moment between taps
+        App.waitBetweenTaps();
         if (view.isEnabled()) {
             view.setPressed(true);
             view.performClick();
@@ -344,16 +342,4 @@ public class RefundTest {
         return null;
     }
 
-    private static void resetClickGuards() {
-        for (Field field : ClickUtils.class.getDeclaredFields()) {
-            if (field.getType() == long.class && java.lang.reflect.Modifier.isStatic(field.getModifiers())) {
-                try {
-                    field.setAccessible(true);
-                    field.setLong(null, 0);
-                } catch (IllegalAccessException e) {
-                    throw new AssertionError(e);
-                }
-            }
-        }
-    }
 }

@@ -12,7 +12,6 @@ import com.galnevex.jfcrowdfunding.activity.order.IntentUtils;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
@@ -108,7 +107,7 @@ final class Goods {
             ViewGroup group = (ViewGroup) view;
             for (int i = group.getChildCount() - 1; i >= 0; i--) { // popups are added last
                 View child = group.getChildAt(i);
-                if (view instanceof ViewPager && pageOf(child) != ((ViewPager) view).getCurrentItem()) {
+                if (view instanceof ViewPager && App.pageOf(child) != ((ViewPager) view).getCurrentItem()) {
                     continue;
                 }
                 View found = find(child, id);
@@ -120,13 +119,4 @@ final class Goods {
         return null;
     }
 
-    private static int pageOf(View child) {
-        try {
-            Field position = ViewPager.LayoutParams.class.getDeclaredField("position");
-            position.setAccessible(true);
-            return position.getInt(child.getLayoutParams());
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
 }

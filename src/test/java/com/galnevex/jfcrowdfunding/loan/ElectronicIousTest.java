@@ -41,7 +41,6 @@ public class ElectronicIousTest {
 
     @Before
     public void setUp() throws Exception {
-        Loan.freshEventBus();
         App.agreed();
         App.login("tok-iou", 7);
         server.ok("iou/summary", "{\"payableLoan\":120000,\"receivableLoan\":50000}");

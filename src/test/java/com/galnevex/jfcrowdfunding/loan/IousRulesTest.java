@@ -50,7 +50,6 @@ public class IousRulesTest {
 
     @Before
     public void setUp() throws Exception {
-        Loan.freshEventBus();
         App.agreed();
         App.login("tok-iou", 7);
         server.ok("iou/summary", "{\"payableLoan\":0,\"receivableLoan\":0}");

@@ -18,10 +18,8 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.vondear.rxtool.RxSPTool;
 
-import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -31,20 +29,6 @@ import standin.server.ShopServer;
 final class Loan {
 
     private Loan() {
-    }
-
-    /**
-     * A new default EventBus for each test: screens of earlier tests (never destroyed) stay registered on the
-     * process-wide one and would answer this test's events.
-     */
-    static void freshEventBus() {
-        try {
-            Field instance = EventBus.class.getDeclaredField("defaultInstance");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 
     /** The Me tab's loan entry, shown when the saved canLoan is 1: opens the loan home. */

@@ -31,7 +31,6 @@ public class LoanApplicationTest {
 
     @Before
     public void setUp() throws Exception {
-        Loan.freshEventBus();
         App.agreed();
         App.login("tok-loan", 7);
         server.ok("uncleared/bill/list", "{\"list\":[{\"id\":31,\"status\":2,\"repaymentStatus\":1,\"currentPhase\":2,"

@@ -53,7 +53,6 @@ public class LoanRulesTest {
 
     @Before
     public void setUp() {
-        Loan.freshEventBus();
         App.agreed();
         App.login("tok-loan", 7);
     }

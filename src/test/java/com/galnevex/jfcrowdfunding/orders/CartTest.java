@@ -5,7 +5,6 @@ import static com.galnevex.jfcrowdfunding.orders.Orders.p;
 import static com.galnevex.jfcrowdfunding.orders.Orders.res;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 

@@ -9,7 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.galnevex.baselibrary.utils.normalutils.ClickUtils;
 import com.galnevex.jfcrowdfunding.App;
 import com.galnevex.jfcrowdfunding.R;
 import com.galnevex.jfcrowdfunding.activity.MainActivity;
@@ -21,7 +20,6 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
@@ -56,18 +54,8 @@ final class Orders {
         return list.get(list.size() - 1);
     }
 
-    /** Fresh per test: the anti-double-click times and the cart screen's instance are static. */
+    /** Fresh per test: the cart screen's instance is static. */
     static void reset() {
-        try {
-            for (Field f : ClickUtils.class.getDeclaredFields()) {
-                if (f.getType() == long.class) {
-                    f.setAccessible(true);
-                    f.setLong(null, 0L);
-                }
-            }
-        } catch (IllegalAccessException e) {
-            throw new AssertionError(e);
-        }
         ShoppingCartActivity.mInstance = null;
     }
 

@@ -10,13 +10,11 @@ import android.os.Looper;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.facebook.soloader.SoLoader;
 import com.galnevex.jfcrowdfunding.App;
 import com.galnevex.jfcrowdfunding.R;
 import com.galnevex.jfcrowdfunding.ServerRule;
 import com.galnevex.jfcrowdfunding.activity.MainActivity;
 import com.galnevex.jfcrowdfunding.activity.index.IndexActivity;
-import com.squareup.picasso.Picasso;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -25,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 /**
@@ -41,10 +38,7 @@ public class StartTest {
     @Before
     public void setUp() throws Exception {
         // before the agreement: only what the JVM needs (App.agreed() would skip the agreement)
-        SoLoader.setInTestMode();
-        Field singleton = Picasso.class.getDeclaredField("singleton");
-        singleton.setAccessible(true);
-        singleton.set(null, null);
+        App.beforeStart();
         server.ok("circle/image/list", "{\"list\":[{\"id\":1,\"name\":\"开学季\",\"imgUrl\":\"img/b.png\",\"refType\":1,\"refContent\":\"h5/a\"}]}");
         server.ok("home/data", "{\"mainList\":[{\"id\":2,\"name\":\"家电馆\",\"imgUrl\":\"img/v.png\",\"refType\":4,\"refContent\":\"5\"}],"
                 + "\"activityList\":[{\"id\":3,\"type\":2,\"title\":\"限时好货\",\"detailTitle\":\"今日上新\",\"contentList\":["

@@ -32,7 +32,7 @@ public class SystemMessageListResponse extends BaseResponse {
             private long goodsId;
             private String imgUrl;
             private List<MessageContentImgVoList> messageContentImgVoList;
-            private long orderHasDeleted;
+            private int orderHasDeleted;
             private long questionId;
             private String title;
             private int type;
@@ -70,7 +70,7 @@ public class SystemMessageListResponse extends BaseResponse {
                 return messageContentImgVoList;
             }
 
-            public long getOrderHasDeleted() {
+            public int getOrderHasDeleted() {
                 return orderHasDeleted;
             }
 

@@ -497,7 +497,11 @@ public class NewFirstTabFragment extends BaseFragment implements NewFirstTabView
             tips += getString(R.string.home_sign_in_reward_coin, data.getRewardCoin());
         }
         HelpUtil.showToast(mActivity, tips);
-        IntentUtils.gotoWebViewActivity(Cons.CHECK_CALENDAR() + "?token=" + HelpUtil.getUserToken(), getString(R.string.home_sign_in));
+        // 不经 IntentUtils 的防重复点击：签到的回复常在点击后 500 ms 内到达
+        Bundle bundle = new Bundle();
+        bundle.putString("H5Url", Cons.CHECK_CALENDAR() + "?token=" + HelpUtil.getUserToken());
+        bundle.putString("Flags", getString(R.string.home_sign_in));
+        ARouterUtils.navigation("/WebView/WebViewActivity", bundle);
     }
 
     @Override
