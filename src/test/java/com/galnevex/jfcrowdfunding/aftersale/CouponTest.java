@@ -4,14 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static com.galnevex.jfcrowdfunding.aftersale.AfterSale.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.galnevex.jfcrowdfunding.App;
@@ -26,7 +25,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import java.net.URLDecoder;
 import java.time.Duration;
@@ -229,72 +227,6 @@ public class CouponTest {
     private String lastQuery(String path) {
         standin.server.ShopServer.Request r = server.server.requests(path).get(server.server.requests(path).size() - 1);
         return r.query + " " + r.body;
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        EditText edit = activity.getWindow().getDecorView().findViewById(id);
-        edit.requestFocus();
-        edit.setText(text);
-        App.settle();
-    }
-
-    /** The text of the last toast (the utility toasts show a view of their own). */
-    private static String toast() {
-        android.widget.Toast last = ShadowToast.getLatestToast();
-        if (last == null) {
-            return null;
-        }
-        String text = ShadowToast.getTextOfLatestToast();
-        return text != null && !text.isEmpty() ? text : App.texts(last.getView()).replace(" | ", "");
-    }
-
-    /** A finger on the view with this id in the window (popups included); a disabled view ignores it. */
-    private static void tap(Activity activity, int id) {
-        View view = activity.getWindow().getDecorView().findViewById(id);
-        if (view == null) {
-            throw new AssertionError("no view " + activity.getResources().getResourceEntryName(id));
-        }
-        tap(view);
-    }
-
-    /** Taps the view showing this text, or its nearest clickable parent (a list row). */
-    private static void tapText(Activity activity, String text) {
-        View view = find(activity.getWindow().getDecorView(), text);
-        if (view == null) {
-            throw new AssertionError("no view shows " + text + ": " + App.texts(activity));
-        }
-        while (!view.isClickable() && view.getParent() instanceof View) {
-            view = (View) view.getParent();
-        }
-        tap(view);
-    }
-
-    private static void tap(View view) {
-        App.waitBetweenTaps();
-        if (view.isEnabled()) {
-            view.setPressed(true);
-            view.performClick();
-            view.setPressed(false);
-        }
-        App.settle();
-    }
-
-    private static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
 }
