@@ -676,7 +676,7 @@ public class Cons {
     }
 
     public static String GOOGS_PAY_SUCCESS() {
-        return url("googs/pay/success");
+        return GOODS_PAY_SUCCESS();
     }
 
     public static String HAS_UNREAD_MESSAGE() {

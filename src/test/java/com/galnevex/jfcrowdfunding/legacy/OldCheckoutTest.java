@@ -59,7 +59,8 @@ public class OldCheckoutTest {
                 .ok("submit/order", "{\"orderId\":901,\"payType\":3,\"needSMSVerify\":0,\"totalPrice\":5000}")
                 .ok("goods/pay/success", "{\"goodsList\":[{\"orderId\":901,\"name\":\"竹编篮\",\"currentMoney\":2500,"
                         + "\"getYunCoin\":0,\"isSettlement\":0,\"num\":2,\"ladderNum\":2,\"latestSettlementMoney\":2500,"
-                        + "\"mainImage\":\"\",\"id\":5,\"money\":2500,\"supportImmediateDelivery\":1,\"norm\":\"大号\"}]}")
+                        + "\"mainImage\":\"\",\"id\":5,\"money\":2500,\"supportImmediateDelivery\":1,\"norm\":\"大号\"}],"
+                        + "\"goodsDetail\":{\"name\":\"竹编篮\",\"currentMoney\":2500,\"goodsImageList\":[\"\"]}}")
                 .ok("recommend/goods/list", "{\"page\":{\"totalCount\":1,\"totalPageCount\":1},\"list\":[{\"id\":8,"
                         + "\"name\":\"藤编收纳筐\",\"money\":4500,\"originMoney\":5000,\"activeNames\":[]}]}");
         Bundle extras = new Bundle();
@@ -111,8 +112,7 @@ public class OldCheckoutTest {
         assertEquals("246810", param(pay, "verifyCode"));
 
         // 旧的商品支付成功页（无路由）：立即发货后打开立即发货成功页
-        server.ok("googs/pay/success", "{\"goodsDetail\":{\"name\":\"竹编篮\",\"currentMoney\":2500,\"goodsImageList\":[\"\"]}}")
-                .ok("order/detail", "{\"payMoney\":5000,\"refundMoney\":800}");
+        server.ok("order/detail", "{\"payMoney\":5000,\"refundMoney\":800}");
         Bundle paid = new Bundle();
         paid.putLong("orderId", 903);
         paid.putInt("supportAdvanceShipment", 1);
