@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 
+import com.galnevex.baselibrary.cons.Cons;
 import com.galnevex.jfcrowdfunding.App;
 import com.galnevex.jfcrowdfunding.R;
 import com.galnevex.jfcrowdfunding.ServerRule;
@@ -85,6 +86,7 @@ public class LoginTest {
         server.ok("get/verifycode", "{\"verificationFlag\":0}");
         server.ok("quick/login", "{\"token\":\"tk-9\",\"refreshToken\":\"rt-9\",\"userId\":9,\"isAuth\":0,\"canLoan\":0}");
         server.ok("user/information", "{\"nickName\":\"小云\",\"headImageUrl\":\"\"}");
+        server.ok("getuserisnew", "{\"show\":false}");
         Activity login = App.open("/Login/LoginActivity", new Bundle());
         type(login, R.id.edt_account, "13800001111");
         login.findViewById(R.id.cb_agree).performClick();
@@ -103,6 +105,37 @@ public class LoginTest {
         assertEquals(9L, RxSPTool.getLong(App.app(), "userId"));
         assertEquals("小云", RxSPTool.getString(App.app(), "userNickName"));
         assertEquals("13800001111", RxSPTool.getString(App.app(), "JPushAlias"));
+        assertTrue(sent(server.server.requests("getuserisnew").get(0)).contains("macAddress"));
+    }
+
+    @Test
+    public void fromTheCouponPopupANewcomerGetsTheNewcomerZoneAndAnOldFriendIsTold() throws Exception {
+        server.ok("quick/login", "{\"token\":\"tk-9\",\"refreshToken\":\"rt-9\",\"userId\":9,\"isAuth\":0,\"canLoan\":0}");
+        server.ok("user/information", "{\"nickName\":\"小云\",\"headImageUrl\":\"\"}");
+        Cons.isComeHomeCoupon = true;
+        try {
+            server.ok("getuserisnew", "{\"show\":true}");
+            Activity second = codeScreen();
+            ServerRule.await(second::isFinishing);
+            assertEquals(Cons.NEW_BORN_ZONE() + "?token=tk-9", nextIntent().getStringExtra("H5Url"));
+
+            server.ok("getuserisnew", "{\"show\":false}");
+            second = codeScreen();
+            ServerRule.await(second::isFinishing);
+            assertEquals("您已经是老朋友了", ShadowToast.getTextOfLatestToast());
+            assertNull(nextIntent());
+        } finally {
+            Cons.isComeHomeCoupon = false;
+        }
+    }
+
+    private static Activity codeScreen() {
+        Bundle extras = new Bundle();
+        extras.putString("userAccount", "13800001111");
+        Activity second = App.open("/Login/LoginTwo2Activity", extras);
+        type(second, R.id.edt_verification, "246810");
+        App.click(second, R.id.ll_complete);
+        return second;
     }
 
     @Test

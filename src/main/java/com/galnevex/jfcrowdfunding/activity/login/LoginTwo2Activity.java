@@ -376,8 +376,7 @@ public class LoginTwo2Activity extends BaseActivity implements View.OnClickListe
         new HLHttpUtils<UserInformationResponse>().get(map, Cons.USER_INFORMATION(), token).setCallBackGet(new AbstarctGenericityHttpUtils.CallBack<UserInformationResponse>() {
             @Override
             public void onSuccess(UserInformationResponse userInformationResponse) {
-                // Only a response with data moves on to the jump. This path always passes false,
-                // so the new-comer page branch of doLoginJump is not reached from here.
+                // Only a response with data moves on to the new-comer check, which makes the jump.
                 if (userInformationResponse.getData() != null) {
                     Cons.userNickName = userInformationResponse.getData().getNickName();
                     Cons.userHeadImg = userInformationResponse.getData().getHeadImageUrl();
@@ -386,8 +385,8 @@ public class LoginTwo2Activity extends BaseActivity implements View.OnClickListe
                     RxSPTool.putString(context, "userNickName", Cons.userNickName);
                     RxSPTool.putString(context, "userHeadImg", Cons.userHeadImg);
 
-                    //跳转首页
-                    doLoginJump(false);
+                    //判断是否新人后跳转
+                    getUserIsNew();
                 }
             }
 
