@@ -59,6 +59,7 @@ public final class ShopServer {
     private final HttpServer server;
     private final Path data;
     private final List<Request> requests = new CopyOnWriteArrayList<>();
+    private volatile long latencyMillis;
 
     private ShopServer(int port, Path data) throws IOException {
         this.data = data;
@@ -104,6 +105,11 @@ public final class ShopServer {
         return out;
     }
 
+    /** Lets every later answer wait this long before it is sent, as a network would (0: at once). */
+    public void latency(long millis) {
+        latencyMillis = millis;
+    }
+
     public void stop() {
         server.stop(0);
     }
@@ -129,6 +135,13 @@ public final class ShopServer {
             out.set("Content-Type", "application/json; charset=utf-8");
             body = !name.isEmpty() && Files.isRegularFile(json) ? Files.readAllBytes(json)
                     : EMPTY.getBytes(StandardCharsets.UTF_8);
+        }
+        if (latencyMillis > 0) {
+            try {
+                Thread.sleep(latencyMillis);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
         }
         exchange.sendResponseHeaders(200, body.length);
         try (OutputStream os = exchange.getResponseBody()) {

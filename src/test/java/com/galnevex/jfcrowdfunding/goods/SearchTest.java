@@ -69,10 +69,12 @@ public class SearchTest {
         assertTrue(server.server.requests("suggest/pull/down/list").get(0).query.contains("prefix=%E8%80%B3%E6%9C%BA")); // 耳机
         assertTrue(App.texts(search).contains("耳机 降噪"));
 
+        server.server.latency(300); // as over a network, the results come after the page's first frames
         Activity results = App.next();
         assertEquals("耳机", results.getIntent().getStringExtra("searchKey"));
         assertEquals("手动输入", results.getIntent().getStringExtra("keyWordType"));
         assertTrue(server.server.requests("query/rewrite/goods/list").get(0).query.contains("keyword=%E8%80%B3%E6%9C%BA")); // 耳机
+        ServerRule.await(() -> App.texts(results).contains("降噪耳机"));
         String shown = App.texts(results);
         assertTrue(shown, shown.contains("蓝牙耳机") && shown.contains("降噪耳机"));
     }
