@@ -161,11 +161,11 @@ public class AfterSaleServiceActivity extends BaseActivity {
             listClassis.add(bean);
             if (i == TAB_APPLY) {
                 AfterSaleServiceApplyFragment applyFragment = AfterSaleServiceApplyFragment.newInstance(i, goodsName);
-                applyFragment.setOnRefreshAndLoadMoreListener(new ApplyRefreshAndLoadMoreListener());
+                applyFragment.setOnRefreshAndLoadMoreListener(new RefreshAndLoadMoreListener());
                 listAfterSaleFragment.add(applyFragment);
             } else {
                 AfterSaleServiceFragment afterSaleServiceFragment = AfterSaleServiceFragment.newInstance(i, i, goodsName);
-                afterSaleServiceFragment.setOnRefreshAndLoadMoreListener(new ServiceRefreshAndLoadMoreListener());
+                afterSaleServiceFragment.setOnRefreshAndLoadMoreListener(new RefreshAndLoadMoreListener());
                 listAfterSaleFragment.add(afterSaleServiceFragment);
             }
         }
@@ -252,46 +252,22 @@ public class AfterSaleServiceActivity extends BaseActivity {
     }
 
     /**
-     * Finishes the shared refresh layout for the apply tab.
+     * Finishes the shared refresh layout for the apply tab and the service-order tabs.
      */
-    class ApplyRefreshAndLoadMoreListener implements AfterSaleServiceApplyFragment.OnRefreshAndLoadMoreListener {
+    class RefreshAndLoadMoreListener implements AfterSaleServiceApplyFragment.OnRefreshAndLoadMoreListener,
+            AfterSaleServiceFragment.OnRefreshAndLoadMoreListener {
 
         @Override
         public void doFinishRefresh(AfterSaleOrderListResponse response, int actionType, AfterSaleServiceApplyListAdapter afterSaleServiceApplyListAdapter) {
-            if (actionType == REFRESH) {
-                mSwipeRefreshLayout.finishRefresh(true);
-            }
+            doFinishRefresh(actionType);
         }
-
-        @Override
-        public void doFinishLoadMore(AfterSaleOrderListResponse response, int actionType) {
-            if (actionType == LOADMORE) {
-                mSwipeRefreshLayout.finishLoadMore();
-            }
-        }
-
-        @Override
-        public void doFinishLoadMore(int actionType) {
-            if (actionType == LOADMORE) {
-                mSwipeRefreshLayout.finishLoadMoreWithNoMoreData();
-            }
-        }
-
-        @Override
-        public void doFinishLoadMoreWithNoMoreData(AfterSaleOrderListResponse response, int actionType) {
-            if (actionType == LOADMORE) {
-                mSwipeRefreshLayout.finishLoadMoreWithNoMoreData();
-            }
-        }
-    }
-
-    /**
-     * Finishes the shared refresh layout for the service-order tabs.
-     */
-    class ServiceRefreshAndLoadMoreListener implements AfterSaleServiceFragment.OnRefreshAndLoadMoreListener {
 
         @Override
         public void doFinishRefresh(AfterSaleOrderListResponse response, int actionType, AfterSaleServiceListAdapter afterSaleServiceListAdapter) {
+            doFinishRefresh(actionType);
+        }
+
+        private void doFinishRefresh(int actionType) {
             if (actionType == REFRESH) {
                 mSwipeRefreshLayout.finishRefresh(true);
             }
@@ -313,9 +289,7 @@ public class AfterSaleServiceActivity extends BaseActivity {
 
         @Override
         public void doFinishLoadMoreWithNoMoreData(AfterSaleOrderListResponse response, int actionType) {
-            if (actionType == LOADMORE) {
-                mSwipeRefreshLayout.finishLoadMoreWithNoMoreData();
-            }
+            doFinishLoadMore(actionType);
         }
     }
 
