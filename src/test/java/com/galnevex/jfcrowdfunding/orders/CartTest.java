@@ -77,8 +77,7 @@ public class CartTest {
         assertEquals("100.00", text(main, R.id.tv_all_price)); // 2 x 59.00 less 2 x 9.00 estimated saving
         assertEquals("去结算(2)", text(main, R.id.tv_settlement));
 
-        row(main, 0).findViewById(R.id.ll_plus).performClick();
-        App.settle();
+        App.tap(row(main, 0).findViewById(R.id.ll_plus));
 
         String body = last(server.server, Cons.MODIFY_GOODS_NUM()).body;
         assertTrue(body, body.contains("\"id\":\"501\"") && body.contains("\"num\":\"3\""));
@@ -91,7 +90,7 @@ public class CartTest {
     @Test
     public void deleteWithNothingSelectedAsksToChoose() throws Exception {
         Activity main = cart();
-        row(main, 0).findViewById(R.id.cb_check).performClick(); // unselect the only selected row
+        App.tap(row(main, 0).findViewById(R.id.cb_check)); // unselect the only selected row
         App.settle();
         App.click(main, R.id.rl_edit);
         assertEquals("完成", text(main, R.id.tv_edit));
@@ -126,8 +125,7 @@ public class CartTest {
     @Test
     public void settleWithNothingSelectedAsksToChoose() throws Exception {
         Activity main = cart();
-        row(main, 0).findViewById(R.id.cb_check).performClick();
-        App.settle();
+        App.tap(row(main, 0).findViewById(R.id.cb_check));
         assertEquals("0.00", text(main, R.id.tv_all_price));
         assertEquals("去结算(0)", text(main, R.id.tv_settlement));
         App.click(main, R.id.ll_settlement);
@@ -148,8 +146,7 @@ public class CartTest {
     public void plusRefusedOverStock() throws Exception {
         server.json(p(Cons.MODIFY_GOODS_NUM()), "{\"errCode\":12000001,\"errMsg\":\"库存不足\",\"data\":null}");
         Activity main = cart();
-        row(main, 0).findViewById(R.id.ll_plus).performClick();
-        App.settle();
+        App.tap(row(main, 0).findViewById(R.id.ll_plus));
         assertEquals("库存不足", Orders.toast());
         assertEquals("2", ((TextView) row(main, 0).findViewById(R.id.tv_number)).getText().toString());
         assertFalse(row(main, 0).findViewById(R.id.ll_plus).isEnabled());

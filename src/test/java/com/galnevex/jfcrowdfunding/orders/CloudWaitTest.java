@@ -69,7 +69,7 @@ public class CloudWaitTest {
         assertTrue(last(server.server, Cons.WAIT_ORDER_LIST()).query.contains("currentPage=1"));
 
         RecyclerView goods = card(main).findViewById(R.id.rv_combine_order);
-        goods.getChildAt(0).performClick();
+        App.tap(goods.getChildAt(0));
         Intent detail = org.robolectric.Shadows.shadowOf(App.app()).getNextStartedActivity();
         assertEquals(OrderDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(660001L, detail.getExtras().getLong("combineOrderId"));
@@ -82,8 +82,7 @@ public class CloudWaitTest {
     @Test
     public void earlyDeliveryConfirmsAndShowsSuccess() throws Exception {
         Activity main = cloudTab();
-        card(main).findViewById(R.id.ll_delivery).performClick();
-        App.settle();
+        App.tap(card(main).findViewById(R.id.ll_delivery));
         assertTrue(App.texts(main), App.texts(main).contains("您确定要提前发货吗？"));
         Orders.tap(main, "确定");
 
@@ -97,8 +96,7 @@ public class CloudWaitTest {
     public void earlyDeliveryCanWait() {
         Activity main = cloudTab();
         int loads = server.server.requests(p(Cons.WAIT_ORDER_LIST())).size();
-        card(main).findViewById(R.id.ll_delivery).performClick();
-        App.settle();
+        App.tap(card(main).findViewById(R.id.ll_delivery));
         Orders.tap(main, "再等等");
         Orders.later(300);
         assertTrue(server.server.requests(p(Cons.IMMEDIATE_DELIVERY())).isEmpty());
@@ -113,8 +111,7 @@ public class CloudWaitTest {
         server.ok(p(Cons.GENERATE_SHARE_ID()), "{\"shareId\":\"S-77\"}");
         server.ok(p(Cons.QRCODE_BASE_64()), "{\"base64Code\":\"" + QR + "\"}");
         Activity main = cloudTab();
-        card(main).findViewById(R.id.ll_invite_reward).performClick();
-        App.settle();
+        App.tap(card(main).findViewById(R.id.ll_invite_reward));
         assertTrue(last(server.server, Cons.GOODS_COMBINES_ORDER_REWARD_LIST()).query.contains("combineOrderId=660001"));
 
         Activity invite = App.next();
@@ -138,8 +135,7 @@ public class CloudWaitTest {
     public void shareRewardsOfAnEndedGroup() throws Exception {
         server.ok(p(Cons.GOODS_COMBINES_ORDER_REWARD_LIST()), "{\"goodsOrderRewardsList\":[]}");
         Activity main = cloudTab();
-        card(main).findViewById(R.id.ll_invite_reward).performClick();
-        App.settle();
+        App.tap(card(main).findViewById(R.id.ll_invite_reward));
         assertEquals("抱歉，当前团购已结束", Orders.toast());
         assertEquals(null, Orders.peek());
     }

@@ -95,8 +95,7 @@ final class Orders {
         while (!v.isClickable() && v.getParent() instanceof View) {
             v = (View) v.getParent();
         }
-        v.performClick();
-        App.settle();
+        App.tap(v);
     }
 
     private static View find(View view, String text) {

@@ -145,8 +145,7 @@ public class OrdersTest {
     @Test
     public void payRowReleasesTheWalletThenOpensThePayDesk() {
         Activity list = orderList();
-        row(list, 0).findViewById(R.id.ll_pay).performClick();
-        App.settle();
+        App.tap(row(list, 0).findViewById(R.id.ll_pay));
         assertTrue(last(server.server, Cons.ORDER_PAY_FAIL_RELEASE_WALLET()).body.contains("\"billId\":770001"));
         Intent desk = org.robolectric.Shadows.shadowOf(App.app()).getNextStartedActivity();
         assertEquals(OrderPaymentActivity.class.getName(), desk.getComponent().getClassName());
@@ -157,8 +156,7 @@ public class OrdersTest {
     @Test
     public void deleteAFinishedOrder() {
         Activity list = orderList();
-        row(list, 2).findViewById(R.id.ll_delete_order).performClick();
-        App.settle();
+        App.tap(row(list, 2).findViewById(R.id.ll_delete_order));
         assertTrue(App.texts(list).contains("删除订单后无法再申请售后和评价且不可恢复，是否确定删除订单？"));
         Orders.tap(list, "确定");
         assertTrue(last(server.server, Cons.DELETE_ORDER()).toString().contains("880003"));
@@ -285,8 +283,7 @@ public class OrdersTest {
         server.ok(p(Cons.VIEW_LOGISTICS_FRONT()), "{\"list\":[{\"nu\":\"YD1234567890\",\"expressName\":\"韵达快递\",\"state\":0,\"goodsCount\":1,\"imgList\":[]}]}");
         server.ok(p(Cons.VIEW_LOGISTICS()), res("logistics.json"));
         Activity list = orderList();
-        row(list, 1).findViewById(R.id.ll_view_logistics).performClick();
-        App.settle();
+        App.tap(row(list, 1).findViewById(R.id.ll_view_logistics));
         assertTrue(query(Cons.VIEW_LOGISTICS_FRONT(), server).contains("combineOrderId=880002"));
         Activity track = App.next();
         assertEquals(ViewLogisticsActivity.class, track.getClass());
@@ -302,8 +299,7 @@ public class OrdersTest {
         server.ok(p(Cons.VIEW_LOGISTICS_FRONT()), "{\"list\":[{\"nu\":\"YD1\",\"expressName\":\"韵达快递\",\"goodsCount\":1,\"imgList\":[]},"
                 + "{\"nu\":\"SF2\",\"expressName\":\"顺丰速运\",\"goodsCount\":1,\"imgList\":[]}]}");
         Activity list = orderList();
-        row(list, 1).findViewById(R.id.ll_view_logistics).performClick();
-        App.settle();
+        App.tap(row(list, 1).findViewById(R.id.ll_view_logistics));
         assertEquals(ViewLogisticsMultiActivity.class.getName(), Orders.peek());
     }
 
@@ -312,8 +308,7 @@ public class OrdersTest {
     public void invoiceIsSentByEmail() throws Exception {
         server.ok(p(Cons.INVOICE_DETAIL()), res("invoice.json"));
         Activity list = orderList();
-        row(list, 2).findViewById(R.id.ll_view_invoice).performClick();
-        App.settle();
+        App.tap(row(list, 2).findViewById(R.id.ll_view_invoice));
         Activity invoice = App.next();
         assertEquals(InvoiceDetailActivity.class, invoice.getClass());
         assertTrue(query(Cons.INVOICE_DETAIL(), server).contains("880003"));

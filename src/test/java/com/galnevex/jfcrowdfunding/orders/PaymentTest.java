@@ -84,8 +84,7 @@ public class PaymentTest {
     }
 
     private static void tap(View root, int id) {
-        root.findViewById(id).performClick();
-        App.settle();
+        App.tap(root.findViewById(id));
     }
 
     // Job 28: WeChat chosen for the new order; no WeChat app answers, and on return the server says unpaid: the order list opens.
@@ -127,12 +126,11 @@ public class PaymentTest {
         assertEquals(1, server.server.requests(p(Cons.GET_VERIFYCODE())).size());
 
         for (String digit : new String[]{"1", "2", "3", "4", "5"}) {
-            Orders.withText(order, digit).performClick();
+            App.tap(Orders.withText(order, digit));
         }
         App.settle();
         assertTrue(server.server.requests(p(Cons.BALANCE_PAY())).isEmpty());
-        Orders.withText(order, "6").performClick();
-        App.settle();
+        App.tap(Orders.withText(order, "6"));
 
         String body = last(server.server, Cons.BALANCE_PAY()).body;
         assertTrue(body, body.contains("\"orderId\":\"880001\"") && body.contains("\"verifyCode\":\"123456\""));
@@ -167,7 +165,7 @@ public class PaymentTest {
         Activity order = App.open("/Order/OrderManageActivity", CheckoutTest.selected());
         tap(submit(order), R.id.ll_is_ok);
         for (String digit : new String[]{"1", "2", "3", "4", "5", "6"}) {
-            Orders.withText(order, digit).performClick();
+            App.tap(Orders.withText(order, digit));
         }
         App.settle();
         return order;
