@@ -74,7 +74,8 @@ public class OldCheckoutTest {
         SettlementActivity settlement = start(SettlementActivity.class, extras);
         String shown = App.texts(settlement);
         assertTrue(shown, shown.contains("李雷 | 13800000001 | 江苏省常州市天宁区青果巷1号"));
-        assertTrue(shown, shown.contains("竹编篮") && shown.contains("大号") && shown.contains("¥50.00 | ¥6.00 | 50.00 | 共2件"));
+        assertTrue(shown, shown.contains("竹编篮") && shown.contains("大号") && shown.contains("商品金额 | ¥50.00 | 运费 | ¥6.00")
+                && shown.contains("共2件， | 合计：¥ | 50.00"));
         assertEquals("12", param(server.server.requests("settlement").get(0).body, "receiveAddressId"));
 
         // 未选支付方式不能提交
@@ -124,7 +125,7 @@ public class OldCheckoutTest {
         Activity delivered = App.next();
         assertTrue(delivered instanceof ImmediateDeliverySuccessActivity);
         shown = App.texts(delivered);
-        assertTrue(shown, shown.contains("50.00 | 8.00 | 藤编收纳筐"));
+        assertTrue(shown, shown.contains("实付款 ¥ | 50.00 | 退差价 ¥ | 8.00") && shown.contains("藤编收纳筐"));
         assertEquals("903", query(server.server.requests("order/detail").get(0).query, "combineOrderId"));
 
         // 多件支付成功页与申请发货成功页（路由）

@@ -78,7 +78,7 @@ public class CloudWaitTest {
         assertEquals(OrderActivity.class.getName(), Orders.peek());
     }
 
-    // Job 32: early delivery asks once more, sends the request and shows the success page.
+    // Job 32: early delivery asks once more, sends the request and shows the success page, which leads to the orders.
     @Test
     public void earlyDeliveryConfirmsAndShowsSuccess() throws Exception {
         Activity main = cloudTab();
@@ -89,6 +89,8 @@ public class CloudWaitTest {
         assertTrue(last(server.server, Cons.IMMEDIATE_DELIVERY()).body.contains("\"combineOrderId\":\"660001\""));
         Activity success = App.next();
         assertTrue(App.texts(success), App.texts(success).contains("提前发货成功"));
+        Orders.tap(success, "完成");
+        assertEquals(OrderActivity.class.getName(), Orders.peek());
     }
 
     // Job 32, second thoughts: "再等等" sends nothing and reloads the list.

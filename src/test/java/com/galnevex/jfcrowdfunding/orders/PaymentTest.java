@@ -6,8 +6,10 @@ import static com.galnevex.jfcrowdfunding.orders.Orders.res;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
@@ -21,6 +23,7 @@ import com.galnevex.jfcrowdfunding.ServerRule;
 import com.galnevex.jfcrowdfunding.activity.MainActivity;
 import com.galnevex.jfcrowdfunding.activity.goods.OrderPaymentActivity;
 import com.galnevex.jfcrowdfunding.activity.me.OrderActivity;
+import com.galnevex.jfcrowdfunding.activity.me.OrderDetailActivity;
 import com.galnevex.jfcrowdfunding.activity.order.IntentUtils;
 import com.galnevex.jfcrowdfunding.activity.order.OrderManageActivity;
 import com.galnevex.jfcrowdfunding.wxapi.WXPayEntryActivity;
@@ -40,8 +43,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 /** Job 28: pay for an order (WeChat finds no app here and the order stays unpaid; balance goes through the server). */
 @RunWith(RobolectricTestRunner.class)
@@ -85,6 +91,12 @@ public class PaymentTest {
 
     private static void tap(View root, int id) {
         App.tap(root.findViewById(id));
+    }
+
+    /** The pay desk as the server sends it: the unpaid order cancels itself 29 minutes from now. */
+    private static String payDesk(int balancePrice) {
+        String cancel = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date(System.currentTimeMillis() + 29 * 60 * 1000));
+        return "{\"autoCancelTime\":\"" + cancel + "\",\"balancePrice\":" + balancePrice + ",\"goodsCount\":2,\"imgList\":[],\"totalPrice\":10000}";
     }
 
     // Job 28: WeChat chosen for the new order; no WeChat app answers, and on return the server says unpaid: the order list opens.
@@ -142,12 +154,12 @@ public class PaymentTest {
     // Job 28 from an unpaid order: the pay desk shows the bill; WeChat finds no app and the order stays unpaid.
     @Test
     public void payDeskOfAnUnpaidOrder() throws Exception {
-        server.ok(p(Cons.PAY_DESK()), "{\"autoCancelTime\":\"00:29:00\",\"balancePrice\":0,\"goodsCount\":2,\"imgList\":[],\"totalPrice\":10000}");
+        server.ok(p(Cons.PAY_DESK()), payDesk(0));
         server.ok(p(Cons.COMBINEORDERPAY()), "{\"orderId\":880001,\"totalPrice\":10000,\"payType\":2,\"payParam\":\"{\\\"appId\\\":\\\"wx0\\\"}\"}");
         IntentUtils.gotoOrderPaymentActivity(770001, 880001);
         Activity desk = App.next();
         String shown = App.texts(desk);
-        assertTrue(shown, shown.contains("本支付单包含商品（共2件）") && shown.contains("100.00"));
+        assertTrue(shown, shown.contains("本支付单包含商品（共2件）") && shown.contains("100.00") && shown.contains("剩余00:2"));
         assertTrue(last(server.server, Cons.PAY_DESK()).query.contains("770001"));
 
         App.click(desk, R.id.ll_wx);
@@ -171,7 +183,7 @@ public class PaymentTest {
         return order;
     }
 
-    // Pay-result rules: goods already settled lead to the "支付成功" page, not to 云待.
+    // Pay-result rules: goods already settled lead to the "支付成功" page, not to 云待; from there the user views the order.
     @Test
     public void paidSettledGoodsOpenTheSuccessPage() throws Exception {
         server.ok(p(Cons.GOODS_PAY_SUCCESS()), "{\"combineOrderId\":880001,\"unsettleCount\":0,\"settleCount\":1,\"cloudCoin\":0,\"tipsFlag\":0}");
@@ -181,6 +193,12 @@ public class PaymentTest {
         assertTrue(!events.contains(MainActivity.REFRESH_AND_JUMP_TO_TAB_3));
         Activity success = App.next();
         assertTrue(App.texts(success), App.texts(success).contains("支付成功"));
+
+        Orders.tap(success, "查看订单");
+        assertTrue(success.isFinishing());
+        Intent detail = shadowOf(App.app()).getNextStartedActivity();
+        assertEquals(OrderDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(880001L, detail.getExtras().getLong("combineOrderId"));
     }
 
     // Pay-result rules: while the server still reports "paying" (400710) the result is asked again after a delay.
@@ -197,7 +215,7 @@ public class PaymentTest {
     // so the balance held for the order is released.
     @Test
     public void failedBalanceAndWechatReleasesTheWallet() throws Exception {
-        server.ok(p(Cons.PAY_DESK()), "{\"autoCancelTime\":\"00:29:00\",\"balancePrice\":3000,\"goodsCount\":2,\"imgList\":[],\"totalPrice\":10000}");
+        server.ok(p(Cons.PAY_DESK()), payDesk(3000));
         server.ok(p(Cons.COMBINEORDERPAY()), "{\"orderId\":880001,\"totalPrice\":10000,\"payType\":6,\"payParam\":\"{\\\"appId\\\":\\\"wx0\\\"}\"}");
         server.json(p(Cons.CHECKPAYMENTSTATUS()), "{\"errCode\":500502,\"errMsg\":\"订单未支付\",\"data\":null}");
         IntentUtils.gotoOrderPaymentActivity(770001, 880001);
