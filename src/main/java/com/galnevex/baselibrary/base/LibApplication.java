@@ -15,6 +15,7 @@ import com.galnevex.baselibrary.arouter.ARouterUtils;
 import com.galnevex.baselibrary.config.AppConfig;
 import com.galnevex.baselibrary.cons.Cons;
 import com.galnevex.baselibrary.utils.normalutils.AppUtils;
+import com.galnevex.baselibrary.utils.normalutils.HelpUtil;
 import com.galnevex.baselibrary.utils.normalutils.LogUtil;
 import com.galnevex.baselibrary.utils.normalutils.MacUtils;
 import com.galnevex.baselibrary.utils.normalutils.SPUtils;
@@ -77,6 +78,8 @@ public class LibApplication extends Application {
         AppConfig.INSTANCE.initConfig(application);
         HttpManager.initX(application);
         RxTool.init(context);
+        // 上次登录保存的 token：各模块的请求取 Cons.token
+        Cons.token = HelpUtil.getUserToken();
         // NineGridView 初始化（使用 Picasso 加载图片）
         NineGridView.setImageLoader(new PicassoImageLoader());
         // 重新设置 Picasso  在render时使用内存缓存

@@ -911,6 +911,7 @@ public class MainActivity extends BaseActivity {
                         String mToken = bean.getData().getToken();
                         String mRefreshToken = bean.getData().getRefreshToken();
                         RxSPTool.putString(MainActivity.this, "token", mToken);
+                        Cons.token = mToken;
                         RxSPTool.putString(MainActivity.this, "refreshToken", mRefreshToken);
                     }
                 }

@@ -53,6 +53,9 @@ public class LogoutUtils {
         HelpUtil.removeAddressId(context);
         Cons.userNickName = "";
         Cons.userHeadImg = "";
+        Cons.token = "";
+        Cons.userLoanIdCardName = "";
+        Cons.userLoanIdCardNumber = "";
         //神策用户退出
         SensorsDataAPI.sharedInstance().logout();
 

@@ -41,17 +41,23 @@ public class ElectronicIousTest {
 
     @Before
     public void setUp() throws Exception {
+        App.login("tok-iou", 7); // on an earlier start: this start restores it
         App.agreed();
-        App.login("tok-iou", 7);
         server.ok("iou/summary", "{\"payableLoan\":120000,\"receivableLoan\":50000}");
         server.ok("pending/message", "{\"list\":[{\"id\":51,\"type\":1,\"name\":\"王五\",\"money\":200000}]}");
         server.ok("search/user", "{\"list\":[{\"id\":88,\"name\":\"李四\",\"phone\":\"13800138000\","
                 + "\"IDCard\":\"110101199001011234\"}]}");
+        server.ok("certification/status", "{\"realNameCertificationStatus\":1}");
+        server.ok("certification/info", "{\"name\":\"张三\",\"idCardNo\":\"310101198502023456\"}");
     }
 
     @Test
     public void borrowMoneyWithAnIou() {
         Activity home = App.open("/SmallLoan/LoanHomeNewActivity", null);
+        // 认证 in the loan home's menu: the account security page reads the user's real name and ID number
+        App.click(home, R.id.rl_loan_dot);
+        App.click(home, R.id.ll_renzheng);
+        App.next().onBackPressed();
         App.click(home, R.id.ll_electronic_ious);
         Activity ious = App.next();
         assertTrue(ious instanceof ElectronicIousActivity);
@@ -92,8 +98,8 @@ public class ElectronicIousTest {
         yearAgo.add(Calendar.YEAR, -1);
         String start = HelpUtil.date2str(yearAgo.getTime());
         shown = App.texts(agreement);
-        assertTrue(shown, shown.contains("欠 李四 共计 3000.00 元，欠款期限为 " + start + " 至 " + today)
-                && shown.contains("4.35") && shown.contains("110101199001011234"));
+        assertTrue(shown, shown.contains("张三 欠 李四 共计 3000.00 元，欠款期限为 " + start + " 至 " + today)
+                && shown.contains("4.35") && shown.contains("110101199001011234") && shown.contains("310101198502023456"));
 
         App.click(agreement, R.id.ll_commit);
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
@@ -106,6 +112,7 @@ public class ElectronicIousTest {
         assertEquals(today, sent.get("endDate").getAsString());
         assertEquals("4.35", sent.get("rate").getAsString());
         assertEquals("88", sent.get("lenderId").getAsString());
+        assertEquals("tok-iou", server.server.requests("borrow/money").get(0).headers.get("Authorization"));
         assertEquals("电子欠条已发送给Ta", ShadowToast.getTextOfLatestToast());
         assertTrue(agreement.isFinishing() && borrow.isFinishing());
         assertEquals("the IOU home reloads", 2, server.server.requests("iou/summary").size());

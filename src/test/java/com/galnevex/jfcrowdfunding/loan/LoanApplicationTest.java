@@ -31,8 +31,8 @@ public class LoanApplicationTest {
 
     @Before
     public void setUp() throws Exception {
+        App.login("tok-loan", 7); // on an earlier start: this start restores it
         App.agreed();
-        App.login("tok-loan", 7);
         server.ok("uncleared/bill/list", "{\"list\":[{\"id\":31,\"status\":2,\"repaymentStatus\":1,\"currentPhase\":2,"
                 + "\"totalPhases\":6,\"loanMoney\":600000,\"beOverdueDays\":0,\"nextPaymentDate\":\"2026-12-20\","
                 + "\"nextPaymentMoney\":103500}]}");
@@ -48,6 +48,7 @@ public class LoanApplicationTest {
         Activity home = Loan.openLoanHome();
         assertTrue(home instanceof LoanHomeNewActivity);
         Loan.rows(home, R.id.rv_uncleared_bill, 1);
+        assertEquals("tok-loan", server.server.requests("uncleared/bill/list").get(0).headers.get("Authorization"));
         String shown = App.texts(home);
         assertTrue(shown, shown.contains("借贷中心") && shown.contains("¥6000.00") && shown.contains("应还¥1035.00")
                 && shown.contains("未结清"));
@@ -76,6 +77,7 @@ public class LoanApplicationTest {
         assertEquals("500000", commit.get("money").getAsString());
         assertEquals("6", commit.get("phases").getAsString());
         assertEquals("6225880012341234", commit.get("receiveAccount").getAsString());
+        assertEquals("tok-loan", server.server.requests("commit/loan").get(0).headers.get("Authorization"));
         Activity result = App.next();
         assertTrue(result instanceof LoanApplicationResultActivity);
         assertTrue(App.texts(result).contains("招商银行 **** **** **** 1234"));

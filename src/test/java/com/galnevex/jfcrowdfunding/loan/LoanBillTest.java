@@ -32,8 +32,8 @@ public class LoanBillTest {
 
     @Before
     public void setUp() throws Exception {
+        App.login("tok-loan", 7); // on an earlier start: this start restores it
         App.agreed();
-        App.login("tok-loan", 7);
         server.ok("uncleared/bill/list", "{\"list\":[{\"id\":31,\"status\":2,\"repaymentStatus\":1,\"currentPhase\":2,"
                 + "\"totalPhases\":6,\"loanMoney\":600000,\"beOverdueDays\":0,\"nextPaymentDate\":\"2026-12-20\","
                 + "\"nextPaymentMoney\":103500}]}");
@@ -80,6 +80,7 @@ public class LoanBillTest {
         JsonObject pay = body(server.server.requests("return/current/phase").get(0));
         assertEquals("31", pay.get("id").getAsString());
         assertEquals("2", pay.get("payType").getAsString());
+        assertEquals("tok-loan", server.server.requests("return/current/phase").get(0).headers.get("Authorization"));
         // no WeChat app here: nothing reports a payment, the screens stay open
         assertFalse(type.isFinishing() || detail.isFinishing());
         assertFalse("支付成功".equals(ShadowToast.getTextOfLatestToast()));

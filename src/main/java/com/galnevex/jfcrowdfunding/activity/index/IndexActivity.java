@@ -178,6 +178,7 @@ public class IndexActivity extends BaseActivity {
                     if (null != quickLoginResponse) {
                         //保存 token refreshToken
                         RxSPTool.putString(IndexActivity.this, "token", quickLoginResponse.getData().getToken());
+                        Cons.token = quickLoginResponse.getData().getToken();
                         RxSPTool.putString(IndexActivity.this, "refreshToken", quickLoginResponse.getData().getRefreshToken());
                     }
                 }

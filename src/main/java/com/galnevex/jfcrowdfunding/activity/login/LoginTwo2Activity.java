@@ -320,6 +320,7 @@ public class LoginTwo2Activity extends BaseActivity implements View.OnClickListe
                     // Session values are written before the alias, profile and analytics steps
                     // below, so those steps run after the tokens are stored.
                     RxSPTool.putString(context, "token", quickLoginResponse.getData().getToken());
+                    Cons.token = quickLoginResponse.getData().getToken();
                     RxSPTool.putString(context, "refreshToken", quickLoginResponse.getData().getRefreshToken());
                     RxSPTool.putLong(context, "userId", quickLoginResponse.getData().getUserId());
                     RxSPTool.putInt(context, "isAuth", quickLoginResponse.getData().getIsAuth());

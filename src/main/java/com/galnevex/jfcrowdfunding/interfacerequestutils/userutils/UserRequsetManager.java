@@ -289,6 +289,7 @@ public class UserRequsetManager {
                     // Session values are written to preferences before any follow-up request in
                     // this chain starts.
                     RxSPTool.putString(context, "token", bean.getData().getToken());
+                    Cons.token = bean.getData().getToken();
                     RxSPTool.putString(context, "refreshToken", bean.getData().getRefreshToken());
                     RxSPTool.putLong(context, "userId", bean.getData().getUserId());
                     RxSPTool.putInt(context, "isAuth", bean.getData().getIsAuth());

@@ -204,6 +204,9 @@ public class AccountSecurityActivity extends BaseActivity implements View.OnClic
                 if (model.getData() != null) {
                     userName = model.getData().getName();
                     userIdCardNo = model.getData().getIdCardNo();
+                    // 借条上的借款人/出借人：登录用户的实名与身份证号
+                    Cons.userLoanIdCardName = userName;
+                    Cons.userLoanIdCardNumber = userIdCardNo;
                     userIdCardFrontImage = model.getData().getIdCardFrontImage();
                     userIdCardBackImage = model.getData().getIdCardBackImage();
                     userAlipayAccount = model.getData().getAlipayAccount();
