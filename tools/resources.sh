@@ -38,6 +38,7 @@ done
 own_res=()
 [ -d "$base/src/main/res" ] && own_res+=(-S "$base/src/main/res")
 [ -d "$base/stubs/res" ] && own_res+=(-S "$base/stubs/res")
+[ -d "$base/src/main/assets" ] && own_res+=(-A "$base/src/main/assets")
 
 extra=$(printf '%s\n' "${packages[@]}" | sort -u | paste -sd: -)
 aapt package -f -m --auto-add-overlay \

@@ -15,6 +15,7 @@ import com.galnevex.jfcrowdfunding.App;
 import com.galnevex.jfcrowdfunding.R;
 import com.galnevex.jfcrowdfunding.ServerRule;
 import com.galnevex.jfcrowdfunding.bean.newfifthfragment.ShopCartListResponse;
+import com.vondear.rxtool.RxSPTool;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -63,6 +64,20 @@ public class SpecAndCartTest {
         String body = server.server.requests("add/to/shop/cart/list").get(0).body;
         assertTrue(body, body.contains("\"addCartDTOS\":[{\"id\":7,\"num\":2"));
         assertEquals("加入成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aGuestAddingToCartGetsTheLogin() throws Exception {
+        RxSPTool.putString(App.app(), "token", "");
+        Activity details = openSpecDialog(Goods.res("norms.json"));
+        shadowOf(App.app()).clearNextStartedActivities();
+
+        App.click(details, R.id.ll_add_to_cart);
+
+        // one-click login finds no carrier here and falls back to the SMS-code login
+        assertEquals("com.galnevex.jfcrowdfunding.activity.login.LoginActivity",
+                shadowOf(App.app()).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(server.server.requests("add/to/shop/cart/list").isEmpty());
     }
 
     @Test

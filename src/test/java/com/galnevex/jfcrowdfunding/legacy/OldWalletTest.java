@@ -103,9 +103,11 @@ public class OldWalletTest {
         String sent = server.server.requests("take/out/money").get(0).body;
         assertEquals("6225880000001234", param(sent, "bankCardNo"));
         assertEquals("5000", param(sent, "money"));
-        assertTrue(App.texts(code), App.texts(code).contains("反馈提交成功，感谢您的宝贵意见"));
+        assertTrue(App.texts(code), App.texts(code).contains("提交成功") && !App.texts(code).contains("反馈"));
 
-        // 提现方式（由钱包的提现进入）
+        // 提现方式（由钱包的提现进入；提现处理中时钱包不给提现入口）
+        server.ok("my/balance", "{\"balance\":12345,\"hasTakeOutList\":0,\"takeOutToCardDescription\":\"到账需1-3个工作日\"}");
+        wallet = App.open("/Me/WalletActivity", null);
         App.click(wallet, R.id.ll_cash_withdrawal);
         Activity choose = App.next();
         assertTrue(choose instanceof WithdrawalChooseActivity);

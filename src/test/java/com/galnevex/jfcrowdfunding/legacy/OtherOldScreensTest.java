@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -162,22 +163,20 @@ public class OtherOldScreensTest {
         assertEquals(AfterSaleServiceActivity.REFRESH_SELECT_EXPRESS_COMPANY, picked.getTag());
         assertTrue(String.valueOf(picked.getMessage()), new Gson().toJson(picked.getMessage()).contains("中通快递"));
 
-        // 自选城市（SelfSelectCityActivity.start）：热门城市，选中的城市作为结果返回
+        // 自选城市（SelfSelectCityActivity.start）：热门城市，全部城市（assets/city.json）里搜到的城市作为结果返回
         SelfSelectCityActivity.start(express, 1, new CityModel("常州市", "320400"));
         Activity city = App.next();
         ServerRule.await(() -> App.texts(city).contains("北京市"));
+        ((EditText) find(city, EditText.class)).setText("无锡");
+        App.settle();
         ListView rows = (ListView) find(city, ListView.class);
-        int row = -1;
-        for (int i = 0; i < rows.getCount(); i++) {
-            if (App.texts(rows.getAdapter().getView(i, null, rows)).contains("上海市")) {
-                row = i;
-            }
-        }
-        rows.performItemClick(rows.getAdapter().getView(row, null, rows), row, row);
+        assertEquals(1, rows.getCount());
+        rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
         App.settle();
         assertTrue(city.isFinishing());
         CityModel result = (CityModel) shadowOf(city).getResultIntent().getSerializableExtra("model");
-        assertEquals("上海市", result.getCityName());
+        assertEquals("无锡市", result.getCityName());
+        assertEquals("320200", result.getExtra());
     }
 
     private static android.view.View find(Activity activity, Class<?> type) {

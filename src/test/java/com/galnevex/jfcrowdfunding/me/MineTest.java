@@ -151,7 +151,7 @@ public class MineTest {
         assertEquals("12", suggestion.getString("classisId"));
         assertEquals("搜索太慢", suggestion.getString("content"));
         assertEquals("", suggestion.getString("image"));
-        assertEquals(feedback.getString(R.string.feedback_submit_success), toast());
+        assertEquals("提交成功", toast());
         assertTrue(feedback.isFinishing());
     }
 

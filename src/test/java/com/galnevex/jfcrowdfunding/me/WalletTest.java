@@ -167,7 +167,7 @@ public class WalletTest {
         server.ok("certification/status", "{\"realNameCertificationStatus\":1}");
         EventBus.getDefault().post(new MessageEventObject(WithdrawalZfbCardActivity.WITH_DRAWAL_SUCCESS_DIALOG, ""));
         App.settle();
-        assertTrue(App.texts(wallet), App.texts(wallet).contains(wallet.getString(R.string.feedback_submit_success)));
+        assertTrue(App.texts(wallet), App.texts(wallet).contains("提交成功") && !App.texts(wallet).contains("反馈"));
     }
 
     // Bill rows: income gets "+", some types count coins (raw), the others money (yuan)

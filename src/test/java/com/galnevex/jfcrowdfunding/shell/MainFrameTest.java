@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
@@ -35,10 +36,14 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.time.Duration;
+import java.util.List;
+
+import cn.jpush.android.api.NotificationMessage;
+import cn.jpush.android.service.JPushMessageReceiver;
 
 /**
  * Jobs 3 (main tab frame), 4 (in-app update), 5 (newcomer red envelope), 6 (deep links) and 7 (push jumps).
- * Links and push extras come in through the launcher screen, as the app receives them.
+ * Links come in through the launcher screen, tapped pushes through the app's push receiver, as the app receives them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainFrameTest {
@@ -66,11 +71,23 @@ public class MainFrameTest {
         return shadowOf(App.app()).getNextStartedActivity();
     }
 
+    /** The user taps a push notification: the push service hands it to the receiver the manifest declares. */
     private static Intent push(String extras) {
-        Intent intent = new Intent();
-        intent.putExtra("notificationContent", "您有一条新消息");
-        intent.putExtra("notificationExtras", extras);
-        return intent;
+        Intent jpush = new Intent("cn.jpush.android.intent.RECEIVE_MESSAGE").addCategory(App.app().getPackageName());
+        List<ResolveInfo> receivers = App.app().getPackageManager().queryBroadcastReceivers(jpush, 0);
+        assertEquals(1, receivers.size());
+        NotificationMessage message = new NotificationMessage();
+        message.notificationContent = "您有一条新消息";
+        message.notificationExtras = extras;
+        try {
+            ((JPushMessageReceiver) Class.forName(receivers.get(0).activityInfo.name).newInstance())
+                    .onNotifyMessageOpened(App.app(), message);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        Intent started = shadowOf(App.app()).getNextStartedActivity();
+        assertEquals(IndexActivity.class.getName(), started.getComponent().getClassName());
+        return started;
     }
 
     private static String screen(Intent intent) {

@@ -16,34 +16,40 @@ public class ClickUtils {
     private static long lastLoginClickTime;
     private static long lastCashLoginClickTime;
     private static long lastBuyClickTime;
-    private static boolean inAcceptedTap;
+    private static int acceptedTap; // 本次点击已放行的防重（位：1 isFastDoubleClick，2 is1000Click）
 
     public static synchronized boolean isFastDoubleClick() {
         long time = System.currentTimeMillis();
-        boolean main = Looper.myLooper() == Looper.getMainLooper();
-        // 同一次点击里的再次检查（如已防重的点击再调用防重的 IntentUtils 跳转）不算重复
-        if (main && inAcceptedTap && time - lastFastClickTime < 500) {
-            return false;
-        }
-        boolean repeat = time - lastFastClickTime < 500;
+        boolean repeat = isRepeat(1, time - lastFastClickTime < 500);
         lastFastClickTime = time;
-        if (main && !repeat) {
-            inAcceptedTap = true;
-            new Handler(Looper.getMainLooper()).post(new Runnable() {
-                @Override
-                public void run() {
-                    inAcceptedTap = false;
-                }
-            });
-        }
         return repeat;
     }
 
     public static synchronized boolean is1000Click() {
         long time = System.currentTimeMillis();
-        boolean repeat = time - last1000ClickTime < 1000;
+        boolean repeat = isRepeat(2, time - last1000ClickTime < 1000);
         last1000ClickTime = time;
         return repeat;
+    }
+
+    private static boolean isRepeat(int guard, boolean inWindow) {
+        boolean main = Looper.myLooper() == Looper.getMainLooper();
+        // 同一次点击里的再次检查（如已防重的点击再调用防重的 IntentUtils 跳转）不算重复
+        if (main && inWindow && (acceptedTap & guard) != 0) {
+            return false;
+        }
+        if (main && !inWindow) {
+            if (acceptedTap == 0) {
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        acceptedTap = 0;
+                    }
+                });
+            }
+            acceptedTap |= guard;
+        }
+        return inWindow;
     }
 
     public static synchronized boolean is2000Click() {
