@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -64,26 +65,49 @@ public class CheckoutTest {
         return App.open("/Order/OrderManageActivity", selected());
     }
 
-    // Job 27: the page shows address, goods and the amount to pay; submitting sends the order and offers the ways to pay.
+    // Job 27: the page shows address, goods and the amount to pay; the invoice entry takes an electronic invoice;
+    // submitting sends the order with it and offers the ways to pay.
     @Test
-    public void confirmShowsTheOrderAndSubmitSendsIt() {
+    public void confirmShowsTheOrderAndSubmitSendsIt() throws Exception {
+        server.ok(p(Cons.SETTLEMENT()), res("settlement.json").replace("\"estimatePrice\":5000}", "\"estimatePrice\":5000},"
+                + "{\"id\":502,\"goodsId\":9002,\"name\":\"竹筷十双\",\"money\":3000,\"num\":1,\"appLimitStock\":10,\"appLimitNum\":5,\"estimatePrice\":3000}"));
         Activity order = openConfirmOrder();
         String shown = App.texts(order);
         assertTrue(shown, shown.contains("林晓") && shown.contains("13800000000") && shown.contains("浙江省杭州市西湖区文三路 90 号"));
-        assertTrue(shown, shown.contains("云仓自营") && shown.contains("保温杯"));
+        assertTrue(shown, shown.contains("云仓自营") && shown.contains("保温杯") && shown.contains("竹筷十双")); // both goods of the store
         assertEquals("100.00", ((TextView) order.findViewById(R.id.tv_total_price)).getText().toString());
         assertTrue(last(server.server, Cons.SETTLEMENT()).body.contains("\"goodsId\":9001"));
 
-        App.click(order, R.id.tv_submit);
+        Orders.tap(order, "发票");
+        Orders.tap(order, "电子普通发票");
+        ((EditText) order.findViewById(R.id.edt_invoice_rise)).setText("林晓");
+        Orders.tap(order, "确定");
+        assertEquals("电子普通发票-个人", ((TextView) order.findViewById(R.id.tv_goods_invoice)).getText().toString());
 
+        Orders.tap(order, "提交订单");
         String body = last(server.server, Cons.SUBMIT_ORDER()).body;
         assertTrue(body, body.contains("\"receiveAddressId\":\"7\"") && body.contains("\"goodsId\":9001")
-                && body.contains("\"num\":2") && body.contains("\"invoiceType\":\"0\""));
+                && body.contains("\"num\":2") && body.contains("\"invoiceType\":\"4\"") && body.contains("\"invoiceRise\":\"林晓\""));
         SubmitOrderDialogFragment pay = (SubmitOrderDialogFragment) ((FragmentActivity) order).getSupportFragmentManager()
                 .findFragmentByTag("submitOrderDialogFragment");
         assertNotNull(pay);
         String payShown = App.texts(pay.getView());
         assertTrue(payShown, payShown.contains("100.00"));
+    }
+
+    // Job 27: the address row opens the address book; the address picked there is shown, settled and sent.
+    @Test
+    public void anotherAddressFromTheBookIsSettledAndSent() throws Exception {
+        server.ok(p(Cons.RECEIVE_ADDRESS_LIST()), res("addresses.json"));
+        Activity order = openConfirmOrder();
+        Orders.tap(order, "浙江省杭州市西湖区文三路 90 号");
+        Activity book = App.next();
+        Orders.tap(book, "江苏省苏州市姑苏区人民路 1 号");
+        assertTrue(book.isFinishing());
+        assertTrue(App.texts(order), App.texts(order).contains("江苏省苏州市姑苏区人民路 1 号"));
+        assertTrue(last(server.server, Cons.SETTLEMENT()).body.contains("\"receiveAddressId\":\"8\""));
+        Orders.tap(order, "提交订单");
+        assertTrue(last(server.server, Cons.SUBMIT_ORDER()).body.contains("\"receiveAddressId\":\"8\""));
     }
 
     // Job 27, harmless mistake: no delivery address yet.

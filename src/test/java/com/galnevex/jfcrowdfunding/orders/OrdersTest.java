@@ -303,7 +303,8 @@ public class OrdersTest {
         assertEquals(ViewLogisticsMultiActivity.class.getName(), Orders.peek());
     }
 
-    // Job 40: the invoice of a finished order; the electronic invoice is sent to a typed e-mail address.
+    // Job 40: the invoice of a finished order; the electronic invoice is sent to a typed e-mail address; its
+    // download page copies the link.
     @Test
     public void invoiceIsSentByEmail() throws Exception {
         server.ok(p(Cons.INVOICE_DETAIL()), res("invoice.json"));
@@ -315,15 +316,54 @@ public class OrdersTest {
         String shown = App.texts(invoice);
         assertTrue(shown, shown.contains("已开发票金额") && shown.contains("39.00"));
 
-        App.click(invoice, R.id.ll_invoice_download1);
-        App.click(invoice, R.id.ll_right);
+        Orders.tap(invoice, "发送邮箱");
+        Orders.tap(invoice, "确定");
         assertEquals("请填写邮箱", Orders.toast());
         assertTrue(server.server.requests(p(Cons.INVOICE_SEND_EMAIL())).isEmpty());
 
         ((EditText) invoice.findViewById(R.id.et_email)).setText("lin@example.com");
-        App.click(invoice, R.id.ll_right);
+        Orders.tap(invoice, "确定");
         String body = last(server.server, Cons.INVOICE_SEND_EMAIL()).body;
         assertTrue(body, body.contains("\"toAddress\":\"lin@example.com\"") && body.contains("\"orderId\":\"880003\""));
         assertEquals("发送成功", Orders.toast());
+
+        Orders.tap(invoice, "下载发票");
+        Activity download = App.next();
+        assertTrue(App.texts(download), App.texts(download).contains("http://localhost/invoice/31.pdf"));
+        Orders.tap(download, "复制链接");
+        assertEquals("复制成功", Orders.toast());
+        android.content.ClipboardManager clip = (android.content.ClipboardManager) App.app().getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+        assertEquals("http://localhost/invoice/31.pdf", clip.getText().toString());
+    }
+
+    // Job 40: an order without an invoice applies for an electronic one with a company title; the tax number
+    // is asked for first.
+    @Test
+    public void applyForAnInvoiceWithACompanyTitle() throws Exception {
+        server.ok(p(Cons.INVOICE_DETAIL()), "{\"id\":0,\"orderId\":880003,\"orderStatus\":5,\"invoiceType\":0,\"supportInvoiceType\":4,"
+                + "\"invoicePrice\":3900,\"invoiceMoney\":3900,\"invoiceRiseType\":1}");
+        Bundle b = new Bundle();
+        b.putLong("orderId", 880003);
+        Activity invoice = App.open("/Me/InvoiceDetailActivity", b);
+        assertTrue(App.texts(invoice), App.texts(invoice).contains("未申请"));
+
+        Orders.tap(invoice, "申请开票");
+        Activity apply = App.next();
+        Orders.tap(apply, "单位");
+        ((EditText) apply.findViewById(R.id.edt_company_name)).setText("杭州云仓科技有限公司");
+        Orders.tap(apply, "提交");
+        assertEquals("请输入纳税人识别号", Orders.toast());
+        assertTrue(server.server.requests(p(Cons.APPLY_INVOICE())).isEmpty());
+
+        App.waitBetweenTaps(); // the button ignores a second tap within 3 s
+        ((EditText) apply.findViewById(R.id.edt_taxpayer)).setText("91330100MA2B000000");
+        Orders.tap(apply, "提交");
+        String body = last(server.server, Cons.APPLY_INVOICE()).body;
+        assertTrue(body, body.contains("\"orderId\":\"880003\"") && body.contains("\"invoiceType\":\"4\"")
+                && body.contains("\"invoiceRiseType\":\"2\"") && body.contains("\"invoiceRise\":\"杭州云仓科技有限公司\"")
+                && body.contains("\"taxNumber\":\"91330100MA2B000000\"") && body.contains("\"invoiceMold\":\"1\""));
+        assertEquals("申请开票成功", Orders.toast());
+        assertTrue(apply.isFinishing());
+        assertEquals(2, server.server.requests(p(Cons.INVOICE_DETAIL())).size()); // the detail page loads again
     }
 }
