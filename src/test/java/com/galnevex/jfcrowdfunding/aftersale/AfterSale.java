@@ -53,12 +53,15 @@ final class AfterSale {
         tap(view);
     }
 
+    /** A shown view with a size only; a disabled one ignores the finger. */
     static void tap(View view) {
         App.waitBetweenTaps();
         if (view.isEnabled()) {
             view.setPressed(true);
-            view.performClick();
+            App.tap(view);
             view.setPressed(false);
+        } else if (!view.isShown() || view.getWidth() == 0 || view.getHeight() == 0) {
+            throw new AssertionError("the user can't tap " + view);
         }
         App.settle();
     }

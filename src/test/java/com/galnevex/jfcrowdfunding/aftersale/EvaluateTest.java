@@ -149,6 +149,8 @@ public class EvaluateTest {
         tapText(centre, "已评价");
         shown = App.texts(centre);
         assertTrue(shown, shown.contains("台灯") && shown.contains("灯光柔和"));
+        tapText(centre, "灯光柔和"); // the review opens its detail
+        assertEquals("e9", shadowOf(App.app()).getNextStartedActivity().getStringExtra("EvaluateId"));
         tap(centre, R.id.ll_evaluate_select);
         tapText(centre, "隐藏"); // in the 更多 popup
         assertTrue(App.texts(centre), App.texts(centre).contains("隐藏后该评价不会在评价列表展示，且不可恢复"));

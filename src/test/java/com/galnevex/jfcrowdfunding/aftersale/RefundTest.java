@@ -145,6 +145,8 @@ public class RefundTest {
         assertTrue(shown, shown.contains("退款补偿金¥3.00") && shown.contains("运费¥6.00") && shown.contains("5个"));
         assertTrue(shown, shown.contains("保温杯"));
         assertFalse(shown.contains("联系客服")); // offered once the refund is done
+        tap(after, R.id.ll_refund_detail); // the amount opens its breakdown
+        assertTrue(App.texts(after), App.texts(after).contains("钱包返款：¥1.00"));
         assertEquals("id=601", query("after/settle/refund/detail").replaceAll(".*(id=601).*", "$1"));
 
         IntentUtils.gotoBillingBeforeRefundDetailActivity(9001);

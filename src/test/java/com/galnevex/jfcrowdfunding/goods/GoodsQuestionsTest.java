@@ -69,8 +69,7 @@ public class GoodsQuestionsTest {
         assertTrue(server.server.requests("goods/question/list").get(0).query.contains("goodsId=7"));
 
         server.ok("goods/question/detail", QUESTION);
-        ((RecyclerView) Goods.view(questions, R.id.recycler_question)).getChildAt(0).performClick();
-        App.settle();
+        App.tap(((RecyclerView) Goods.view(questions, R.id.recycler_question)).getChildAt(0));
         Activity question = App.next();
         shown = App.texts(question);
         assertTrue(shown, shown.contains("音质怎么样？") && shown.contains("共2条回答") && shown.contains("低音不错") && shown.contains("关注问题"));
@@ -89,7 +88,7 @@ public class GoodsQuestionsTest {
         assertEquals(1, ask.getIntent().getIntExtra("PageSource", 0));
 
         ((EditText) Goods.view(ask, R.id.ed_problem)).setText("续航能用多久？");
-        assertTrue(Goods.tap(Goods.view(ask, R.id.commit_false)));
+        App.tap(Goods.view(ask, R.id.commit_false));
 
         String body = server.server.requests("ask/question").get(0).body;
         assertTrue(body, body.contains("\"questionContent\":\"续航能用多久？\"") && body.contains("\"goodsId\":\"7\""));
@@ -103,7 +102,8 @@ public class GoodsQuestionsTest {
 
         ((EditText) Goods.view(ask, R.id.ed_problem)).setText("好用吗");
 
-        assertFalse(Goods.tap(Goods.view(ask, R.id.commit_false)));
+        assertFalse(Goods.view(ask, R.id.commit_false).isClickable());
+        App.tap(Goods.view(ask, R.id.commit_false));
         assertTrue(App.texts(ask).contains("3/50"));
         assertTrue(server.server.requests("ask/question").isEmpty());
     }
@@ -116,7 +116,7 @@ public class GoodsQuestionsTest {
         Activity answer = publishing(41, 2);
 
         ((EditText) Goods.view(answer, R.id.ed_problem)).setText("好");
-        assertTrue(Goods.tap(Goods.view(answer, R.id.commit_false)));
+        App.tap(Goods.view(answer, R.id.commit_false));
 
         String body = server.server.requests("answer/question").get(0).body;
         assertTrue(body, body.contains("\"questionId\":\"41\"") && body.contains("\"answerContent\":\"好\""));
@@ -129,8 +129,7 @@ public class GoodsQuestionsTest {
         server.json("goods/question/detail", "{\"errCode\":300800,\"errMsg\":\"问题不存在\"}");
         shadowOf(App.app()).clearNextStartedActivities();
         RecyclerView list = (RecyclerView) Goods.view(questions, R.id.recycler_question);
-        list.getChildAt(0).performClick();
-        App.settle();
+        App.tap(list.getChildAt(0));
         assertEquals("该问题已被删除，看看其他提问吧", ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(App.app()).getNextStartedActivity());
 

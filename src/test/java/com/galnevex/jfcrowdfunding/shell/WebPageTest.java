@@ -1,6 +1,7 @@
 package com.galnevex.jfcrowdfunding.shell;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -43,10 +44,14 @@ public class WebPageTest {
     }
 
     private static Activity page(String url, String title) {
+        return page("/WebView/WebViewActivity", url, title);
+    }
+
+    private static Activity page(String route, String url, String title) {
         Bundle extras = new Bundle();
         extras.putString("H5Url", url);
         extras.putString("Flags", title);
-        return App.open("/WebView/WebViewActivity", extras);
+        return App.open(route, extras);
     }
 
     private static ShadowWebView web(Activity page) {
@@ -145,16 +150,30 @@ public class WebPageTest {
 
     @Test
     public void theGrowthPageHasAHelpButtonAndTheLevelPageItsRules() {
-        Activity growth = page(Cons.GROWTH_VALUE() + "tk", "成长值");
-        App.click(growth, R.id.rl_settings);
-        Intent help = next();
-        assertEquals(Cons.GROWTH_VALUE_DESCRIPTION(), help.getStringExtra("H5Url"));
-        assertEquals("成长值说明", help.getStringExtra("Flags"));
+        for (String route : new String[]{"/WebView/WebViewActivity", "/WebView/NoTitleWebViewActivity"}) {
+            Activity growth = page(route, Cons.GROWTH_VALUE() + "tk", "成长值");
+            App.click(growth, R.id.rl_settings);
+            Intent help = next();
+            assertEquals(Cons.GROWTH_VALUE_DESCRIPTION(), help.getStringExtra("H5Url"));
+            assertEquals("成长值说明", help.getStringExtra("Flags"));
 
-        Activity level = page(Cons.MINE_MEMBER_SHIP_LEVEL_H5() + "tk", "我的等级");
-        assertTrue(App.texts(level), App.texts(level).contains("等级规则"));
-        App.click(level, R.id.rl_right_txt);
-        assertEquals(Cons.LEVEL_DESCRIPTION(), next().getStringExtra("H5Url"));
+            Activity level = page(route, Cons.MINE_MEMBER_SHIP_LEVEL_H5() + "tk", "我的等级");
+            assertTrue(App.texts(level), App.texts(level).contains("等级规则"));
+            App.click(level, R.id.rl_right_txt);
+            assertEquals(Cons.LEVEL_DESCRIPTION(), next().getStringExtra("H5Url"));
+        }
+    }
+
+    @Test
+    public void theQuestionsPageShowsTheNewcomerGuideALayerATap() throws Exception {
+        Activity page = page("/WebView/WebViewAllQuestionsActivity", Cons.COMMON_PROBLEM(), "常见问题");
+        int[] masks = {R.id.iv_mask_1, R.id.iv_mask_2, R.id.iv_mask_3, R.id.iv_mask_4, R.id.iv_mask_5, R.id.iv_mask_6, R.id.iv_mask_7};
+        assertFalse(page.findViewById(masks[0]).isShown());
+        js(page, "newUserGuide");
+        for (int mask : masks) {
+            App.click(page, mask);
+            assertFalse(page.findViewById(mask).isShown());
+        }
     }
 
     @Test
