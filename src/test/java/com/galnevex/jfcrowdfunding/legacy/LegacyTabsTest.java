@@ -108,7 +108,7 @@ public class LegacyTabsTest {
         String third = App.texts(host(new ThirdTabFragment()));
         assertTrue(third, third.contains("消息 | 消息通知 | 我的回复"));
 
-        // 我的旧版：旧登录把令牌放在 Cons.token（现行登录不再写它），有令牌时取用户主页
+        // 我的旧版：读 Cons.token（登录与启动时写入），有令牌时取用户主页
         Cons.token = "tok-tabs";
         Cons.userId = 7;
         server.ok("user/home/page", "{\"id\":7,\"name\":\"王小二\",\"headImageUrl\":\"\",\"focusUserNum\":3,\"fansNum\":15}");

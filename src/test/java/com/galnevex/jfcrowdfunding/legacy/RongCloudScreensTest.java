@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * The old RongCloud message screens. None has a caller: the notice list and the reply list open by Intent, the
  * conversation screen by the conversation URI RongCloud starts it with; the order notices open from the notice
- * list by their route. They read the old login's Cons.token (the current login no longer writes it).
+ * list by their route. They read Cons.token, which the login and the start set.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RongCloudScreensTest {
