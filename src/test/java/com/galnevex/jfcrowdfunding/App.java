@@ -192,6 +192,13 @@ public final class App {
 
     /** Taps a view as a user does: only one that is shown and laid out with a size can be tapped. */
     public static void tap(View view) {
+        assertTappable(view);
+        view.performClick();
+        settle();
+    }
+
+    /** Fails unless the view is shown and laid out with a size, as a finger needs. */
+    public static void assertTappable(View view) {
         String name = view.getId() == View.NO_ID ? view.toString() : view.getResources().getResourceEntryName(view.getId());
         if (!view.isShown()) {
             throw new AssertionError("the user can't see " + name);
@@ -199,7 +206,5 @@ public final class App {
         if (view.getWidth() == 0 || view.getHeight() == 0) {
             throw new AssertionError(name + " is " + view.getWidth() + "x" + view.getHeight() + " px: the user can't tap it");
         }
-        view.performClick();
-        settle();
     }
 }

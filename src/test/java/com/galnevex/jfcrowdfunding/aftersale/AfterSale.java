@@ -56,12 +56,11 @@ final class AfterSale {
     /** A shown view with a size only; a disabled one ignores the finger. */
     static void tap(View view) {
         App.waitBetweenTaps();
+        App.assertTappable(view);
         if (view.isEnabled()) {
             view.setPressed(true);
-            App.tap(view);
+            view.performClick();
             view.setPressed(false);
-        } else if (!view.isShown() || view.getWidth() == 0 || view.getHeight() == 0) {
-            throw new AssertionError("the user can't tap " + view);
         }
         App.settle();
     }
