@@ -2,12 +2,14 @@ package com.galnevex.jfcrowdfunding.shell;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Bundle;
@@ -60,7 +62,6 @@ public class MainFrameTest {
 
     /** The splash handed over to the main screen, which then made its own jump (if any). */
     private static Intent throughTheSplash(Intent intent) {
-        intent.setClass(App.app(), IndexActivity.class);
         Robolectric.buildActivity(IndexActivity.class, intent).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
         Intent main = shadowOf(App.app()).getNextStartedActivity();
@@ -69,6 +70,16 @@ public class MainFrameTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
         App.settle();
         return shadowOf(App.app()).getNextStartedActivity();
+    }
+
+    /** The user taps a share link: the system hands it to the screen of the app whose filter takes it. */
+    private static Intent link(String uri) {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(uri)).addCategory(Intent.CATEGORY_BROWSABLE)
+                .setPackage(App.app().getPackageName());
+        ResolveInfo taker = App.app().getPackageManager().resolveActivity(link, PackageManager.MATCH_DEFAULT_ONLY);
+        assertNotNull("no screen takes " + uri, taker);
+        assertEquals(IndexActivity.class.getName(), taker.activityInfo.name);
+        return link.setClassName(taker.activityInfo.packageName, taker.activityInfo.name);
     }
 
     /** The user taps a push notification: the push service hands it to the receiver the manifest declares. */
@@ -178,8 +189,8 @@ public class MainFrameTest {
 
     @Test
     public void aShareLinkOpensTheSharedInvitation() {
-        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("yundai://goodsShare?shareId=s-88&headImageUrl=http://localhost:9/h.png&phone=13800001111&resource=2"));
-        Intent next = throughTheSplash(link);
+        Intent next = throughTheSplash(
+                link("yundai://goodsShare?shareId=s-88&headImageUrl=http://localhost:9/h.png&phone=13800001111&resource=2"));
         assertEquals(".activity.invite.ShareFriendsActivity", screen(next));
         assertEquals("s-88", next.getStringExtra("shareId"));
         assertEquals("13800001111", next.getStringExtra("phone"));
@@ -188,13 +199,12 @@ public class MainFrameTest {
 
     @Test
     public void aGoodsLinkOpensTheGoodsAndAPostLinkThePost() {
-        Intent goods = throughTheSplash(new Intent(Intent.ACTION_VIEW,
-                Uri.parse("yundai://goodsdetails?goodsId=501&orderId=9&resource=1")));
+        Intent goods = throughTheSplash(link("yundai://goodsdetails?goodsId=501&orderId=9&resource=1"));
         assertEquals(".activity.goods.GoodsDetailsActivity", screen(goods));
         assertEquals(501L, goods.getLongExtra("GoodsId", 0));
         assertEquals(9L, goods.getLongExtra("invitationOrderId", 0));
 
-        Intent post = throughTheSplash(new Intent(Intent.ACTION_VIEW, Uri.parse("yundai://dynamicdetails?dynamicId=42")));
+        Intent post = throughTheSplash(link("yundai://dynamicdetails?dynamicId=42"));
         assertEquals(".activity.dynamic.DynamicDetailActivity", screen(post));
         assertEquals(42L, post.getLongExtra("dynamicId", 0));
     }
