@@ -87,6 +87,9 @@ public class GridViewAdapter extends BaseAdapter {
                         .placeholder(R.drawable.picasso_placeholder)
                         .error(R.drawable.picasso_error)
                         .into(viewHolder.iv);
+            } else {
+                Picasso.with(context).cancelRequest(viewHolder.iv);
+                viewHolder.iv.setImageDrawable(null);
             }
         }
         return convertView;
