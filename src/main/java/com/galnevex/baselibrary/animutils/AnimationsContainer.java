@@ -77,6 +77,7 @@ public class AnimationsContainer {
             if (mIsRunning || mFrames.length == 0) {
                 return;
             }
+            mIsRunning = true;
             mHandler.post(new Runnable() {
                 @Override
                 public void run() {
