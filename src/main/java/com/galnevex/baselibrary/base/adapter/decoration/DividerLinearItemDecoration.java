@@ -73,6 +73,10 @@ public class DividerLinearItemDecoration extends RecyclerView.ItemDecoration {
                     int left = child.getRight() + params.rightMargin;
                     c.drawRect(left, child.getTop(), left + offsets.right, child.getBottom(), crossPaint);
                 }
+                if (offsets.left > 0) {
+                    int right = child.getLeft() - params.leftMargin;
+                    c.drawRect(right - offsets.left, child.getTop(), right, child.getBottom(), crossPaint);
+                }
             }
         }
     }
