@@ -55,6 +55,10 @@ public class FlowLayoutManager extends RecyclerView.LayoutManager {
             lineHeight = Math.max(lineHeight, childHeight);
         }
         totalHeight = y + lineHeight;
+        int visibleHeight = getHeight() - getPaddingTop() - getPaddingBottom();
+        int clampedOffset = Math.min(verticalScrollOffset, Math.max(totalHeight - visibleHeight, 0));
+        offsetChildrenVertical(verticalScrollOffset - clampedOffset);
+        verticalScrollOffset = clampedOffset;
     }
 
     @Override
