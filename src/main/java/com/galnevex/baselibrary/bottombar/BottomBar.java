@@ -326,7 +326,9 @@ public class BottomBar extends View {
                     // The listener receives the new index after the fragment switch has been
                     // queued.
                     currentCheckedIndex = target;
-                    fragmentChangedListener.switchTab(currentCheckedIndex);
+                    if (fragmentChangedListener != null) {
+                        fragmentChangedListener.switchTab(currentCheckedIndex);
+                    }
                     invalidate();
                 }
                 target = -1;
@@ -346,7 +348,7 @@ public class BottomBar extends View {
         /*
         判断应该切到哪个区域
          */
-        return x/parentItemWidth;
+        return Math.min(x/parentItemWidth, itemCount-1);
     }
 
     /**
