@@ -37,13 +37,14 @@ public class LoadingFlashView extends FrameLayout {
     private void initView(Context context, AttributeSet attrs, int defStyleAttr) {
         LayoutInflater.from(context).inflate(R.layout.custiom_yd_progress, this);
         loadingFlash = (LinearLayout) findViewById(R.id.loading_flash);
+        mIvLoading = (ImageView) findViewById(R.id.iv_loading);
     }
 
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        // onFinishInflate runs only when this view is inflated from XML. The one-argument
-        // showLoading depends on mIvLoading being set here.
+        // onFinishInflate runs only when this view is inflated from XML. mIvLoading is also set in
+        // initView, so the one-argument showLoading works for views constructed in code.
         mIvLoading = (ImageView) findViewById(R.id.iv_loading);
     }
 
@@ -58,8 +59,8 @@ public class LoadingFlashView extends FrameLayout {
         } else {
             loadingFlash.setBackgroundColor(getResources().getColor(R.color.transparent));
         }
-        // Each call starts a new animation and replaces the field, so hideLoading stops only the
-        // latest one.
+        // Each call stops any running animation before starting a new one and replacing the field.
+        hideLoading();
         mAnimLoadContainer = AnimationsContainer.getInstance(R.array.anim_loading, 25).createProgressDialogAnim(mIvLoading);
         mAnimLoadContainer.start();
     }
@@ -78,6 +79,7 @@ public class LoadingFlashView extends FrameLayout {
         } else {
             loadingFlash.setBackgroundColor(getResources().getColor(R.color.transparent));
         }
+        hideLoading();
         mAnimLoadContainer = AnimationsContainer.getInstance(R.array.anim_loading, 25).createProgressDialogAnim(mIvLoading);
         mAnimLoadContainer.start();
     }
