@@ -1,6 +1,7 @@
 package com.galnevex.baselibrary.dialog.imageutil;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -8,6 +9,10 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.lxj.xpopup.R;
 import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.core.ImageViewerPopupView;
@@ -30,9 +35,9 @@ public class ImageDialogUtil {
      * @param bigImageUrl
      */
     public static void showBigImageSingle(final Context context, ImageView oldSmallArticleImg, Object bigImageUrl) {
-        // bigImageUrl is cast to String, so a non-String argument throws ClassCastException. A
-        // null or empty value returns without showing anything.
-        if (TextUtils.isEmpty((String) bigImageUrl)) {
+        // Non-String sources are passed to the viewer as they are. A null or empty value returns
+        // without showing anything.
+        if (bigImageUrl == null || (bigImageUrl instanceof String && TextUtils.isEmpty((String) bigImageUrl))) {
             return;
         }
         ImageViewerPopupView imageViewerPopupView = new ImageViewerPopupView(context);
@@ -162,11 +167,10 @@ public class ImageDialogUtil {
         final ImageView bitmapView = contentView.findViewById(R.id.iv_image);
         // Glide loads the image into an off-screen view, which is later snapshotted into the
         // bitmap the loader uses.
-        Glide.with(context).load(finalUri).into(bitmapView);
         // Handler() binds to the calling thread's Looper, so this must be called from a thread
-        // that has one. The 500 ms delay is the only wait for Glide; nothing checks that the load
-        // has finished.
-        new Handler().postDelayed(new Runnable() {
+        // that has one. The viewer is shown once Glide reports that the load finished or failed.
+        final Handler handler = new Handler();
+        final Runnable showViewer = new Runnable() {
             @Override
             public void run() {
                 final ImageViewerPopupView imageViewerPopupView = new ImageViewerPopupView(context);
@@ -178,7 +182,20 @@ public class ImageDialogUtil {
                         .asCustom(imageViewerPopupView)
                         .show();
             }
-        }, 500);
+        };
+        Glide.with(context).load(finalUri).listener(new RequestListener<Drawable>() {
+            @Override
+            public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                handler.post(showViewer);
+                return false;
+            }
+
+            @Override
+            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                handler.post(showViewer);
+                return false;
+            }
+        }).into(bitmapView);
 
     }
 }
