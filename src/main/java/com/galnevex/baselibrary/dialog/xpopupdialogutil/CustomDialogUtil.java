@@ -79,6 +79,8 @@ public class CustomDialogUtil {
             }
         }else if (3 == dataCount) {
             optionsPickerView.setPicker(dataOne, dataTwo, dataThree);
+        }else if (1 == dataCount) {
+            optionsPickerView.setPicker(dataOne);
         }
         optionsPickerView.show();
     }
