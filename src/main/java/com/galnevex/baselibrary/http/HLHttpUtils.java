@@ -245,6 +245,8 @@ public class HLHttpUtils<T extends BaseResponse> extends AbstarctGenericityHttpU
                 } catch (Exception e) {
                     result = null;
                     e.printStackTrace();
+                    callBack.onFailure("-1", "很抱歉，网络故障，请稍后访问!");
+                    return;
                 }
                 callBack.result(result);
                 final String resultUrl = urlInfo;
@@ -278,6 +280,8 @@ public class HLHttpUtils<T extends BaseResponse> extends AbstarctGenericityHttpU
                     } else {
                         EventBus.getDefault().post(new MessageEvent("get_refresh_token", ""));
                     }
+                } else if (jsonObject == null || !jsonObject.has("errCode")) {
+                    callBack.onFailure("-1", "很抱歉，网络故障，请稍后访问!");
                 } else {
                     try {
                         callBack.onFailure(jsonObject.getString("errCode"), jsonObject.getString("errMsg"));
@@ -291,7 +295,7 @@ public class HLHttpUtils<T extends BaseResponse> extends AbstarctGenericityHttpU
             public void onError(Throwable ex, boolean isOnCallback) {
                 callBack.onFailure("-1", "很抱歉，网络故障，请稍后访问!");
                 ex.printStackTrace();
-                Log.e("2httphttp", ex.getMessage());
+                Log.e("2httphttp", String.valueOf(ex.getMessage()));
             }
 
             @Override
