@@ -47,6 +47,7 @@ public class NestedScrollWebView extends WebView implements NestedScrollingChild
         switch (action) {
             case MotionEvent.ACTION_MOVE:
                 int deltaY = mLastY - eventY;
+                mLastY = eventY;
                 if (dispatchNestedPreScroll(0, deltaY, mScrollConsumed, mScrollOffset)) {
                     deltaY -= mScrollConsumed[1];
                     mLastY = eventY - mScrollOffset[1];
