@@ -289,6 +289,7 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        Cons.isMainActivity = true;
     }
 
     @Override
@@ -435,6 +436,7 @@ public class MainActivity extends BaseActivity {
 
 
     private void initShareRouter(Intent intent) {
+        host = "";
         Bundle bundle = intent.getExtras();
         if (bundle != null) {
             host = bundle.getString("host");
@@ -619,6 +621,7 @@ public class MainActivity extends BaseActivity {
 
 
     private void doJPushJump(Intent intent) {
+        notificationExtras = "";
         Bundle bundle = intent.getExtras();
         if (bundle != null) {
             notificationContent = bundle.getString("notificationContent");
