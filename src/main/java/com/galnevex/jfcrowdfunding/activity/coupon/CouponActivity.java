@@ -270,6 +270,9 @@ public class CouponActivity extends BaseActivity implements ICouponView {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mInstance == this) {
+            mInstance = null;
+        }
         // 取消 eventBus 注册
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
