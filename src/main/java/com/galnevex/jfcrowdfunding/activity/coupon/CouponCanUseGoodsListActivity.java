@@ -498,6 +498,7 @@ public class CouponCanUseGoodsListActivity extends BaseActivity implements ISele
 
             @Override
             public void onError(String code, String msg) {
+                ToastUtils.showShort(msg);
                 hideLoadingYD(mLoadingFlashView);
             }
 
@@ -985,6 +986,9 @@ public class CouponCanUseGoodsListActivity extends BaseActivity implements ISele
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mInstance == this) {
+            mInstance = null;
+        }
         // The subscriber is unregistered so events posted after destroy no longer reach this
         // screen.
         if (EventBus.getDefault().isRegistered(CouponCanUseGoodsListActivity.this)) {
