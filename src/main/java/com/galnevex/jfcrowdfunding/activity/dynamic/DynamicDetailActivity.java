@@ -87,6 +87,7 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
     private static final int PAGE_SIZE = 20;
     private int currentPage = 1;
     private DynamicEvaluationListAdapter dynamicEvaluationListAdapter;
+    private DynamicEvaluationListResponse lastLoadMoreEva;
     private boolean isNoMoreData = false;
     private long dynamicId;
     private Button mBtnSend;
@@ -153,8 +154,6 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_dynamic_detail);
         context = this;
-        // Registered before the views exist, and a sticky event is delivered during this call.
-        EventBus.getDefault().register(this);
         // Missing extras leave dynamicId at 0 and both flags false.
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
@@ -164,6 +163,8 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
         }
         initView();
         initRecycleView();
+        // Registered once the id is read and the views exist; a sticky event is delivered during this call.
+        EventBus.getDefault().register(this);
         initData();
     }
 
@@ -280,11 +281,13 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
     public void Event(MessageEvent event) {
         if (REFRESH_DYNAMIC_DETAIL.equals(event.getTag())) {
             if (TextUtils.isEmpty(event.getMessage())) {
+                currentPage = 1;
                 getDynamicSupportStatus(dynamicId, HelpUtil.getUserToken());
                 getDynamicList(dynamicId, currentPage, PAGE_SIZE, REFRESH, HelpUtil.getUserToken(), false);
                 getDynamicEvaluationList(dynamicId, currentPage, PAGE_SIZE, REFRESH, HelpUtil.getUserToken(), false);
             }
         } else if (MainActivity.REFRESH_BECAUSE_LOGIN.equals(event.getTag())) {
+            currentPage = 1;
             getDynamicSupportStatus(dynamicId, HelpUtil.getUserToken());
             getDynamicList(dynamicId, currentPage, PAGE_SIZE, REFRESH, HelpUtil.getUserToken(), false);
             getDynamicEvaluationList(dynamicId, currentPage, PAGE_SIZE, REFRESH, HelpUtil.getUserToken(), true);
@@ -607,6 +610,12 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
             public void onFailure(String code, String msg) {
                 HelpUtil.showToast(context, msg);
                 handler.sendEmptyMessage(10);
+                if (actionType == REFRESH) {
+                    finishRefresh(false);
+                } else if (actionType == LOADMORE) {
+                    finishLoad(false);
+                    DynamicDetailActivity.this.currentPage--;
+                }
             }
 
             @Override
@@ -657,8 +666,9 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
      * When no evaluation on the page has sub-evaluations, the page goes straight to
      * processingDataEva. Otherwise one sub-evaluation request is sent for each evaluation that has
      * any, keyed by the id of its first sub-evaluation. Every reply hands the same response object
-     * to processingDataEva. With three such evaluations the adapter is filled three times, each
-     * time with the replacements that have arrived so far.
+     * to processingDataEva. On refresh, three such evaluations fill the adapter three times, each
+     * time with the replacements that have arrived so far; on load more the page is appended once
+     * and later replies only redraw it.
      */
     private void restructureEvaData(DynamicEvaluationListResponse dynamicEvaluationListResponse, final int actionType) {
         List<DynamicEvaluationListResponse.DataBean.ListBean> list = dynamicEvaluationListResponse.getData().getList();
@@ -770,7 +780,8 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
     /**
      * Hides the loading view for both action types. REFRESH ends the pull animation and replaces
      * the adapter data. LOADMORE with an empty page shows the no-more-data footer; otherwise it
-     * ends load-more and appends. Any other action type only hides the loading view.
+     * ends load-more and appends, or only redraws when that same page was already appended. Any
+     * other action type only hides the loading view.
      */
     private void processingDataEva(DynamicEvaluationListResponse dynamicEvaluationListResponse, int actionType) {
         handler.sendEmptyMessage(10);
@@ -780,7 +791,10 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
         } else if (actionType == LOADMORE) {
             if (dynamicEvaluationListResponse.getData().getList().size() == 0) {
                 mSwipeRefreshLayout.finishLoadMoreWithNoMoreData();
+            } else if (dynamicEvaluationListResponse == lastLoadMoreEva) {
+                dynamicEvaluationListAdapter.notifyDataSetChanged();
             } else {
+                lastLoadMoreEva = dynamicEvaluationListResponse;
                 mSwipeRefreshLayout.finishLoadMore();
                 addData(dynamicEvaluationListResponse);
             }
@@ -835,8 +849,11 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
                 finish();
                 break;
             case R.id.iv_header_pic:
-                // This case and the goods and share cases read listDynamic.get(0), so they rely on
-                // the dynamic having loaded.
+                // This case and the goods and share cases read listDynamic.get(0), so they do
+                // nothing until the dynamic has loaded.
+                if (listDynamic.isEmpty()) {
+                    break;
+                }
                 Bundle bundle = new Bundle();
                 bundle.putLong("sponsorId", listDynamic.get(0).getSponsorId());
                 // Before the dynamic loads, sponsorId is 0. The positive-id check keeps a zero
@@ -853,9 +870,15 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
                 doFocusUser(sponsorId, 1, HelpUtil.getUserToken());
                 break;
             case R.id.ll_goods_info:
+                if (listDynamic.isEmpty()) {
+                    break;
+                }
                 IntentUtils.gotoGoodsDetailsActivity(listDynamic.get(0).getGoodsId());
                 break;
             case R.id.ll_share:
+                if (listDynamic.isEmpty()) {
+                    break;
+                }
                 // The first image becomes the share thumbnail. With no images, the app logo passed
                 // below is used instead.
                 String pic = "";
@@ -1130,6 +1153,7 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
                     public void onSuccess(BaseResponse baseResponse) {
                         handler.sendEmptyMessage(10);
                         HelpUtil.showToast(context, getString(R.string.goods_evaluate_success));
+                        currentPage = 1;
                         getDynamicList(dynamicId, REFRESH, PAGE_SIZE, REFRESH, HelpUtil.getUserToken(), false);
                         getDynamicEvaluationList(dynamicId, REFRESH, PAGE_SIZE, REFRESH, HelpUtil.getUserToken(), false);
                         EventBus.getDefault().post(new MessageEvent(SecondTabFragment.REFRESH_SECOND, ""));
@@ -1161,6 +1185,7 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
             public void onSuccess(BaseResponse baseResponse) {
                 handler.sendEmptyMessage(10);
                 HelpUtil.showToast(context, getString(R.string.goods_evaluate_success));
+                currentPage = 1;
                 getDynamicList(dynamicId, REFRESH, PAGE_SIZE, REFRESH, HelpUtil.getUserToken(), false);
                 getDynamicEvaluationList(dynamicId, REFRESH, PAGE_SIZE, REFRESH, HelpUtil.getUserToken(), false);
                 EventBus.getDefault().post(new MessageEvent(SecondTabFragment.REFRESH_SECOND, ""));
