@@ -188,6 +188,7 @@ public class PublishingDynamicActivity extends BaseActivity implements View.OnCl
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void Event(MessageEventObject messageEventObject) {
         if (CHOOSE_GOODS_TOW_SUCCESS.equals(messageEventObject.getTag())) {
+            EventBus.getDefault().removeStickyEvent(messageEventObject);
             mRlGoodsInfo.setVisibility(View.VISIBLE);
             dataBeanGoods = (GoodsListResponse.DataBean.ListBean) messageEventObject.getMessage();
             // A goodsId above 0 marks a selected goods. It blocks a second pick and is sent to the
@@ -250,7 +251,7 @@ public class PublishingDynamicActivity extends BaseActivity implements View.OnCl
     //清理图片缓存目录
     private void wipeCache() {
         // Needs write-storage permission. If it is refused, only a toast is shown and the cache is
-        // left in place. Runs only after a successful upload.
+        // left in place. Runs only after a post with images is created.
         RxPermissions rxPermissions = new RxPermissions(this);
         rxPermissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(new Observer<Boolean>() {
             @Override
@@ -497,6 +498,10 @@ public class PublishingDynamicActivity extends BaseActivity implements View.OnCl
             public void onSuccess(BaseResponse baseResponse) {
                 hideLoadingYD(loadingView);
                 HelpUtil.showToast(context, getString(R.string.publishing_dynamic_success));
+                //清理图片缓存目录
+                if (imageArr.length > 0) {
+                    wipeCache();
+                }
 
                 //发送通知给其他页面更新
                 EventBus.getDefault().post(new MessageEvent(SecondTabFragment.REFRESH_SECOND, ""));
@@ -575,14 +580,12 @@ public class PublishingDynamicActivity extends BaseActivity implements View.OnCl
                             }
                         }
 
-                        // From here strImageUrl holds server URLs instead of local paths.
-                        strImageUrl = returnValues.toArray(new String[0]);
-                        //清理图片缓存目录
-                        wipeCache();
+                        // Server URLs are kept apart; strImageUrl still holds the local paths.
+                        String[] serverImageUrl = returnValues.toArray(new String[0]);
 
                         // The upload's loading view was hidden above, and creation runs without
                         // showing it again.
-                        doCreateDynamic(editTextContent(mEdtDynamic), strImageUrl, goodsId, HelpUtil.getUserToken(), false);
+                        doCreateDynamic(editTextContent(mEdtDynamic), serverImageUrl, goodsId, HelpUtil.getUserToken(), false);
                     }
 
                     @Override
