@@ -255,16 +255,18 @@ public class EvaluateCenterActivity extends BaseActivity {
                                 mTabTextView.get(0).setText(spannableString);
                             }
 
-                            // Priority: a pull-down refresh or the default flag picks index 0.
-                            // Otherwise the page the user last selected is kept. Otherwise a
-                            // pending count above zero picks index 0, and failing all of these
-                            // index 1 is used.
+                            // Priority: a pull-down refresh picks index 0.
+                            // Otherwise the page the user last selected is kept. Otherwise the
+                            // default flag picks index 1, then a pending count above zero picks
+                            // index 0, and failing all of these index 1 is used.
                             int iCurrentItem = 1;  //默认值需要是非第一个下标 1
-                            if (mIsToBeEvaluatePullDownRefresh || mDefaultIntoEvaluatedFragment) {
+                            if (mIsToBeEvaluatePullDownRefresh) {
                                 iCurrentItem = 0;
                             } else {
                                 if (mOnPageSelectedPosition >= 0) {
                                     iCurrentItem = mOnPageSelectedPosition;
+                                } else if (mDefaultIntoEvaluatedFragment) {
+                                    iCurrentItem = 1;
                                 } else if (mWaitEvaluateOrderNum > 0) {
                                     iCurrentItem = 0;
                                 }
@@ -444,6 +446,9 @@ public class EvaluateCenterActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (mInstance == this) {
+            mInstance = null;
+        }
         // Guard so unregistering never happens for an object that is not registered.
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
