@@ -149,7 +149,7 @@ public class EvaluateGoodsActivity extends BaseActivity {
      */
     private int mTouchButton;//1、退出按钮；  2、提交按钮
     /**
-     * These flags are only ever set to true in this class.
+     * These flags are cleared and worked out again on each submit.
      */
     private boolean mIsHasHttpUrl = false, mIshasLocalUrl = false;//是否有网络图片,是否有本地图片
 
@@ -378,6 +378,8 @@ public class EvaluateGoodsActivity extends BaseActivity {
                     return;
                 }
                 mTouchButton = 2;
+                mIsHasHttpUrl = false;
+                mIshasLocalUrl = false;
                 //网络图片
                 for (int i = 0; i < mListImageUrl.size(); i++) {
                     if (mListImageUrl.get(i).contains("http")) {
@@ -426,7 +428,7 @@ public class EvaluateGoodsActivity extends BaseActivity {
                 && mRatingCountExpressPackage == 0
                 && mRatingCountDeliverySpeed == 0
                 && mRatingCountCourierService == 0) {
-            mInstance.finish();
+            finish();
         } else {
             showExitEvaluateDialog();
         }
@@ -468,6 +470,8 @@ public class EvaluateGoodsActivity extends BaseActivity {
                 // This is the same path as submit, but with touchButton 1. On success the page
                 // just closes, without a toast or list refresh.
                 mTouchButton = 1;
+                mIsHasHttpUrl = false;
+                mIshasLocalUrl = false;
                 //网络图片
                 for (int i = 0; i < mListImageUrl.size(); i++) {
                     if (mListImageUrl.get(i).contains("http")) {
@@ -739,9 +743,7 @@ public class EvaluateGoodsActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(String errorCode, String msg) {
-                        if (!mIshasLocalUrl) {
-                            hideLoadingYD(loadingView);
-                        }
+                        hideLoadingYD(loadingView);
                         HelpUtil.showToast(context, msg);
                     }
 
@@ -915,9 +917,9 @@ public class EvaluateGoodsActivity extends BaseActivity {
                     String mTargetPath = PictureFileUtils.getDiskCacheDir(context) + File.separator + "yundai_heic_pic"
                             + File.separator + media.getPath().substring(lastIndexOf + 1);
                     ImageBitmapUtils.compressImage(media.getPath(), mTargetPath, 50);
-                    // The HEIC copy is renamed to .jpg after 800 ms and only then appended. So it
-                    // ends up after every path added in this loop, and a submit within those 800
-                    // ms does not include it.
+                    // The HEIC copy takes its place in the list now and is renamed to .jpg after
+                    // 800 ms, when its entry is switched to the new path.
+                    mListImageUrl.add(mTargetPath);
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -927,7 +929,10 @@ public class EvaluateGoodsActivity extends BaseActivity {
                             File jpgFile = new File(mTargetPath.replace(".heic", ".jpg"));
                             heicFile.renameTo(jpgFile);
                             MediaScannerConnection.scanFile(context, new String[]{jpgFile.getPath(), heicFile.getPath()}, null, null);
-                            mListImageUrl.add(jpgFile.getPath());
+                            int index = mListImageUrl.indexOf(mTargetPath);
+                            if (index >= 0) {
+                                mListImageUrl.set(index, jpgFile.getPath());
+                            }
                         }
                     }, 800);
                 } else {
