@@ -115,7 +115,7 @@ public class EvaluateModifyActivity extends BaseActivity {
     private boolean mIshasLocalUrl = false;
 
     /**
-     * Set in onCreate and used by onBackPressed to finish this screen.
+     * Set in onCreate and cleared in onDestroy.
      */
     public static EvaluateModifyActivity mInstance;
     private CustomEvaluateExitDialog mCustomEvaluateExitDialog;
@@ -136,6 +136,14 @@ public class EvaluateModifyActivity extends BaseActivity {
         //设置图片RecyclerView
         initRecycleView();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mInstance == this) {
+            mInstance = null;
+        }
+        super.onDestroy();
     }
 
 
@@ -290,6 +298,8 @@ public class EvaluateModifyActivity extends BaseActivity {
             if (ClickUtils.is2000Click()) {
                 return;
             }
+            mIsHasHttpUrl = false;
+            mIshasLocalUrl = false;
             for (String imageHttpUrl : mListImageUrl) {
                 if (imageHttpUrl.contains("http")) {
                     mIsHasHttpUrl = true;
@@ -322,7 +332,7 @@ public class EvaluateModifyActivity extends BaseActivity {
         // image count equals the current count. An evaluation that had 2 images and now has 0
         // gives 2 against 0 and shows the dialog.
         if (TextUtils.isEmpty(mEvaluateContent) && mListImageUrl.size() == 0 && (mImageHttpUrlListInterface.size() == mListImageUrl.size())) {
-            mInstance.finish();
+            finish();
         } else {
             //弹窗提示是否退出评价
             showExitEvaluateDialog();
@@ -368,6 +378,8 @@ public class EvaluateModifyActivity extends BaseActivity {
                 if (ClickUtils.is2000Click()) {
                     return;
                 }
+                mIsHasHttpUrl = false;
+                mIshasLocalUrl = false;
                 for (String imageHttpUrl : mListImageUrl) {
                     if (imageHttpUrl.contains("http")) {
                         mIsHasHttpUrl = true;
@@ -458,7 +470,6 @@ public class EvaluateModifyActivity extends BaseActivity {
                 /**
                  * mListImageUrl已经存在的和刚加进去的
                  */
-                Collections.reverse(mListImageUrl);
                 // Server images are appended after the newly uploaded ones.
                 for (String imageHttpUrl : mListImageUrl) {
                     if (imageHttpUrl.contains("http")) {
@@ -476,9 +487,7 @@ public class EvaluateModifyActivity extends BaseActivity {
 
             @Override
             public void onFailure(String errCode, String errMsg) {
-                if (!mIshasLocalUrl) {
-                    hideLoadingYD(loadingView);
-                }
+                hideLoadingYD(loadingView);
                 HelpUtil.showToast(context, errMsg);
             }
 
@@ -599,6 +608,7 @@ public class EvaluateModifyActivity extends BaseActivity {
                                 String mTargetPath = PictureFileUtils.getDiskCacheDir(context) + File.separator + "yundai_heic_pic" + File.separator + substring;
 
                                 ImageBitmapUtils.compressImage(localMedia.getPath(), mTargetPath, 50);
+                                mListImageUrl.add(mTargetPath);
                                 new Handler().postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
@@ -608,7 +618,10 @@ public class EvaluateModifyActivity extends BaseActivity {
                                         file.renameTo(newFile);
                                         String[] paths = {newFile.getPath(), file.getPath()};
                                         MediaScannerConnection.scanFile(context, paths, null, null);
-                                        mListImageUrl.add(newFile.getPath());
+                                        int heicIndex = mListImageUrl.indexOf(mTargetPath);
+                                        if (heicIndex >= 0) {
+                                            mListImageUrl.set(heicIndex, newFile.getPath());
+                                        }
                                     }
                                 }, 800);
                             } else {
