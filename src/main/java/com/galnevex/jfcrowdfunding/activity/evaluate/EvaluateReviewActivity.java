@@ -155,6 +155,14 @@ public class EvaluateReviewActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mInstance == this) {
+            mInstance = null;
+        }
+    }
+
+    @Override
     protected void initImmersionBar() {
         super.initImmersionBar();
         // -1 as an int is 0xFFFFFFFF, opaque white. autoDarkModeEnable darkens the status bar
@@ -348,6 +356,8 @@ public class EvaluateReviewActivity extends BaseActivity {
                     // Button type 2 marks a submit from this button. Only this value makes the
                     // success handler show a toast and notify the list screens.
                     mTouchButton = 2;
+                    mIsHasHttpUrl = false;
+                    mIshasLocalUrl = false;
                     for (String pathItem : mListImageUrl) {
                         if (pathItem.contains("http")) {
                             mIsHasHttpUrl = true;
@@ -380,7 +390,7 @@ public class EvaluateReviewActivity extends BaseActivity {
         if (TextUtils.isEmpty(mEvaluateContent) &&
                 (TextUtils.equals(mEvaluateContentInterface, mEvaluateContent)) &&
                 mListImageUrl.size() == 0 && mImageHttpUrlListInterface.size() == mListImageUrl.size()) {
-            mInstance.finish();
+            finish();
         } else {
             showExitEvaluateDialog();
         }
@@ -427,6 +437,8 @@ public class EvaluateReviewActivity extends BaseActivity {
                 // Button type 1 saves through the same upload and submit path, and on success the
                 // screen only finishes.
                 mTouchButton = 1;
+                mIsHasHttpUrl = false;
+                mIshasLocalUrl = false;
                 for (String pathItem : mListImageUrl) {
                     if (pathItem.contains("http")) {
                         mIsHasHttpUrl = true;
@@ -530,7 +542,6 @@ public class EvaluateReviewActivity extends BaseActivity {
                 }
 
                 //之前已存在的 http url 追加到上传结果之后
-                Collections.reverse(mListImageUrl);
                 for (String str : mListImageUrl) {
                     if (str.contains("http")) {
                         imageUrl.add(str);
@@ -545,9 +556,7 @@ public class EvaluateReviewActivity extends BaseActivity {
 
             @Override
             public void onFailure(String code, String errorData) {
-                if (!mIshasLocalUrl) {
-                    hideLoadingYD(loadingView);
-                }
+                hideLoadingYD(loadingView);
                 HelpUtil.showToast(context, errorData);
             }
 
@@ -787,10 +796,10 @@ public class EvaluateReviewActivity extends BaseActivity {
                         String  mTargetPath = directoryPath + File.separator + "yundai_heic_pic" + File.separator + pngName;
 
                         ImageBitmapUtils.compressImage(media.getPath(), mTargetPath, 50);
+                        mListImageUrl.add(mTargetPath);
 
-                        // The HEIC path is added only after the 800 ms delay. It lands after every
-                        // path added in this loop, and until then mListImageUrl holds fewer
-                        // entries than selectList.
+                        // The .jpg path replaces the cache path at this image's position after the
+                        // 800 ms delay.
                         new Handler().postDelayed(new Runnable() {
                             public void run() {
                                 File oldFile = new File(mTargetPath);
@@ -805,7 +814,10 @@ public class EvaluateReviewActivity extends BaseActivity {
                                 String[] paths = {newFile.getPath(), oldFile.getPath()};
                                 MediaScannerConnection.scanFile(context, paths, null, null);
 
-                                mListImageUrl.add(newFile.getPath());
+                                int heicIndex = mListImageUrl.indexOf(mTargetPath);
+                                if (heicIndex >= 0) {
+                                    mListImageUrl.set(heicIndex, newFile.getPath());
+                                }
                             }
                         }, 800);
                     } else {
