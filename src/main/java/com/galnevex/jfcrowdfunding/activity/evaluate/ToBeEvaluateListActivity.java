@@ -47,7 +47,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 public class ToBeEvaluateListActivity extends BaseActivity {
     /**
-     * Points at the most recently created instance. It is assigned in onCreate.
+     * Points at the most recently created instance. It is assigned in onCreate and cleared in onDestroy.
      */
     public static ToBeEvaluateListActivity mInstance;
     //列表项布局
@@ -98,6 +98,9 @@ public class ToBeEvaluateListActivity extends BaseActivity {
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
+        if (mInstance == this) {
+            mInstance = null;
+        }
     }
 
     /**
@@ -106,10 +109,10 @@ public class ToBeEvaluateListActivity extends BaseActivity {
      */
     private void getBundleValue() {
         Bundle bundle = getIntent().getExtras();
-        if (bundle.containsKey("buttonType")) {
+        if (bundle != null && bundle.containsKey("buttonType")) {
             mButtonType = bundle.getInt("buttonType");
         }
-        if (bundle.containsKey("combineOrderId")) {
+        if (bundle != null && bundle.containsKey("combineOrderId")) {
             mCombineOrderId = bundle.getString("combineOrderId");
         }
 
