@@ -209,7 +209,7 @@ public class ActivityDetailActivity extends BaseActivity {
                     ceilingSuctionAdapter.updateItem(mPosition, millMoney);
                 }
                 List<GoodsDetailResponse.DataBean.GoodsSaleItemsBean> goodsSaleItems = mGoodsDetailResponse.getGoodsSaleItems();
-                if (!ListUtil.isEmpty(goodsSaleItems)
+                if (!ListUtil.isEmpty(goodsSaleItems) && mPosition < goodsSaleItems.size()
                         && goodsSaleItems.get(mPosition).getGoodsId() == listGoodsListNewest.get(mPosition).getId()) {
                     ceilingSuctionAdapter.setNewItem(mPosition, 1);
                 } else {
@@ -362,8 +362,8 @@ public class ActivityDetailActivity extends BaseActivity {
     }
 
     private void getGoodList() {
-        // Uses the current mPageNo; onLoadMore increments it before calling. Errors are ignored
-        // here.
+        // Uses the current mPageNo; onLoadMore increments it before calling. On error the
+        // load-more indicator is closed and the page number is stepped back.
         ConfirmOrderManager.getInstance().getActivityMoreGoodsList(mActivityId, 5, HelpUtil.getUserToken(), mPageNo, mPageSize,activityTopId,activityTopId1, new IHomeResultCallBack() {
             @Override
             public void onSuccess(Object object) {
@@ -387,7 +387,10 @@ public class ActivityDetailActivity extends BaseActivity {
 
             @Override
             public void onError(String errorCode, String message) {
-
+                if (mPageNo > 1) {
+                    mPageNo--;
+                }
+                mSwipeRefreshLayout.finishLoadMore(false);
             }
 
             @Override
@@ -714,5 +717,8 @@ public class ActivityDetailActivity extends BaseActivity {
         // Matches the register call in onCreate. Without it, the bus would keep delivering events
         // to a destroyed activity.
         EventBus.getDefault().unregister(this);
+        if (mInstance == this) {
+            mInstance = null;
+        }
     }
 }
