@@ -211,6 +211,10 @@ public class CategoryActivityListActivity extends BaseActivity {
             @Override
             public void onError(String code, String msg) {
                 hideLoadingYD(loadingFlashView);
+                if (actionType == LOADMORE) {
+                    mPageNo--;
+                    mSwipeRefreshLayout.finishLoadMore(false);
+                }
             }
 
             @Override
@@ -260,7 +264,7 @@ public class CategoryActivityListActivity extends BaseActivity {
     public void onGoodsMoneyChange(EventCurrentGoodsMoneyChange eventCurrentGoodsMoneyChange) {
         GoodsDetailResponse.DataBean goodsDetailResponse
                 = eventCurrentGoodsMoneyChange.getGoodsDetailResponse();
-        if (ceilingSuctionAdapter != null && goodsDetailResponse != null) {
+        if (ceilingSuctionAdapter != null && goodsDetailResponse != null && mPosition >= 0) {
             int saleFlag = goodsDetailResponse.getSaleFlag();
             // Sale flags 3 and 4 remove the row at mPosition. Other flags keep the row and refresh
             // its price and new-item mark.
@@ -274,10 +278,16 @@ public class CategoryActivityListActivity extends BaseActivity {
                 }
                 List<GoodsDetailResponse.DataBean.GoodsSaleItemsBean> goodsSaleItems = goodsDetailResponse.getGoodsSaleItems();
                 if (!ListUtil.isEmpty(goodsSaleItems)){
-                    GoodsDetailResponse.DataBean.GoodsSaleItemsBean goodsSaleItemsBean = goodsSaleItems.get(mPosition);
-                    // The mark is 1 when the sale item has the same goods ID as the row at
+                    boolean matched = false;
+                    for (GoodsDetailResponse.DataBean.GoodsSaleItemsBean goodsSaleItemsBean : goodsSaleItems) {
+                        if (goodsSaleItemsBean.getGoodsId() == listGoodsListNewest.get(mPosition).getId()) {
+                            matched = true;
+                            break;
+                        }
+                    }
+                    // The mark is 1 when any sale item has the same goods ID as the row at
                     // mPosition, otherwise 0.
-                    if (goodsSaleItemsBean.getGoodsId() == listGoodsListNewest.get(mPosition).getId()){
+                    if (matched){
                         ceilingSuctionAdapter.setNewItem(mPosition, 1);
                     }else {
                         ceilingSuctionAdapter.setNewItem(mPosition, 0);
