@@ -202,6 +202,10 @@ public class CategoryListActivity extends BaseActivity {
             @Override
             public void onError(String code, String msg) {
                 hideLoadingYD(loadingFlashView);
+                if (actionType == LOADMORE) {
+                    mPageNo--;
+                    mSwipeRefreshLayout.finishLoadMore(false);
+                }
             }
 
             @Override
@@ -258,7 +262,7 @@ public class CategoryListActivity extends BaseActivity {
     public void onGoodsMoneyChange(EventCurrentGoodsMoneyChange eventCurrentGoodsMoneyChange) {
         GoodsDetailResponse.DataBean goodsDetailResponse
                 = eventCurrentGoodsMoneyChange.getGoodsDetailResponse();
-        if (ceilingSuctionAdapter != null && goodsDetailResponse != null) {
+        if (ceilingSuctionAdapter != null && goodsDetailResponse != null && mPosition >= 0) {
             int saleFlag = goodsDetailResponse.getSaleFlag();
             // Sale flags 3 and 4 remove the row at mPosition. Other flags refresh its price and
             // new-item mark.
@@ -271,7 +275,7 @@ public class CategoryListActivity extends BaseActivity {
                     ceilingSuctionAdapter.updateItem(mPosition, money);
                 }
                 List<GoodsDetailResponse.DataBean.GoodsSaleItemsBean> goodsSaleItems = goodsDetailResponse.getGoodsSaleItems();
-                if (!ListUtil.isEmpty(goodsSaleItems)) {
+                if (!ListUtil.isEmpty(goodsSaleItems) && mPosition < goodsSaleItems.size()) {
                     GoodsDetailResponse.DataBean.GoodsSaleItemsBean goodsSaleItemsBean = goodsSaleItems.get(mPosition);
                     // The mark is 1 when the sale item's goods ID equals the row's ID, otherwise
                     // 0.
