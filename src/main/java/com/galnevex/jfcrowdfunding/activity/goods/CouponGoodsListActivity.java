@@ -42,8 +42,8 @@ public class CouponGoodsListActivity extends BaseActivity {
 
 
     /**
-     * Points at the most recently created instance; it is assigned in onCreate and never cleared
-     * in this class.
+     * Points at the most recently created instance; it is assigned in onCreate and cleared in
+     * onDestroy.
      */
     public static CouponGoodsListActivity mInstance;
     @BindView(R.id.swipeRefreshLayout)
@@ -228,6 +228,10 @@ public class CouponGoodsListActivity extends BaseActivity {
             @Override
             public void onError(String code, String msg) {
                 hideLoadingYD(loadingFlashView);
+                if (actionType == LOADMORE) {
+                    mPageNo--;
+                    mSwipeRefreshLayout.finishLoadMore(false);
+                }
             }
         });
 
@@ -289,7 +293,7 @@ public class CouponGoodsListActivity extends BaseActivity {
         GoodsDetailResponse.DataBean goodsDetailResponse = event.getGoodsDetailResponse();
 
 
-        if (goodsDetailResponse == null || ceilingSuctionAdapter == null) {
+        if (goodsDetailResponse == null || ceilingSuctionAdapter == null || mPosition < 0) {
             return;
         }
 
@@ -311,7 +315,7 @@ public class CouponGoodsListActivity extends BaseActivity {
 
         // The new-item marker is 1 when the sale item at the same index has the tapped goods' id,
         // otherwise 0.
-        if (!ListUtil.isEmpty(goodsSaleItemsBeans) && goodsSaleItemsBeans.get(mPosition).getGoodsId() == listGoodsListNewest.get(mPosition).getId()) {
+        if (!ListUtil.isEmpty(goodsSaleItemsBeans) && mPosition < goodsSaleItemsBeans.size() && goodsSaleItemsBeans.get(mPosition).getGoodsId() == listGoodsListNewest.get(mPosition).getId()) {
 
             ceilingSuctionAdapter.setNewItem(mPosition, 1);
         } else {
@@ -325,6 +329,9 @@ public class CouponGoodsListActivity extends BaseActivity {
         // Unregisters to match the registration in onCreate.
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
+        }
+        if (mInstance == this) {
+            mInstance = null;
         }
 
     }
