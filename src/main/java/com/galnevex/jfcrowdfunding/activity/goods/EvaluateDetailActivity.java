@@ -126,10 +126,10 @@ public class EvaluateDetailActivity extends BaseActivity implements View.OnClick
                     evaluate_detail_tips.setText(data.getSpecificationName());
                     rb_evaluate.setStar(data.getEvaluateGrade());
                     int auditStatus = data.getAuditStatus();//2  审核中
-                    // This sets the top banner from auditStatus alone. The empty-content and
+                    // This sets the top banner from fromType and auditStatus. The empty-content and
                     // no-follow-up branches below can hide it again, so the final state depends on
                     // all three checks.
-                    if (auditStatus == 2) {
+                    if (fromType == 1 && auditStatus == 2) {
                         examine_layout_top.setVisibility(View.VISIBLE);
                     } else {
                         examine_layout_top.setVisibility(View.GONE);
