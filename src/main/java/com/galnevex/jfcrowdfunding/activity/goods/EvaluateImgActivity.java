@@ -57,7 +57,7 @@ public class EvaluateImgActivity extends BaseActivity implements View.OnClickLis
         // initData reads goodsEvaluateListVO and its image list with no null check. The extras
         // must always carry "goodsEvaluateListVO".
         List<String> evaluateImgList = goodsEvaluateListVO.getEvaluateImgList();
-        // The counter is 1-based: index 2 of five images reads "3/5". It is set only here.
+        // The counter is 1-based: index 2 of five images reads "3/5". It is set here and on each page change.
         count.setText((evaluateImg + 1) + "/" + evaluateImgList.size());
         img_title.setText(goodsEvaluateListVO.getEvaluateContent());
         img_title1.setText(goodsEvaluateListVO.getEvaluateContent());
@@ -66,10 +66,11 @@ public class EvaluateImgActivity extends BaseActivity implements View.OnClickLis
         photo_btn.setOnClickListener(this);
         img_bottom_ll.setOnClickListener(this);
         img_bottom_ll1.setOnClickListener(this);
-        // The adapter receives the start index along with the list. Nothing in this method moves
-        // the pager itself to that page.
+        // The adapter receives the start index along with the list, and the pager is then moved
+        // to that page.
         EvaluateImgsAdapter evaluateImgsAdapter = new EvaluateImgsAdapter(context, evaluateImgList, evaluateImg);
         img_view_page.setAdapter(evaluateImgsAdapter);
+        img_view_page.setCurrentItem(evaluateImg);
         img_view_page.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -78,7 +79,7 @@ public class EvaluateImgActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onPageSelected(int position) {
-
+                count.setText((position + 1) + "/" + evaluateImgList.size());
             }
 
             @Override
