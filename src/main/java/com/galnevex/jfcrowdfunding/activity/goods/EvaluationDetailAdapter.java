@@ -87,6 +87,8 @@ public class EvaluationDetailAdapter extends RecyclerView.Adapter<EvaluationDeta
         if (goodsEvaluateListVOS.get(position).getUserImgUrl() != null) {
             Glide.with(context).load(goodsEvaluateListVOS.get(position).getUserImgUrl()).into(holder.detailImg);
         } else {
+            Glide.with(context).clear(holder.detailImg);
+            holder.detailImg.setImageDrawable(null);
             holder.detailImg.setBackgroundResource(R.drawable.icon_home_fourth_default_header_2);
 
         }
