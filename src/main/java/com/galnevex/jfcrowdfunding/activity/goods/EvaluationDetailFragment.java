@@ -320,7 +320,7 @@ public class EvaluationDetailFragment extends BaseFragment implements View.OnCli
                     }
                  }
                 // Only the first page decides whether the image toggle is offered; later pages
-                // always switch to the image grid.
+                // switch to the image grid only while image mode is on.
                 if (page == 1) {
                     if(netWorkTitle.equals("图片")||netWorkTitle.equals("晒图")){
                         check_img_rl.setVisibility(View.VISIBLE);
@@ -338,7 +338,7 @@ public class EvaluationDetailFragment extends BaseFragment implements View.OnCli
                         check_img_rl.setVisibility(View.GONE);
                         check_img_top.setSelected(false);
                     }
-                } else {
+                } else if (check_img_top.isSelected()) {
                     img_data.setVisibility(View.VISIBLE);
                     evaluateFragmentRlv.setVisibility(View.GONE);
                     check_img_rl.setVisibility(View.VISIBLE);
@@ -384,7 +384,7 @@ public class EvaluationDetailFragment extends BaseFragment implements View.OnCli
             no_data.setVisibility(View.VISIBLE);
             evaluateFragmentRlv.setVisibility(View.GONE);
             no_data_img.setVisibility(View.VISIBLE);
-            int defaultEvaluateCount = listEvaluate.getDefaultEvaluateCount();//返回默认评价数量
+            int defaultEvaluateCount = listEvaluate != null ? listEvaluate.getDefaultEvaluateCount() : 0;//返回默认评价数量
             add_shl.setVisibility(View.GONE);
             check_img_rl.setVisibility(View.GONE);
             // With no reviews but a non-zero default count, the sort header and the count text
