@@ -49,8 +49,8 @@ public class EvaluationItemAdapter extends BaseQuickAdapter<GoodsEvaluateRespons
     private Context context;
     private boolean isSet;
     /**
-     * Assigned on every bind that has an image list. The preview reads it when clicked, so it
-     * holds the view chosen by the most recently bound row.
+     * Assigned on every bind that has an image list. Each row's preview keeps the value chosen
+     * during its own bind.
      */
     private View transitionView;
     private OnCheckImgClickListener onCheckImgClickListener;
@@ -255,6 +255,9 @@ public class EvaluationItemAdapter extends BaseQuickAdapter<GoodsEvaluateRespons
         if (!TextUtils.isEmpty(item.getEvaluateContent())) {
 
             title.setVisibility(View.VISIBLE);
+            title1.setVisibility(View.GONE);
+            openTxt.setText("展开");
+            openImg.setBackgroundResource(R.drawable.fill_down1);
             title.setText(item.getEvaluateContent());
             title1.setText(item.getEvaluateContent());
             LinearLayout open_ll = openLl;
@@ -298,7 +301,7 @@ public class EvaluationItemAdapter extends BaseQuickAdapter<GoodsEvaluateRespons
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
         openLl.setOnClickListener(v -> {
-            isClick = !isClick;
+            isClick = title1.getVisibility() != View.VISIBLE;
             if (isClick) {
                 openTxt.setText("收起");
                 openImg.setBackgroundResource(R.drawable.fill_top1);
@@ -356,6 +359,7 @@ public class EvaluationItemAdapter extends BaseQuickAdapter<GoodsEvaluateRespons
                 recyclerView.addItemDecoration(divider);
                 recyclerView.setLayoutManager(layoutManager);
                 recyclerView.setAdapter(adapter);
+                View rowTransitionView = transitionView;
                 adapter.setOnItemClickListener((view, position) -> {
                     ImagePreview
                             .getInstance()
@@ -366,7 +370,7 @@ public class EvaluationItemAdapter extends BaseQuickAdapter<GoodsEvaluateRespons
                             .setTip(item.getSpecificationName())
                             .setIndex(position)
                             .setBtnShow(false)
-                            .setTransitionView(transitionView)
+                            .setTransitionView(rowTransitionView)
                             .setTransitionShareElementName("shared_element_container")
                             .start();
                     // When the preview fires its util callback, an event is posted to close the
@@ -378,6 +382,8 @@ public class EvaluationItemAdapter extends BaseQuickAdapter<GoodsEvaluateRespons
                 });
 
 
+            } else {
+                recyclerView.setAdapter(null);
             }
             imgLayout.setVisibility(View.VISIBLE);
         } else {
