@@ -90,6 +90,14 @@ public class GoodsClassisAllActivity extends BaseActivity {
                 .init();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mInstance == this) {
+            mInstance = null;
+        }
+    }
+
     private void initView() {
         mLlTab = findViewById(R.id.ll_tab);
         mTabLayout = findViewById(R.id.tabLayout);
@@ -136,7 +144,7 @@ public class GoodsClassisAllActivity extends BaseActivity {
 
                 @Override
                 public void onError(String code, String message) {
-
+                    initTabLayout();
                 }
             });
 
