@@ -155,6 +155,12 @@ public class GoodsClassisDetailsActivity extends BaseActivity {
             @Override
             public void onError(String code, String message) {
                 hideLoadingYD(loadingFlashView);
+                if (recordSource == REFRESH) {
+                    finishRefresh(false);
+                } else if (recordSource == LOADMORE) {
+                    currentPage--;
+                    finishLoad(false);
+                }
                 HelpUtil.showToast(context, message);
             }
         });
