@@ -453,6 +453,7 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
 
                     @Override
                     public void onError(String errorCode, String errorMsg) {
+                        HelpUtil.showToast(GoodsDetailsActivity.this, errorMsg);
                     }
                 });
     }
@@ -968,6 +969,9 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
                     evaluateGoodsId = selectedGoodsId;
                     Constant.goodsId = selectedGoodsId;
                     getGoodsDetail(false);
+                    if (!TextUtils.isEmpty(HelpUtil.getUserToken())) {
+                        getGoodsCollectionStatus();
+                    }
                 } else if (onNormSelectListener != null) {
                     onNormSelectListener.onNormSelect(saleItemsOf(goodsDetailResponse));
                     onNormSelectListener.onNormBeanSelect(goodsNormListResponse.getData().getNormCartesianProduct());
