@@ -628,6 +628,8 @@ public class GoodsDetailsActivityOld extends BaseActivity implements View.OnClic
                     .error(R.drawable.picasso_error)
                     .into(mIvShopPic);
         mTvShopName.setText(response.getData().getSponsorName());
+        if (listGoodsFragment.isEmpty())
+            initTabLayout(response.getData(), 0);
     }
 
     public void finishRefresh(boolean success) {
