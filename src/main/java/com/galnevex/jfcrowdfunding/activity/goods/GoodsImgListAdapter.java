@@ -45,7 +45,7 @@ public class GoodsImgListAdapter extends RecyclerView.Adapter<GoodsImgListAdapte
     public void onBindViewHolder(final ViewHolder holder, int i) {
         // Screen width is read on every bind and shared by the listener below.
         final int screenWidth = DisplayUtils.getScreenWidth(context);
-        final int width = DisplayUtils.dp2px(context, screenWidth);
+        final int width = screenWidth;
         // The view's height depends on the image's aspect ratio, which is known only once the
         // final image is set. The listener therefore resizes the view at that point.
         BaseControllerListener controllerListener = new BaseControllerListener<ImageInfo>() {
@@ -61,9 +61,9 @@ public class GoodsImgListAdapter extends RecyclerView.Adapter<GoodsImgListAdapte
                 ViewGroup.LayoutParams layoutParams = holder.imgView.getLayoutParams();
                 layoutParams.width = width;
                 // Height follows the image's ratio over the screen width minus 21. For example, a
-                // 1080 screen and a 1000x2000 image give (1059*2000)/1000 = 2118, which is then
-                // passed through dp2px. The multiply is done in int before the float cast.
-                layoutParams.height = DisplayUtils.dp2px(context, (int) ((float) ((screenWidth - 21) * h) / w));
+                // 1080 screen and a 1000x2000 image give (1059*2000)/1000 = 2118 pixels. The
+                // multiply is done in int before the float cast.
+                layoutParams.height = (int) ((float) ((screenWidth - 21) * h) / w);
                 holder.imgView.setLayoutParams(layoutParams);
             }
 
