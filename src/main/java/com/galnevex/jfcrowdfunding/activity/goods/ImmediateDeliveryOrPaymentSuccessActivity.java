@@ -145,6 +145,9 @@ public class ImmediateDeliveryOrPaymentSuccessActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (mInstance == this) {
+            mInstance = null;
+        }
     }
 
     /**
@@ -292,7 +295,7 @@ public class ImmediateDeliveryOrPaymentSuccessActivity extends BaseActivity {
         GoodsDetailResponse.DataBean goodsDetailResponse = event.getGoodsDetailResponse();
         // Events without goods data, or arriving before the adapter exists, are ignored.
         if (goodsDetailResponse == null) {return;}
-        if (ceilingSuctionAdapter==null) {return;}
+        if (ceilingSuctionAdapter==null || mPosition < 0) {return;}
         //商品已下架
         int saleFlag = goodsDetailResponse.getSaleFlag();
         // Sale flags 3 and 4 remove the row at mPosition instead of updating it.
@@ -304,9 +307,9 @@ public class ImmediateDeliveryOrPaymentSuccessActivity extends BaseActivity {
                 ceilingSuctionAdapter.updateItem(mPosition, money);
             }
             List<GoodsDetailResponse.DataBean.GoodsSaleItemsBean> goodsSaleItems = goodsDetailResponse.getGoodsSaleItems();
-            // The new-item mark is 0 when there are no sale items or the sale item at mPosition
-            // has a different goods id. Otherwise it is 1.
-            if(ListUtil.isEmpty(goodsSaleItems)||goodsSaleItems.get(mPosition).getGoodsId()!=listGoodsListNewest.get(mPosition).getId()){
+            // The new-item mark is 0 when there are no sale items, there is no sale item at
+            // mPosition, or the sale item at mPosition has a different goods id. Otherwise it is 1.
+            if(ListUtil.isEmpty(goodsSaleItems)||mPosition>=goodsSaleItems.size()||goodsSaleItems.get(mPosition).getGoodsId()!=listGoodsListNewest.get(mPosition).getId()){
                 ceilingSuctionAdapter.setNewItem(mPosition, 0);
             }else {
                 ceilingSuctionAdapter.setNewItem(mPosition, 1);
@@ -342,6 +345,10 @@ public class ImmediateDeliveryOrPaymentSuccessActivity extends BaseActivity {
             @Override
             public void onError(String code, String msg) {
                 hideLoadingYD(loadingView);
+                if (mPageNo > 1) {
+                    mPageNo--;
+                    mSwipeRefreshLayout.finishLoadMore(false);
+                }
             }
             @Override
             public void onResult(String result) {
