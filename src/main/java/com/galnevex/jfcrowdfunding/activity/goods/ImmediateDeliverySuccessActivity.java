@@ -139,6 +139,9 @@ public class ImmediateDeliverySuccessActivity extends BaseActivity implements Vi
         // These refresh events go out on every exit, including the back key, so listening screens
         // update even if "view order" is never tapped.
         super.onDestroy();
+        if (mInstance == this) {
+            mInstance = null;
+        }
         EventBus.getDefault().post(new MessageEventObject(OrderDetailActivity.ORDER_DETAIL_PAYMENT_PAY_SUCCESS, ""));
         EventBus.getDefault().post(new MessageEventObject(Constant.ORDER_PAYMENT_PAY_SUCCESS, ""));
         EventBus.getDefault().post(new MessageEvent(NewThirdTabFragment.REFRESH_AFTER_PAYMENT_SUCCESS, ""));
@@ -318,6 +321,10 @@ public class ImmediateDeliverySuccessActivity extends BaseActivity implements Vi
             @Override
             public void onError(String errCode, String msg) {
                 hideLoadingYD(loadingView);
+                if (mPageNo > 1) {
+                    mPageNo--;
+                    mSwipeRefreshLayout.finishLoadMore(false);
+                }
             }
 
             @Override
