@@ -185,6 +185,10 @@ public class OptionalGoodsListActivity extends BaseActivity{
             @Override
             public void onError(String code, String msg) {
                 hideLoadingYD(loadingFlashView);
+                if (action == LOADMORE) {
+                    mPageNo--;
+                    mSwipeRefreshLayout.finishLoadMore(false);
+                }
             }
         });
     }
@@ -233,9 +237,14 @@ public class OptionalGoodsListActivity extends BaseActivity{
         }
         int saleFlag = goodsDetailResponse.getSaleFlag();
         int deleteFlag = goodsDetailResponse.getSaleFlag();
+        // Events for a row not tapped here, or one no longer in the list, are ignored.
+        if (mPosition < 0 || mPosition >= listGoodsListNewest.size()) {
+            return;
+        }
         // A flag of 1 removes the remembered row and skips the price check.
         if(saleFlag == 1 || deleteFlag == 1){
             ceilingSuctionAdapter.deleteItem(mPosition);
+            mPosition = -1;
             return;
         }
         int money = goodsDetailResponse.getMoney();
@@ -250,6 +259,9 @@ public class OptionalGoodsListActivity extends BaseActivity{
         // This mirrors the guarded registration in onCreate.
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
+        }
+        if (mInstance == this) {
+            mInstance = null;
         }
     }
 }
