@@ -838,6 +838,9 @@ public class OrderPaymentActivity extends BaseActivity implements IPaymentSucces
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (mInstance == this) {
+            mInstance = null;
+        }
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
