@@ -163,6 +163,12 @@ public class OrderPaymentBalanceVerifyActivity extends BaseActivity implements V
         }
     };
 
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
+    }
+
 
     /**
      * 余额支付
