@@ -98,10 +98,11 @@ public class PinTuanTimemMoreAdapter extends RecyclerView.Adapter<RecyclerView.V
 
         if (normalHolder.countDownTimer != null) {
             normalHolder.countDownTimer.cancel();
+            normalHolder.countDownTimer = null;
         }
         if(time>0){
-            // The timer is built once per holder. Later binds cancel and start that same timer,
-            // which restarts it from the duration computed on its first bind.
+            // A new timer is built on every bind, so it always runs from the duration computed
+            // on that bind.
             if (normalHolder.countDownTimer == null) {
                 normalHolder.countDownTimer = new CountDownTimer(time, 100) {//第一个参数表示总时间，第二个参数表示间隔时间,需要注意的是，一般使用的时候会设置为1000(1s)，因为改变ui 需要时间
                     @Override
