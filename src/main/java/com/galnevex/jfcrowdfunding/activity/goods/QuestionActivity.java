@@ -190,8 +190,9 @@ public class QuestionActivity extends BaseActivity implements View.OnClickListen
                 if (TextUtils.isEmpty(HelpUtil.getUserToken())) {
                     IntentUtils.toLogin(context);
                 } else {
-                    IntentUtils.gotoPublishingProblemActivity(goodsId, data.getMainImg(),
-                            data.getGoodsName(), 1, 0, "");
+                    IntentUtils.gotoPublishingProblemActivity(goodsId,
+                            data != null ? data.getMainImg() : goodsImg,
+                            data != null ? data.getGoodsName() : goodsName, 1, 0, "");
                 }
                 break;
             case R.id.rl_back://退出
@@ -296,6 +297,11 @@ public class QuestionActivity extends BaseActivity implements View.OnClickListen
 
                     @Override
                     public void onFailure(String code, String msg) {
+                        mSwipeRefreshLayout.finishRefresh(false);
+                        mSwipeRefreshLayout.finishLoadMore(false);
+                        if (currentPage > 1 && QuestionActivity.this.currentPage == currentPage) {
+                            QuestionActivity.this.currentPage--;
+                        }
                     }
 
                     @Override
@@ -316,7 +322,7 @@ public class QuestionActivity extends BaseActivity implements View.OnClickListen
             // received is the last one. For example, with totalPageCount 3, the third response
             // sets this state. Any other page resets it, so a pull-to-refresh after reaching the
             // end lets paging start again.
-            if (currentPage == totalPageCount) {
+            if (currentPage >= totalPageCount) {
                 mSwipeRefreshLayout.finishLoadMoreWithNoMoreData();
             } else {
                 mSwipeRefreshLayout.finishLoadMore();
@@ -328,7 +334,7 @@ public class QuestionActivity extends BaseActivity implements View.OnClickListen
             if (currentPage == 1) {
 
                 //刷新完成
-                mSwipeRefreshLayout.finishLoadMore();
+                mSwipeRefreshLayout.finishRefresh();
                 setData(goodsQueAndAnsPage);
             } else {
                 addData(goodsQueAndAnsPage);
@@ -391,6 +397,9 @@ public class QuestionActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mInstance == this) {
+            mInstance = null;
+        }
         // Unregistering here stops events from reaching the destroyed activity.
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
