@@ -97,12 +97,6 @@ public class QuestionDetailsActivity extends BaseActivity implements View.OnClic
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_question_details);
 
-        // The subscriber below is sticky, so a login-refresh event posted sticky before this
-        // screen opened is delivered as soon as registration happens.
-        if (!EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().register(this);
-        }
-
         mInstance = this;
         context = QuestionDetailsActivity.this;
 
@@ -121,6 +115,12 @@ public class QuestionDetailsActivity extends BaseActivity implements View.OnClic
         initView();
         initData(true);
         initRecycleView();
+
+        // The subscriber below is sticky, so a login-refresh event posted sticky before this
+        // screen opened is delivered as soon as registration happens.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
 
     }
 
@@ -807,6 +807,9 @@ public class QuestionDetailsActivity extends BaseActivity implements View.OnClic
         // Mirrors the guarded register in onCreate, so unregister runs only while registered.
         if(EventBus.getDefault().isRegistered(this)){
             EventBus.getDefault().unregister(this);
+        }
+        if(mInstance == this){
+            mInstance = null;
         }
     }
 }
