@@ -103,6 +103,10 @@ public class RecommendAdapter extends BaseRecycleAdapter<RecommendGoodsResponse.
                 llActivity.setVisibility(View.GONE);
                 llActivity1.setVisibility(View.GONE);
             }
+        } else {
+            llActivityList.setVisibility(View.GONE);
+            llActivity.setVisibility(View.GONE);
+            llActivity1.setVisibility(View.GONE);
         }
 
         // Both branches set the same views, so a sold-out row's grey styling cannot carry over to
