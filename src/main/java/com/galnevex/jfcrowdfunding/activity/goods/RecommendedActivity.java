@@ -145,7 +145,9 @@ public class RecommendedActivity extends BaseActivity {
             money.setText(HelpUtil.changeTVsize(HelpUtil.changeF2Y(recommendedPrice, false)));
             HelpUtil.setTextViewTextStrikeThru(originMoney, getString(R.string.rmb) + HelpUtil.changeF2Y(recommendedOriginPrice, true));
             /** 服务推荐*/
-            getRecommendedData(recommendedId, 500);
+            if (recommendedId != null) {
+                getRecommendedData(recommendedId, 500);
+            }
         }
     }
 
