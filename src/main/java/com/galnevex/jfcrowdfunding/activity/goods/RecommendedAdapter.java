@@ -49,7 +49,7 @@ public class RecommendedAdapter extends BaseRecycleAdapter<List<RecommendGoodsRe
         // width from the layout.
         if (type != 3) {
             ViewGroup.LayoutParams layoutParams = baseRecycleHolder.itemView.getLayoutParams(); // 取item当前的布局参数
-            layoutParams.width = DisplayUtils.dp2px(context, (mWidth / 3) - 24);
+            layoutParams.width = (mWidth / 3) - DisplayUtils.dp2px(context, 24);
             baseRecycleHolder.itemView.setLayoutParams(layoutParams); // item设置当前的布局参数
         }
         LinearLayout llGoods = (LinearLayout) baseRecycleHolder.getView(R.id.ll_goods);
