@@ -476,6 +476,9 @@ public class SearchGoodsActivity extends BaseActivity implements View.OnClickLis
      * 商品数据展示
      */
     private void searchGoodData(SearchGoodsResponse searchGoodsResponse, String keyWord) {
+        if (!TextUtils.equals(keyWord, mEdtSearch.getText().toString())) {
+            return;
+        }
         List<String> list = searchGoodsResponse.getData().getList();
         if (list.size() > 0) {
             searchRecycleView.setVisibility(View.VISIBLE);
@@ -704,6 +707,9 @@ public class SearchGoodsActivity extends BaseActivity implements View.OnClickLis
         super.onDestroy();
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);//解除注册
+        }
+        if (mInstance == this) {
+            mInstance = null;
         }
 
     }
