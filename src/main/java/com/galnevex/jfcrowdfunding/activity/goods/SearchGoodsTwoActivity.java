@@ -160,6 +160,9 @@ public class SearchGoodsTwoActivity extends BaseActivity implements View.OnClick
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);//反注册EventBus
         }
+        if (mInstance == this) {
+            mInstance = null;
+        }
     }
 
     /**
@@ -252,6 +255,7 @@ public class SearchGoodsTwoActivity extends BaseActivity implements View.OnClick
             // Marks the item as new (1) only when sale items exist and the entry at the clicked
             // index has the same goods id as the clicked item. Otherwise it is marked 0.
             if (!ListUtil.isEmpty(goodsSaleItems)
+                    && mPosition < goodsSaleItems.size() && mPosition < listGoodsListNewest.size()
                     && goodsSaleItems.get(mPosition).getGoodsId() == listGoodsListNewest.get(mPosition).getId()) {
                 ceilingSuctionAdapter.setNewItem(mPosition, 1);
             } else {
@@ -468,6 +472,12 @@ public class SearchGoodsTwoActivity extends BaseActivity implements View.OnClick
                     public void onError(String errorCode, String errorMsg) {
                         hideLoadingYD(loadingFlashView);
                         HelpUtil.showToast(context, errorMsg);
+                        if (iType == REFRESH) {
+                            finishRefresh(false);
+                        } else if (iType == LOADMORE) {
+                            SearchGoodsTwoActivity.this.currentPage = SearchGoodsTwoActivity.this.currentPage - 1;
+                            finishLoad(false);
+                        }
                     }
 
                     @Override
@@ -520,6 +530,12 @@ public class SearchGoodsTwoActivity extends BaseActivity implements View.OnClick
 
                     @Override
                     public void onError(String errorCode, String errorMsg) {
+                        HelpUtil.showToast(context, errorMsg);
+                        if (iType == REFRESH) {
+                            finishRefresh(false);
+                        } else if (iType == LOADMORE) {
+                            finishLoad(false);
+                        }
                     }
 
                     @Override
