@@ -642,11 +642,14 @@ public class SettlementActivity extends BaseActivity implements View.OnClickList
                     public void onSuccess(ReceiveAddressListResponse responseBean) {
                         if (responseBean.getData() != null) {
                             processData(responseBean);
+                        } else {
+                            handler.sendEmptyMessage(10);
                         }
                     }
 
                     @Override
                     public void onFailure(String code, String msg) {
+                        handler.sendEmptyMessage(10);
                         HelpUtil.showToast(context, msg);
                     }
                 });
