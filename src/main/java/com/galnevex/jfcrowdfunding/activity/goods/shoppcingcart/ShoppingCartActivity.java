@@ -26,11 +26,16 @@ public class ShoppingCartActivity extends BaseActivity {
         setContentView(R.layout.activity_goods_detail_shopping_cart);
         // Holds the most recently created instance. It is assigned here on every create.
         mInstance = this;
+        if (savedInstanceState != null && getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof NewFifthTabFragment) {
+            newFifthTabFragment = (NewFifthTabFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+            newFifthTabFragment.setToTop(true);
+        } else {
         newFifthTabFragment = new NewFifthTabFragment();
         // The flag is set before the transaction is committed, so it is already in place when the
         // fragment builds its view.
         newFifthTabFragment.setToTop(true);
         getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, newFifthTabFragment).commit();
+        }
     }
 
 
@@ -55,6 +60,9 @@ public class ShoppingCartActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mInstance == this) {
+            mInstance = null;
+        }
         // On destroy, the payload-less event asks NewFifthTabFragment listeners to refresh.
         EventBus.getDefault().post(new MessageEventObject(NewFifthTabFragment.REFRESS_ADDRESS_FROM_ACTIVITY_TO_FRAGMENT,""));
     }
