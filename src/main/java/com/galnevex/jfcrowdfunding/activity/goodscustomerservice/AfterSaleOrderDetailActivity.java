@@ -899,11 +899,11 @@ public class AfterSaleOrderDetailActivity extends BaseActivity {
                 } else if (i == 4) {
                     right.setVisibility(View.GONE);
                 }
-                // Width share per node, which dp2px treats as dp. With a screen width of 1080, the
-                // integer division gives (1080 - 48) / 5 = 206.
-                width = (DisplayUtils.getScreenWidth(this) - 48) / 5;
+                // Width share per node in pixels, after the bar's 48 dp of margins and padding.
+                // With a screen width of 1080 at density 1, (1080 - 48) / 5 = 206.
+                width = (DisplayUtils.getScreenWidth(this) - DisplayUtils.dp2px(this, 48f)) / 5;
                 RelativeLayout.LayoutParams mProgressParams = new RelativeLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-                mProgressParams.width = DisplayUtils.dp2px(this, width);
+                mProgressParams.width = width;
                 mProgressParams.height = DisplayUtils.dp2px(this, 48f);
                 v.setLayoutParams(mProgressParams);
                 mLlProgress.setWeightSum(5f);
@@ -1147,6 +1147,9 @@ public class AfterSaleOrderDetailActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (mInstance == this) {
+            mInstance = null;
+        }
 
         // unregister is called only for a registered subscriber.
         if (EventBus.getDefault().isRegistered(this)) {
