@@ -117,6 +117,14 @@ public class BillingAfterRefundDetailActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (mInstance == this) {
+            mInstance = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void initImmersionBar() {
         super.initImmersionBar();
         ImmersionBar.with(this)
@@ -447,11 +455,11 @@ public class BillingAfterRefundDetailActivity extends BaseActivity {
                 } else if (x == 2) {
                     view_right.setVisibility(View.GONE);
                 }
-                // The width is the screen width minus 40, split into three, and the result is then
-                // passed through dp2px. For example, 1080 gives (1080 - 40) / 3 = 346.
-                int SCREEN_W = (DisplayUtils.getScreenWidth(this) - 40) / 3;
+                // The width is the screen width minus the bar's 40 dp of padding, split into three.
+                // For example, 1080 at density 1 gives (1080 - 40) / 3 = 346.
+                int SCREEN_W = (DisplayUtils.getScreenWidth(this) - DisplayUtils.dp2px(this, 40)) / 3;
                 RelativeLayout.LayoutParams fl_tabParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-                fl_tabParams.width = DisplayUtils.dp2px(this, SCREEN_W);
+                fl_tabParams.width = SCREEN_W;
                 fl_tabParams.height = DisplayUtils.dp2px(this, 35);
                 fragment.setLayoutParams(fl_tabParams);
                 ll_progress.setWeightSum(3);
