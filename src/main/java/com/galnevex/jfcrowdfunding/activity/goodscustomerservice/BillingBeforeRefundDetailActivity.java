@@ -153,6 +153,14 @@ public class BillingBeforeRefundDetailActivity extends BaseActivity {
         getRefundDetailData(combineOrderId, HelpUtil.getUserToken(), false);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mInstance == this) {
+            mInstance = null;
+        }
+    }
+
     /**
      * The three ids here must match the click bindings in the view binding class.
      */
