@@ -572,6 +572,14 @@ public class CustomerRefundActivity extends BaseActivity implements ICustomerRef
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mInstance == this) {
+            mInstance = null;
+        }
+    }
+
+    @Override
     public Context getContext() {
         return CustomerRefundActivity.this;
     }
