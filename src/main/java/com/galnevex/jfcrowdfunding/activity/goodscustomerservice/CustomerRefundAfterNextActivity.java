@@ -152,6 +152,14 @@ public class CustomerRefundAfterNextActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (mInstance == this) {
+            mInstance = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void initImmersionBar() {
         super.initImmersionBar();
         ImmersionBar.with(this)
@@ -457,7 +465,7 @@ public class CustomerRefundAfterNextActivity extends BaseActivity {
                     CustomerRefundAfterActivity.mInstance.finish();
                 }
                 //售后申请
-                CustomerRefundAfterNextActivity.mInstance.finish();
+                CustomerRefundAfterNextActivity.this.finish();
             }
 
             @Override
@@ -571,7 +579,7 @@ public class CustomerRefundAfterNextActivity extends BaseActivity {
                     CustomerRefundAfterActivity.mInstance.finish();
                 }
                 //售后申请
-                CustomerRefundAfterNextActivity.mInstance.finish();
+                CustomerRefundAfterNextActivity.this.finish();
                 //申请售后失败
                 customCommonOneButtonDialog.dismiss();
             }
@@ -607,7 +615,7 @@ public class CustomerRefundAfterNextActivity extends BaseActivity {
                     CustomerRefundAfterActivity.mInstance.finish();
                 }
                 //售后申请
-                CustomerRefundAfterNextActivity.mInstance.finish();
+                CustomerRefundAfterNextActivity.this.finish();
             }
         });
         new XPopup.Builder(this)
