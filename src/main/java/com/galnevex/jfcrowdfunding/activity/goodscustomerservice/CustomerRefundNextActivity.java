@@ -116,6 +116,14 @@ public class CustomerRefundNextActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mInstance == this) {
+            mInstance = null;
+        }
+    }
+
+    @Override
     protected void initImmersionBar() {
         super.initImmersionBar();
         ImmersionBar.with(this).fullScreen(false).statusBarDarkFont(true).autoDarkModeEnable(true).addTag("PicAndColor").init();
@@ -282,7 +290,9 @@ public class CustomerRefundNextActivity extends BaseActivity {
                 if ((CustomerRefundActivity.mInstance != null) && !CustomerRefundActivity.mInstance.isFinishing()) {
                     CustomerRefundActivity.mInstance.finish();
                 }
-                mInstance.finish();
+                if (mInstance != null) {
+                    mInstance.finish();
+                }
             }
 
             @Override
