@@ -438,7 +438,7 @@ public class GoodsCustomerActivity extends BaseActivity {
                         intputManager.hideSoftInputFromWindow(v.getApplicationWindowToken(), 0);
                     }
                     String inputmoney = mEdtApplyPrice.getText().toString().trim();
-                    if (!TextUtils.isEmpty(inputmoney)) {
+                    if (!TextUtils.isEmpty(inputmoney) && !TextUtils.equals(inputmoney, ".")) {
                         // Amounts at or above the limit are clamped. With applyPrice 1999 (fen),
                         // the limit is 19.99, and an input of 25 becomes "19.99" with
                         // inputApplyPrice 1999.
@@ -461,7 +461,7 @@ public class GoodsCustomerActivity extends BaseActivity {
                                 inputDoubleMoney = "0" + inputDoubleMoney;
                             }
                             mEdtApplyPrice.setText(inputDoubleMoney);
-                            inputApplyPrice = (int) (money * 100);
+                            inputApplyPrice = (int) Math.round(money * 100);
                             mTvMoneyTips.setVisibility(View.GONE);
                         }
                         mEdtApplyPrice.setSelection(mEdtApplyPrice.getText().toString().trim().length());
@@ -495,7 +495,7 @@ public class GoodsCustomerActivity extends BaseActivity {
                     if (isShowKeyBoard) {
                         //说明键盘回收
                         String inputmoney = mEdtApplyPrice.getText().toString().trim();
-                        if (!TextUtils.isEmpty(inputmoney)) {
+                        if (!TextUtils.isEmpty(inputmoney) && !TextUtils.equals(inputmoney, ".")) {
                             double money = Double.parseDouble(inputmoney);
                             double refundMoney = Double.valueOf(applyPrice) / 100;
                             // Unlike the IME action above, this check uses a strict comparison. An
@@ -523,7 +523,7 @@ public class GoodsCustomerActivity extends BaseActivity {
                                     inputDoubleMoney = "0" + inputDoubleMoney;
                                 }
                                 mEdtApplyPrice.setText(inputDoubleMoney);
-                                inputApplyPrice = (int) (money * 100);
+                                inputApplyPrice = (int) Math.round(money * 100);
                                 if (dayu && dengyu || xiaoyu) {
                                     mTvMoneyTips.setVisibility(View.GONE);
                                 }
@@ -551,7 +551,7 @@ public class GoodsCustomerActivity extends BaseActivity {
                 // not updated and no limit is applied here.
                 if (!hasFocus) {
                     String inputmoney = mEdtApplyPrice.getText().toString().trim();
-                    if (!TextUtils.isEmpty(inputmoney)) {
+                    if (!TextUtils.isEmpty(inputmoney) && !TextUtils.equals(inputmoney, ".")) {
                         double money = Double.parseDouble(inputmoney);
                         DecimalFormat decimalFormat = new DecimalFormat("#.00");
                         String inputDoubleMoney = decimalFormat.format(money);
@@ -797,9 +797,10 @@ public class GoodsCustomerActivity extends BaseActivity {
                 }
             }
 
-            // Errors from this check are ignored, so the submit tap gives no feedback on failure.
+            // Errors from this check are shown to the user as a toast.
             @Override
             public void onError(String code, String message) {
+                HelpUtil.showToast(context, message);
             }
 
             @Override
@@ -832,12 +833,12 @@ public class GoodsCustomerActivity extends BaseActivity {
         } else if (pngdata && !localfile) {
             if (TextUtils.equals(mAfterSaleForm, "add")) {
                 doApplyAfterSale(orderId, afterSaleType, reasonId,
-                        editTextContent(mEdtExplain), mApplyNum, applyPrice,
+                        editTextContent(mEdtExplain), mApplyNum, inputApplyPrice,
                         "sign", strImageUrl, HelpUtil.getUserToken(),
                         false, compensationFlag);
             } else if (TextUtils.equals(mAfterSaleForm, "modify")) {
                 doModifyAfterSale(mId, orderId, afterSaleType, reasonId,
-                        editTextContent(mEdtExplain), mApplyNum, applyPrice,
+                        editTextContent(mEdtExplain), mApplyNum, inputApplyPrice,
                         "sign", strImageUrl, HelpUtil.getUserToken(),
                         false, compensationFlag);
             }
@@ -849,12 +850,12 @@ public class GoodsCustomerActivity extends BaseActivity {
             strImageUrl = new String[0];
             if (TextUtils.equals(mAfterSaleForm, "add")) {
                 doApplyAfterSale(orderId, afterSaleType, reasonId,
-                        editTextContent(mEdtExplain), mApplyNum, applyPrice,
+                        editTextContent(mEdtExplain), mApplyNum, inputApplyPrice,
                         "sign", strImageUrl, HelpUtil.getUserToken(),
                         false, compensationFlag);
             } else if (TextUtils.equals(mAfterSaleForm, "modify")) {
                 doModifyAfterSale(mId, orderId, afterSaleType, reasonId,
-                        editTextContent(mEdtExplain), mApplyNum, applyPrice,
+                        editTextContent(mEdtExplain), mApplyNum, inputApplyPrice,
                         "sign", strImageUrl, HelpUtil.getUserToken(),
                         false, compensationFlag);
             }
@@ -1231,12 +1232,12 @@ public class GoodsCustomerActivity extends BaseActivity {
                         GoodsCustomerActivity.this.strImageUrl = listString.toArray(new String[0]);
                         if (TextUtils.equals(mAfterSaleForm, "add")) {
                             doApplyAfterSale(orderId, afterSaleType, reasonId,
-                                    editTextContent(mEdtExplain), mApplyNum, applyPrice,
+                                    editTextContent(mEdtExplain), mApplyNum, inputApplyPrice,
                                     "sign", GoodsCustomerActivity.this.strImageUrl, HelpUtil.getUserToken(),
                                     false, 0);
                         } else if (TextUtils.equals(mAfterSaleForm, "modify")) {
                             doModifyAfterSale(mId, orderId, afterSaleType, reasonId,
-                                    editTextContent(mEdtExplain), mApplyNum, applyPrice,
+                                    editTextContent(mEdtExplain), mApplyNum, inputApplyPrice,
                                     "sign", GoodsCustomerActivity.this.strImageUrl, HelpUtil.getUserToken(),
                                     false, 0);
                         }
@@ -1277,9 +1278,10 @@ public class GoodsCustomerActivity extends BaseActivity {
                         String mTargetPath = PictureFileUtils.getDiskCacheDir(context) + File.separator + "yundai_heic_pic"
                                 + File.separator + localMedia.getPath().substring(lastIndexOf + 1);
                         ImageBitmapUtils.compressImage(localMedia.getPath(), mTargetPath, 50);
+                        listImageUrl.add(mTargetPath);
                         // HEIC picks are compressed into the cache folder, then renamed from .heic
-                        // to .jpg 800 ms later. Until that runnable runs, the path is not in
-                        // listImageUrl, so a submit inside that window sends one image fewer.
+                        // to .jpg 800 ms later. Until that runnable runs, listImageUrl holds the
+                        // cache path at this image's position.
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
@@ -1290,9 +1292,12 @@ public class GoodsCustomerActivity extends BaseActivity {
                                 //发出系统广播进行扫描
                                 String[] filePathss = new String[]{file.getPath(), heicFile.getPath()};
                                 MediaScannerConnection.scanFile(context, filePathss, null, null);
-                                listImageUrl.add(file.getPath());
-                                // The array is rebuilt here again because the delayed HEIC entry
-                                // arrives after the rebuild at the end of onActivityResult.
+                                int heicIndex = listImageUrl.indexOf(mTargetPath);
+                                if (heicIndex >= 0) {
+                                    listImageUrl.set(heicIndex, file.getPath());
+                                }
+                                // The array is rebuilt here again because the delayed HEIC path
+                                // is set after the rebuild at the end of onActivityResult.
                                 strImageUrl = listImageUrl.toArray(new String[0]);
                             }
                         }, 800);
