@@ -321,6 +321,10 @@ public class GoodsCustomerSuccessActivity extends BaseActivity implements View.O
             @Override
             public void onError(String code, String msg) {
                 hideLoadingYD(loadingView);
+                mSwipeRefreshLayout.finishLoadMore(false);
+                if (mPageNo > 1) {
+                    mPageNo = mPageNo - 1;
+                }
             }
 
             @Override
