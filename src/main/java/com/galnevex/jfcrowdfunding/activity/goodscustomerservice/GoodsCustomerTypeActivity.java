@@ -378,6 +378,11 @@ public class GoodsCustomerTypeActivity extends BaseActivity {
      */
     @OnClick({R.id.ll_return, R.id.ll_exchange})
     public void onViewClicked(View view) {
+        if (applySaleInfoResponseDataBean == null) {
+            // 详情尚未加载成功，重新加载
+            initData();
+            return;
+        }
         switch (view.getId()) {
             case R.id.ll_return:
                 //refundType 1：添加售后 2：修改售后
