@@ -125,7 +125,12 @@ public class GuideActivity extends BaseSplashActivity implements ViewPager.OnPag
       @Override
       public boolean onFling(MotionEvent e1, MotionEvent e2,
                              float velocityX, float velocityY) {
-
+        if (e1 != null && currentItem == mImageViews.length - 1
+          && e1.getX() - e2.getX() > flaggingWidth) {
+          ARouterUtils.navigation("/Home/MainActivity");
+          finish();
+          return true;
+        }
         return false;
       }
 
