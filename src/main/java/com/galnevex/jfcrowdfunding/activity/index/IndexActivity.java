@@ -88,10 +88,11 @@ public class IndexActivity extends BaseActivity {
         if (uri != null) {
             host = uri.getHost();
             Log.e("HQ", "onCreate: 分享链接------------------------------------------" + uri);
+            try {
             if ("goodsdetails".equals(host)) {
-                // A goodsdetails link must carry numeric goodsId, orderId and resource parameters,
-                // or parsing throws inside onCreate. goodsSaleId is optional, and headImageUrl and
-                // phone are only read when it is present.
+                // A goodsdetails link should carry numeric goodsId, orderId and resource parameters;
+                // a missing or non-numeric one stops the parsing and the rest keep their defaults.
+                // goodsSaleId is optional, and headImageUrl and phone are only read when it is present.
                 goodsId = Long.parseLong(uri.getQueryParameter("goodsId"));
                 invitationOrderId = Long.parseLong(uri.getQueryParameter("orderId"));
                 if (uri.getQueryParameter("goodsSaleId") != null) {
@@ -106,9 +107,11 @@ public class IndexActivity extends BaseActivity {
                 phone = uri.getQueryParameter("phone");
                 resource = Integer.parseInt(uri.getQueryParameter("resource"));
             } else if ("dynamicdetails".equals(host)) {
-                // This is parsed as an int and widened to long, so an id beyond the int range
-                // throws.
-                dynamicId = Integer.parseInt(uri.getQueryParameter("dynamicId"));
+                // Parsed as a long to match the field.
+                dynamicId = Long.parseLong(uri.getQueryParameter("dynamicId"));
+            }
+            } catch (NumberFormatException e) {
+                Log.e("HQ", "onCreate: invalid link parameter", e);
             }
         }
         Bundle extras = getIntent().getExtras();
@@ -124,6 +127,8 @@ public class IndexActivity extends BaseActivity {
 
     private boolean isAgreePolicy;
     private boolean isStart;
+    private Handler mJumpHandler;
+    private Runnable mJumpRunnable;
 
     protected void initView() {
         mIvGifLogo = (ImageView) findViewById(R.id.iv_gif_logo);
@@ -260,7 +265,8 @@ public class IndexActivity extends BaseActivity {
     private void jumpHandler() {
         // Handler() binds to the current (main) thread's looper. The jump runs 1500 ms after the
         // animation starts.
-        new Handler().postDelayed(new Runnable() {
+        mJumpHandler = new Handler();
+        mJumpRunnable = new Runnable() {
             @Override
             public void run() {
                 // Stopped and nulled before leaving, so onDestroy does not stop them again.
@@ -305,12 +311,16 @@ public class IndexActivity extends BaseActivity {
                     overridePendingTransition(0, 0);
                 }
             }
-        }, 1500L);
+        };
+        mJumpHandler.postDelayed(mJumpRunnable, 1500L);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mJumpHandler != null) {
+            mJumpHandler.removeCallbacks(mJumpRunnable);
+        }
         // Covers leaving before the delayed jump has stopped the animations.
         if (mAnimLogoContainer != null) {
             mAnimLogoContainer.stop();
