@@ -263,6 +263,9 @@ public class InviteFriendActivity extends BaseActivity implements View.OnClickLi
                 ARouterUtils.navigation("/WebView/WebViewActivity", bundle);
                 break;
             case R.id.tv_invite_friends:
+                if (mInviteList.isEmpty()) {
+                    break;
+                }
                 List<InviteFriendItemsBean> itemsBeans = new ArrayList<>();
                 InviteFriendItemsBean itemsBean = new InviteFriendItemsBean();
                 // Uses the first filtered item, the only one when the single card is shown.
