@@ -53,7 +53,7 @@ public class InviteFriendSingleActivity extends BaseActivity implements View.OnC
     private TextView mTvInviteFriends;
     private LinearLayout mLlInvite;
     Context context;
-    private Long orderId;
+    private Long orderId = 0L;
     private long goodsId;
     private int rewardsCoinMultiple;
     private int inviteFriendIdentify;
