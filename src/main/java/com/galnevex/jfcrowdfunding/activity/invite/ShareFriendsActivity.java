@@ -70,6 +70,14 @@ public class ShareFriendsActivity extends BaseActivity {
         setTopViewHeight();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mInstance == this) {
+            mInstance = null;
+        }
+    }
+
     private void initData() {
         if (!TextUtils.isEmpty(shareId)) {
             // type 1 shows the list. No request is made when shareId is empty.
@@ -211,11 +219,11 @@ public class ShareFriendsActivity extends BaseActivity {
         mTvShareFriends = (TextView) findViewById(R.id.tv_share_friends);
         // This masks the phone number, for example 12345678901 becomes 123******01. It keeps the
         // first three characters and those at index 9 and 10.
-        if (!TextUtils.isEmpty(phone)) {
+        if (!TextUtils.isEmpty(phone) && phone.length() >= 11) {
             String tempTel = phone.substring(0, 3) + "******" + phone.substring(9, 11);
             phone = tempTel;
         }
-        mShareFriendsPhone.setText("好友" + phone);
+        mShareFriendsPhone.setText("好友" + (phone == null ? "" : phone));
         GlideUtil.getInstance().loadImage(ShareFriendsActivity.this, headImageUrl, mIvUserHeader);
         mTvShareFriends.setOnClickListener(v -> {
             if (ClickUtils.isFastDoubleClick()) {
