@@ -110,6 +110,12 @@ public class LoginTwo2Activity extends BaseActivity implements View.OnClickListe
                 .init();
     }
 
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
+    }
+
     private void initView() {
         loadingFlashView = (LoadingFlashView) findViewById(R.id.loadingView);
         mIvBackArrow = (ImageView) findViewById(R.id.iv_back_arrow);
@@ -377,7 +383,8 @@ public class LoginTwo2Activity extends BaseActivity implements View.OnClickListe
         new HLHttpUtils<UserInformationResponse>().get(map, Cons.USER_INFORMATION(), token).setCallBackGet(new AbstarctGenericityHttpUtils.CallBack<UserInformationResponse>() {
             @Override
             public void onSuccess(UserInformationResponse userInformationResponse) {
-                // Only a response with data moves on to the new-comer check, which makes the jump.
+                // Only a response with data updates the name and avatar. The new-comer check, which
+                // makes the jump, runs either way.
                 if (userInformationResponse.getData() != null) {
                     Cons.userNickName = userInformationResponse.getData().getNickName();
                     Cons.userHeadImg = userInformationResponse.getData().getHeadImageUrl();
@@ -385,10 +392,10 @@ public class LoginTwo2Activity extends BaseActivity implements View.OnClickListe
                     // in preferences for later launches.
                     RxSPTool.putString(context, "userNickName", Cons.userNickName);
                     RxSPTool.putString(context, "userHeadImg", Cons.userHeadImg);
-
-                    //判断是否新人后跳转
-                    getUserIsNew();
                 }
+
+                //判断是否新人后跳转
+                getUserIsNew();
             }
 
             @Override
@@ -415,9 +422,7 @@ public class LoginTwo2Activity extends BaseActivity implements View.OnClickListe
             @Override
             public void onSuccess(IsUserNewResponse isUserNewResponse) {
                 boolean b = isUserNewResponse != null && isUserNewResponse.getData() != null;
-                if (b) {
-                    doLoginJump(isUserNewResponse.getData().isShow());
-                }
+                doLoginJump(b && isUserNewResponse.getData().isShow());
             }
 
             @Override
