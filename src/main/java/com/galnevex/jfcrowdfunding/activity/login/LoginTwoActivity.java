@@ -71,6 +71,12 @@ public class LoginTwoActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
+    }
+
+    @Override
     protected void initImmersionBar() {
         super.initImmersionBar();
         //设置共同沉浸式样式
