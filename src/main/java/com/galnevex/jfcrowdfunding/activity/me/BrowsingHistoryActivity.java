@@ -91,9 +91,8 @@ public class BrowsingHistoryActivity extends BaseActivity {
      */
     Map<String, List<BrowsingHistoryResponse.DataBean.ListBean>> dataMap = new LinkedHashMap<>();
     /**
-     * Display list: one entry per date group, filled with server beans. Its outer and inner
-     * indexes must line up with allListBrowsingHistory, because deletion uses the same positions
-     * in both.
+     * Display list: one entry per date group, filled with server beans. Deletion finds the
+     * matching cached entry in allListBrowsingHistory by date and goods id.
      */
     private List<BrowsingHistoryResponse.DataBean> listBrowsingHistory = new ArrayList<>();
     private List<BrowsingHistoryListResponse.DataBean.ListBean> allListBrowsingHistory = new ArrayList<>();// 存储原始数据
@@ -351,8 +350,7 @@ public class BrowsingHistoryActivity extends BaseActivity {
 
                 @Override
                 public void onRightClick(View view) {
-                    // outerLayerPosition and position refer to the display list and are reused
-                    // unchanged on the raw cache list.
+                    // outerLayerPosition and position refer to the display list.
                     doDeleteBrowsingHistory(outerLayerPosition, position, false);
                 }
             });
@@ -436,6 +434,9 @@ public class BrowsingHistoryActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (mInstance == this) {
+            mInstance = null;
+        }
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
@@ -573,6 +574,8 @@ public class BrowsingHistoryActivity extends BaseActivity {
             mLlNoData.setVisibility(View.VISIBLE);
             customCommonDialogAll.dismiss();
         } else {
+            BrowsingHistoryResponse.DataBean.ListBean removedBean = listBrowsingHistory.get(outerLayerPosition).getList().get(position);
+            String removedDate = listBrowsingHistory.get(outerLayerPosition).getDate();
             // Removes the first element equal to the one at position, which is the item at
             // position unless an equal element comes before it.
             listBrowsingHistory.get(outerLayerPosition).getList().remove(listBrowsingHistory.get(outerLayerPosition).getList().indexOf(listBrowsingHistory.get(outerLayerPosition).getList().get(position)));
@@ -581,12 +584,8 @@ public class BrowsingHistoryActivity extends BaseActivity {
                 listBrowsingHistory.remove(outerLayerPosition);
             }
 
-            // Same positions as the display list. This relies on the server having returned every
-            // cached id, in cached order, so that both lists line up.
-            allListBrowsingHistory.get(outerLayerPosition).getContentList().remove(allListBrowsingHistory.get(outerLayerPosition).getContentList().indexOf(allListBrowsingHistory.get(outerLayerPosition).getContentList().get(position)));
-            if (allListBrowsingHistory.get(outerLayerPosition).getContentList().size() == 0) {
-                allListBrowsingHistory.remove(outerLayerPosition);
-            }
+            // The cached entry is found by date and goods id, since the server may omit some ids.
+            removeFromCache(removedDate, removedBean);
 
             if (listBrowsingHistory.size() == 0) {
                 mLlNoData.setVisibility(View.VISIBLE);
@@ -606,5 +605,23 @@ public class BrowsingHistoryActivity extends BaseActivity {
         SPUtils.put(context, "BrowsingHistoryList", GsonUtil.toJson(response));
         // Lets the fourth tab refresh whatever it shows from this history.
         EventBus.getDefault().post(new MessageEvent(NewFourthTabFragment.REFRESH_BECAUSE_OF_TOP_4, ""));
+    }
+
+    private void removeFromCache(String date, BrowsingHistoryResponse.DataBean.ListBean bean) {
+        for (int i = 0; i < allListBrowsingHistory.size(); i++) {
+            if (!TextUtils.equals(allListBrowsingHistory.get(i).getDate(), date)) {
+                continue;
+            }
+            List<BrowsingHistoryListResponse.DataBean.ListBean.ContentListBean> contentList = allListBrowsingHistory.get(i).getContentList();
+            for (int k = 0; k < contentList.size(); k++) {
+                if (contentList.get(k).getId() == bean.getId()) {
+                    contentList.remove(k);
+                    if (contentList.isEmpty()) {
+                        allListBrowsingHistory.remove(i);
+                    }
+                    return;
+                }
+            }
+        }
     }
 }
