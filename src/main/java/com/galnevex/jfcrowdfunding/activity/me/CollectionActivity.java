@@ -158,7 +158,8 @@ public class CollectionActivity extends BaseActivity {
         if (CANCEL_COLLECTION_SUCCESS.equals(messageEvent.getTag())) {
             // Reloads page 1 without a loading dialog so a removed item disappears; the result
             // replaces the whole list through the REFRESH path.
-            getCollectedGoodsList(1, PAGE_SIZE, REFRESH, Cons.token, false);
+            currentPage = 1;
+            getCollectedGoodsList(currentPage, PAGE_SIZE, REFRESH, Cons.token, false);
         }
     }
 
@@ -214,6 +215,12 @@ public class CollectionActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(String code, String msg) {
+                        if (actionType == REFRESH) {
+                            finishRefresh(false);
+                        } else if (actionType == LOADMORE) {
+                            currentPage--;
+                            finishLoad(false);
+                        }
                         handler.sendEmptyMessage(10);
                         HelpUtil.showToast(context, msg);
                     }
