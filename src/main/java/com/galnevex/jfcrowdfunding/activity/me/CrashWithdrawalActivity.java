@@ -158,7 +158,14 @@ public class CrashWithdrawalActivity extends BaseActivity implements View.OnClic
 
                 // Example: entering the full balance via "withdraw all" converts back to the value
                 // of balance and passes the next check.
-                double convertMoney = Double.parseDouble(editTextContent(mEdtAmount));
+                double convertMoney;
+                try {
+                    convertMoney = Double.parseDouble(editTextContent(mEdtAmount));
+                } catch (NumberFormatException e) {
+                    HelpUtil.showToast(context, "请输入提现金额");
+                    SensorsDataAutoTrackHelper.trackViewOnClick(v);
+                    return;
+                }
                 // Checked before the positive-amount test, so an over-limit amount gets the
                 // balance message first.
                 if (HelpUtil.changeY2F(convertMoney) > balance) {
