@@ -352,7 +352,7 @@ public class FinishedCommentActivity extends BaseActivity implements View.OnClic
 
             @Override
             public void onFailure(String code, String msg) {
-
+                HelpUtil.showToast(context, msg != null && !msg.isEmpty() ? msg : "评价失败");
             }
         });
     }
