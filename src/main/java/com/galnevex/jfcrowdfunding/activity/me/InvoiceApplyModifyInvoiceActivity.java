@@ -616,6 +616,7 @@ public class InvoiceApplyModifyInvoiceActivity extends BaseActivity implements V
                                 mLlEnterprise.setSelected(false);
                                 mLlModelPersonal.setVisibility(View.VISIBLE);
                                 mLlModelEnterprise.setVisibility(View.GONE);
+                                invoiceRiseType = _invoiceRiseType;
                             }else {//企业
                                 mLlPersonal.setSelected(false);
                                 mLlEnterprise.setSelected(true);
