@@ -151,10 +151,6 @@ public class InvoiceDetailActivity extends BaseActivity implements View.OnClickL
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_invoice_detail);
         context = InvoiceDetailActivity.this;
-        // The subscriber is sticky, so a matching event posted earlier is delivered during this
-        // call, on the main thread, before orderId and the views below are set. Anything Event()
-        // reaches must be ready by then. onDestroy removes the registration.
-        EventBus.getDefault().register(context);
         if (getIntent().getExtras() != null) {
             Bundle bundle = getIntent().getExtras();
             orderId = bundle.getLong("orderId");
@@ -162,6 +158,10 @@ public class InvoiceDetailActivity extends BaseActivity implements View.OnClickL
         initView();
         // Must follow initView, which binds mTopView.
         setTopViewHeight();
+        // The subscriber is sticky, so a matching event posted earlier is delivered during this
+        // call, on the main thread, after orderId and the views above are set. Anything Event()
+        // reaches must be ready by then. onDestroy removes the registration.
+        EventBus.getDefault().register(context);
         initData();
     }
 
@@ -609,9 +609,12 @@ public class InvoiceDetailActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public void onClick(View v) {
-        // Until a detail has loaded, every click, back included, is only tracked and does nothing
+        // Until a detail has loaded, every click other than back is only tracked and does nothing
         // else.
         if (invoiceDetailDataBean == null) {
+            if (v.getId() == R.id.rl_back) {
+                finish();
+            }
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
             return;
         }
