@@ -64,6 +64,10 @@ public class MapActivity extends BaseActivity implements View.OnClickListener {
      */
     private String mTipsKeyword;
     private boolean mWaitingTips;
+    /**
+     * 最近一次发出的地点搜索，只显示它的结果
+     */
+    private PoiSearch.Query mPoiQuery;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -197,7 +201,8 @@ public class MapActivity extends BaseActivity implements View.OnClickListener {
         mWaitingTips = false;
         showTips(new ArrayList<Tip>(), "");
         KeyboardUtil.closeBoard(context);
-        PoiSearch.Query query = new PoiSearch.Query(keyword, "", city);
+        final PoiSearch.Query query = new PoiSearch.Query(keyword, "", city);
+        mPoiQuery = query;
         query.setPageSize(PAGE_SIZE);
         query.setPageNum(1);
         try {
@@ -205,6 +210,9 @@ public class MapActivity extends BaseActivity implements View.OnClickListener {
             poiSearch.setOnPoiSearchListener(new PoiSearch.OnPoiSearchListener() {
                 @Override
                 public void onPoiSearched(PoiResult poiResult, int rCode) {
+                    if (query != mPoiQuery) {
+                        return;
+                    }
                     List<PoiItem> pois = new ArrayList<>();
                     if (rCode == AMapException.CODE_AMAP_SUCCESS && poiResult != null && poiResult.getPois() != null) {
                         pois.addAll(poiResult.getPois());
