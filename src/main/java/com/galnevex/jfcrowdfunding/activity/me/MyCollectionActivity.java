@@ -120,11 +120,11 @@ public class MyCollectionActivity extends BaseActivity implements View.OnClickLi
         setContentView(R.layout.activity_my_collection);
         mInstance = this;
         context = MyCollectionActivity.this;
-        EventBus.getDefault().register(context);
         showTitleNameAndBackArrow("我的收藏", true);
         showRightBtn(getString(R.string.me_collect_settings), onClickListener);
         initView();
         initRecycleView();
+        EventBus.getDefault().register(context);
         onRefresh(mSwipeRefreshLayout);
     }
 
@@ -497,6 +497,9 @@ public class MyCollectionActivity extends BaseActivity implements View.OnClickLi
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
+        if (mInstance == this) {
+            mInstance = null;
+        }
     }
 
     @Override
@@ -618,6 +621,11 @@ public class MyCollectionActivity extends BaseActivity implements View.OnClickLi
 
             @Override
             public void onError(String errorCode, String errorMessage) {
+                mSwipeRefreshLayout.finishRefresh();
+                mSwipeRefreshLayout.finishLoadMore();
+                if (refresh == LOADMORE && MyCollectionActivity.this.currentPage > 1) {
+                    MyCollectionActivity.this.currentPage--;
+                }
                 HelpUtil.showToast(context, errorMessage);
             }
         });
