@@ -719,9 +719,10 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
         // 售后进度
         if (mOrderStatus == 5 || mOrderStatus == 8) {
             // afterStatusContent is a field shared by the after-sale, settle-after and
-            // settle-before panels. A branch below that assigns nothing leaves the text from the
-            // previous assignment in place.
+            // settle-before panels. It is cleared before each panel, so a branch below that
+            // assigns nothing leaves it empty.
             if (orderDetailResponse.getData().getHasAfterSaleFlag() == 1) {
+                afterStatusContent = "";
                 int afterSaleCount = orderDetailResponse.getData().getAfterSaleCount();
                 // Count 1 shows the single service order's stage. Count 0 reports the most notable
                 // finished outcome. Any other count, including negative ones, falls to default and
@@ -802,6 +803,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
         // 结算后退款
         if (orderDetailResponse.getData().getSettlementAfterRefundSchedule() != 0) {
             // Any non-zero schedule shows the panel. Only values 1 to 4 set new text.
+            afterStatusContent = "";
             int settlrFoundSchedule = orderDetailResponse.getData().getSettlementAfterRefundSchedule();
             switch (settlrFoundSchedule) {
                 case 1: {
@@ -2232,10 +2234,10 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                 }
             }
 
-            // Errors are swallowed: no toast and no refresh.
+            // Errors show the server message as a toast.
             @Override
             public void onError(String errorCode, String msg) {
-
+                HelpUtil.showToast(context, msg);
             }
 
             @Override
@@ -2661,10 +2663,11 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                 }
             }
 
-            // Errors only hide the loading view. No toast is shown.
+            // Errors hide the loading view and show the server message.
             @Override
             public void onError(String errorCode, String msg) {
                 hideLoadingYD(mLoadingView);
+                HelpUtil.showToast(context, msg);
             }
 
             @Override
