@@ -345,6 +345,7 @@ public class OrderDetailActivityOld extends BaseActivity implements View.OnClick
         if (TextUtils.isEmpty(orderTips)) {
             mTvTips.setVisibility(View.GONE);
         } else {
+            mTvTips.setVisibility(View.VISIBLE);
             mTvTips.setText(orderTips);
         }
         mTvBuyerName.setText(response.getData().getReceiveUserName());
@@ -394,6 +395,12 @@ public class OrderDetailActivityOld extends BaseActivity implements View.OnClick
     private void doHideAndDisplay(OrderDetailResponse response) {
         // Kept in a field because onClick picks the button's action from this status.
         dataBean = response.getData();
+        orderTips = "";
+        mLlBottom.setVisibility(View.VISIBLE);
+        mLlLeftTime.setVisibility(View.VISIBLE);
+        mRlRefundMargin.setVisibility(View.VISIBLE);
+        mLlPaymentDate.setVisibility(View.VISIBLE);
+        mLlLogisticsInfo.setVisibility(View.VISIBLE);
         switch (dataBean.getStatus()) {
             case 1://待付款
                 orderStatusContent = getString(R.string.order_detail_paymenttobemade);
