@@ -95,8 +95,8 @@ public class SelfSelectCityActivity extends BaseActivity {
                 hotCitys.add(new CityModel("天津市", "120000"));
                 hotCitys.add(new CityModel("重庆市", "500000"));
                 hotCitys.add(new CityModel("南京市", "320000"));
-                hotCitys.add(new CityModel("苏州市", "330100"));
-                hotCitys.add(new CityModel("杭州市", "320000"));
+                hotCitys.add(new CityModel("苏州市", "320500"));
+                hotCitys.add(new CityModel("杭州市", "330100"));
                 hotCitys.add(new CityModel("武汉市", "420100"));
                 hotCitys.add(new CityModel("广州市", "440100"));
                 hotCitys.add(new CityModel("深圳市", "440300"));
