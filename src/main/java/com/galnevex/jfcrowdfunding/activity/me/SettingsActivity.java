@@ -68,8 +68,8 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
     private boolean isClickRecommendSwitch = false;
 
     /**
-     * Static reference to the latest created instance. It is set in onCreate and never cleared
-     * here.
+     * Static reference to the latest created instance. It is set in onCreate and cleared in
+     * onDestroy.
      */
     public static SettingsActivity mInstance;
     //    发布成功
@@ -81,9 +81,6 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
         setContentView(R.layout.activity_settings);
         mInstance = this;
         context = this;
-        // Registration delivers the latest sticky MessageEvent straight away. Event therefore can
-        // run before initView and initData below.
-        EventBus.getDefault().register(context);
         Bundle bundle = getIntent().getExtras();
         // These extras seed the certification fields. getCertificationInfo overwrites them when it
         // succeeds.
@@ -97,6 +94,9 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
 
         initView();
         initData();
+        // Registration delivers the latest sticky MessageEvent straight away, so it comes after
+        // initView and initData.
+        EventBus.getDefault().register(context);
     }
 
     @Override
@@ -172,6 +172,9 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (mInstance == this) {
+            mInstance = null;
+        }
         // Guarded so that unregistering happens only while registered.
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
