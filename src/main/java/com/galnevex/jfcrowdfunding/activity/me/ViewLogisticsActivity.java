@@ -178,7 +178,7 @@ public class ViewLogisticsActivity extends BaseActivity implements View.OnClickL
                 HelpUtil.showToast(context, "物流运单号已复制");
                 break;
             case R.id.tv_logistics_carrier_phone:
-                HelpUtil.callPhone(textViewTextContent(mTvLogisticsNumbers), context);
+                HelpUtil.callPhone(textViewTextContent(mTvLogisticsCarrierPhone), context);
                 break;
         }
         // Click tracking runs after the switch, for every click on this listener.
