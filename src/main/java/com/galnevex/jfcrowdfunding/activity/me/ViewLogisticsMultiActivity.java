@@ -95,7 +95,7 @@ public class ViewLogisticsMultiActivity extends BaseActivity {
             public void onSuccess(ViewLogisticsMultiResponse response) {
                 // The loading view is hidden on both success and error.
                 hideLoadingYD(loadingView);
-                if (response != null) {
+                if (response != null && response.getData() != null && response.getData().getList() != null) {
                     // Results are appended, not replaced, so another call would add the same rows
                     // again.
                     mList.addAll(response.getData().getList());
