@@ -352,6 +352,7 @@ public class WaybillNumberActivity extends BaseActivity {
             @Override
             public void onError(String errorCode, String errorName) {
 
+                hideLoadingYD(loadingView);
                 HelpUtil.showToast(WaybillNumberActivity.this, errorName);
 
             }
@@ -379,6 +380,7 @@ public class WaybillNumberActivity extends BaseActivity {
             @Override
             public void onError(String errorCode, String errorName) {
 
+                hideLoadingYD(loadingView);
                 HelpUtil.showToast(WaybillNumberActivity.this, errorName);
 
             }
@@ -609,9 +611,9 @@ public class WaybillNumberActivity extends BaseActivity {
                                     // so the media store learns of the new file and of the one
                                     // that is gone.
                                     MediaScannerConnection.scanFile(context, paths, null, null);
-                                    listImageUrl.add(overHeifPicFile.getPath());
                                 }
                             }, 800);
+                            listImageUrl.add(mTargetPath.replace(".heic", ".jpg"));
                         } else {
                             listImageUrl.add(localMedia.getPath());
                         }
@@ -705,6 +707,7 @@ public class WaybillNumberActivity extends BaseActivity {
                     @Override
                     public void onFailure(String errorCode, String errorName) {
                         Log.e("AAA", "onFailure: [" + errorCode + "][" + errorName + "]");
+                        hideLoadingYD(loadingView);
                         HelpUtil.showToast(activity, errorName);
 
                     }
