@@ -125,6 +125,12 @@ public class AddBankCardThreeActivity extends BaseActivity implements View.OnCli
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
+    }
+
     //倒计时
     private final CountDownTimer timer = new CountDownTimer(60000, 1000) {
         @Override
