@@ -140,6 +140,7 @@ public class AddBankCardTwoActivity extends BaseActivity implements View.OnClick
 
     @Override
     public void onDestroy() {
+        timer.cancel();
         super.onDestroy();
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
