@@ -559,7 +559,7 @@ public class AddReceivingAddressActivity extends BaseActivity implements View.On
                     if (isComeFromShoppingCart) {                                                                                //如果是从购物车进来的
                         // Opened from the shopping cart, the new or edited address id is posted so
                         // that tab can refresh its title.
-                        EventBus.getDefault().post(new MessageEventObject(NewFifthTabFragment.REFRESS_ADDRESS_ADD_TITLE, updateAddressBean.getData().getId()));
+                        EventBus.getDefault().post(new MessageEventObject(NewFifthTabFragment.REFRESS_ADDRESS_ADD_TITLE, updateAddressBean.getData() != null ? updateAddressBean.getData().getId() : 0L));
 
                     } else {
                         // A new address always posts 0, so the tab reloads its address.
@@ -571,7 +571,7 @@ public class AddReceivingAddressActivity extends BaseActivity implements View.On
                             // (id 0 or less), it posts 0 instead. Editing some other address posts
                             // nothing.
                             if (HelpUtil.getAddressId(context) == addressId) {                      //如果和本地缓存比较id   如果相同则刷新
-                                EventBus.getDefault().post(new MessageEventObject(NewFifthTabFragment.REFRESS_ADDRESS_ADD_TITLE, updateAddressBean.getData().getId()));
+                                EventBus.getDefault().post(new MessageEventObject(NewFifthTabFragment.REFRESS_ADDRESS_ADD_TITLE, updateAddressBean.getData() != null ? updateAddressBean.getData().getId() : addressId));
                             } else {                           //如果用户没有默认地址（本地缓存的地址id小于等于0）则刷新，地址id为0
                                 if (HelpUtil.getAddressId(context) <= 0) {
                                     EventBus.getDefault().post(new MessageEventObject(NewFifthTabFragment.REFRESS_ADDRESS_ADD_TITLE, 0l));
