@@ -296,8 +296,8 @@ public class AuthenticationEnterpriseActivity extends BaseActivity implements Vi
      * Selects which upload slot the next picture fills: 0 is the business licence, 1 the ID card
      * front, 2 the ID card back, and any other value the authorization letter. It is set when a
      * slot is tapped and read again later, when the crop result arrives and when compression
-     * finishes. Picking a second slot before an earlier compression completes sends that earlier
-     * result to the newer slot.
+     * starts. Each compression keeps the slot it started for, even if another slot is picked
+     * before it completes.
      */
     private int IMAGE_CHOOSE_FLAG = 0;
 
@@ -432,6 +432,7 @@ public class AuthenticationEnterpriseActivity extends BaseActivity implements Vi
     }
 
     public void doLuban(File file) {
+        final int flag = IMAGE_CHOOSE_FLAG;
 
         //压缩图片
         Luban.with(this)
@@ -448,13 +449,13 @@ public class AuthenticationEnterpriseActivity extends BaseActivity implements Vi
                     public void onSuccess(File file) {
                         // 压缩成功后调用，返回压缩后的图片文件
                         LogUtil.e("LuBanPersonalDataonSuccess", "onSuccess");
-                        // The flag is read when compression finishes, not when it started, so the
-                        // path lands in whichever slot is selected at that moment.
-                        if (IMAGE_CHOOSE_FLAG == 0) {
+                        // The flag was captured when compression started, so the path lands in
+                        // the slot this picture was chosen for.
+                        if (flag == 0) {
                             bussinessFilePate[0] = file.getAbsolutePath();
-                        } else if (1 == IMAGE_CHOOSE_FLAG) {
+                        } else if (1 == flag) {
                             frontImageFilePath[0] = file.getAbsolutePath();
-                        } else if (2 == IMAGE_CHOOSE_FLAG) {
+                        } else if (2 == flag) {
                             backImageFilePath[0] = file.getAbsolutePath();
                         } else {
                             letterFilePath[0] = file.getAbsolutePath();
@@ -463,10 +464,19 @@ public class AuthenticationEnterpriseActivity extends BaseActivity implements Vi
 
                     @Override
                     public void onError(Throwable e) {
-                        // On failure nothing is stored, so the slot keeps its earlier value: null,
-                        // or a previously compressed picture. The preview may still show the new
+                        // On failure the slot is cleared, so submit asks for the picture again
+                        // instead of sending an older file. The preview may still show the new
                         // crop.
                         LogUtil.e("LuBanPersonalDataonError", "onError");
+                        if (flag == 0) {
+                            bussinessFilePate[0] = null;
+                        } else if (1 == flag) {
+                            frontImageFilePath[0] = null;
+                        } else if (2 == flag) {
+                            backImageFilePath[0] = null;
+                        } else {
+                            letterFilePath[0] = null;
+                        }
                         // 当压缩过程出现问题时调用
                     }
                 }).launch();
