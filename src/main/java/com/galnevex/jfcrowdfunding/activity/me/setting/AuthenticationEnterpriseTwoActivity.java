@@ -486,6 +486,7 @@ public class AuthenticationEnterpriseTwoActivity extends BaseActivity implements
                     @Override
                     public void onFailure(String code, String msg)
                     {
+                        handler.sendEmptyMessage(10);
                         Log.e("AAA", "onFailure: ["+code+"]["+msg+"]");
                         //提示
                         HelpUtil.showToast(context,msg);
