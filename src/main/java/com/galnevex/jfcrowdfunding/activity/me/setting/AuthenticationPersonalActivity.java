@@ -207,12 +207,12 @@ public class AuthenticationPersonalActivity extends BaseActivity implements View
                 ImageDialogUtil.showBigImageSingle(context, mIvExamplePositive, R.drawable.icon_auth_personal_example_positive_1_4);
                 break;
             case R.id.rl_example_negative:
-                ImageDialogUtil.showBigImageSingle(context, mIvExamplePositive, R.drawable.icon_auth_personal_example_negative_1_4);
+                ImageDialogUtil.showBigImageSingle(context, mIvExampleNegative, R.drawable.icon_auth_personal_example_negative_1_4);
                 break;
             case R.id.rl_photo_positive:
-                // When a front image address was passed in, tapping shows it enlarged instead of
-                // opening the picker, so that side cannot be re-chosen on this page.
-                if (!TextUtils.isEmpty(userIdCardFrontImage)) {
+                // When a front image address was passed in and the page is display-only, tapping
+                // shows it enlarged instead of opening the picker.
+                if (!TextUtils.isEmpty(userIdCardFrontImage) && mBtnSubmit.getVisibility() != View.VISIBLE) {
                     ImageDialogUtil.showBigImageSingle(context, mIvPhotoPositive, userIdCardFrontImage);
                 } else {
                     // The flag must name the side being picked until compression finishes. The
@@ -223,7 +223,7 @@ public class AuthenticationPersonalActivity extends BaseActivity implements View
                 }
                 break;
             case R.id.rl_photo_negative:
-                if (!TextUtils.isEmpty(userIdCardBackImage)) {
+                if (!TextUtils.isEmpty(userIdCardBackImage) && mBtnSubmit.getVisibility() != View.VISIBLE) {
                     ImageDialogUtil.showBigImageSingle(context, mIvPhotoNegative, userIdCardBackImage);
                 } else {
                     IMAGE_CHOOSE_FLAG = 1;
@@ -409,6 +409,7 @@ public class AuthenticationPersonalActivity extends BaseActivity implements View
 
     //【压缩图片】Luban 鲁班压缩
     public void doLuban(File originalFile) {
+        final int chooseFlag = IMAGE_CHOOSE_FLAG;
         // ignoreBy(0) sets the size threshold to zero, so every image is compressed whatever its
         // size. Output goes to the app cache dir. The callbacks arrive asynchronously, after
         // onActivityResult has returned.
@@ -423,9 +424,8 @@ public class AuthenticationPersonalActivity extends BaseActivity implements View
                 // 压缩成功后调用，返回压缩后的图片文件
                 LogUtil.e("LuBanPersonalDataonSuccess", "onSuccess");
 
-                // The side flag is read when compression completes, not when it started. If the
-                // user switches sides before this fires, the path lands in the other side's slot.
-                if (IMAGE_CHOOSE_FLAG == 0) {
+                // The side flag is the one captured when compression started.
+                if (chooseFlag == 0) {
                     frontImageFilePath[0] = outputFile.getAbsolutePath();
                 } else {
                     backImageFilePath[0] = outputFile.getAbsolutePath();
@@ -437,6 +437,7 @@ public class AuthenticationPersonalActivity extends BaseActivity implements View
             public void onError(Throwable e) {
                 // 当压缩过程出现问题时调用
                 LogUtil.e("LuBanPersonalDataonError", "onError");
+                HelpUtil.showToast(context, "图片处理失败，请重新选择");
             }
         }).launch();
     }
@@ -523,6 +524,7 @@ public class AuthenticationPersonalActivity extends BaseActivity implements View
             @Override
             public void onFailure(String code, String msg) {
                 Log.e("AAA", "onFailure: [" + code + "][" + msg + "]");
+                handler.sendEmptyMessage(10);
                 HelpUtil.showToast(context, msg);
             }
 
