@@ -70,6 +70,14 @@ public class BankActivity extends BaseActivity {
         initData();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mInstance == this) {
+            mInstance = null;
+        }
+        super.onDestroy();
+    }
+
     private void initData() {
         // The token is read fresh each time the card list is requested.
         String token = HelpUtil.getUserToken();
