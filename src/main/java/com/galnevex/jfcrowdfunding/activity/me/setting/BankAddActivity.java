@@ -51,6 +51,9 @@ public class BankAddActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mInstance == this) {
+            mInstance = null;
+        }
         // mBinder is null only if onCreate never reached bind.
         if (mBinder != null) {
             mBinder.unbind();
