@@ -67,7 +67,7 @@ public class BankAddOneActivity extends BaseActivity {
      */
     private int mBankBindType = 1;
     /**
-     * Set only by the card-lookup response and checked when confirm is tapped.
+     * Set by the card-lookup response, cleared on each card edit, and checked when confirm is tapped.
      */
     private boolean isCorrectCardNo = false;
 
@@ -133,6 +133,7 @@ public class BankAddOneActivity extends BaseActivity {
             public void afterTextChanged(Editable s) {
                 // Every edit that leaves more than 5 characters (untrimmed) sends a new lookup
                 // with the raw text.
+                isCorrectCardNo = false;
                 if (s != null && s.toString().length() > 5) {
                     getBankCard(s.toString());
                 }
@@ -180,9 +181,8 @@ public class BankAddOneActivity extends BaseActivity {
         new HLHttpUtils<>().postWithToken(maps, Cons.BANK_CARD(), "").setCallBack(new AbstarctGenericityHttpUtils.CallBack<BankCardResponse>() {
             @Override
             public void onSuccess(BankCardResponse response) {
-                // Success marks the card valid even when data is null; the stored bank fields then
-                // keep values from an earlier lookup.
-                isCorrectCardNo = true;
+                // Success marks the card valid only when data is present.
+                isCorrectCardNo = response.getData() != null;
                 if (response.getData() != null) {
                     insertData(response);
                 }
@@ -225,6 +225,14 @@ public class BankAddOneActivity extends BaseActivity {
             changeBankCardNo = response.getData().getChangeBankCardNo();
             mTvBankType.setText(cardType);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mInstance == this) {
+            mInstance = null;
+        }
+        super.onDestroy();
     }
 
     @OnClick({R.id.rl_del, R.id.ll_is_ok})
