@@ -257,6 +257,12 @@ public class BankAddTwoActivity extends BaseActivity {
         }
     };
 
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
+    }
+
     /**
      * bankCardNo	银行卡号	yes
      * phone	银行卡绑定预留手机号码	yes
