@@ -102,6 +102,12 @@ public class CrashWithdrawalTwoActivity extends BaseActivity implements View.OnC
         initData();
     }
 
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
+    }
+
     /**
      * 状态栏颜色
      */
