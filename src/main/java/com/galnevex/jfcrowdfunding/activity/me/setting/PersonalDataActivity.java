@@ -609,6 +609,7 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
 
                     @Override
                     public void onFailure(String code, String msg) {
+                        HelpUtil.showToast(context, msg);
                     }
 
                     @Override
@@ -632,9 +633,11 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
         // Joins the names with no separator, the same format the address picker writes.
         mTvAddress.setText(response.getData().getProvince() + response.getData().getCity() + response.getData().getRegion());
 
-        // Only the codes are filled from the server. The province, city and region name fields
-        // keep their earlier values until the picker sets them.
+        // The codes and names are filled from the server. The picker replaces them when used.
         provinceCode = response.getData().getProvinceCode();//get provinceCode
+        province = response.getData().getProvince();
+        city = response.getData().getCity();
+        region = response.getData().getRegion();
         cityCode = response.getData().getCityCode();//get cityCode
         regionCode = response.getData().getRegionCode();//get regionCode
     }
@@ -715,6 +718,7 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
                     @Override
                     public void onError(Throwable e) {
                         LogUtil.e("LuBanPersonalDataonError", "onError");
+                        HelpUtil.showToast(context, "头像处理失败，请重试");
                     }
                 })
                 .launch();
