@@ -69,6 +69,9 @@ public class RecommendedSetActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (mInstance == this) {
+            mInstance = null;
+        }
     }
 
     @Override
@@ -130,9 +133,9 @@ public class RecommendedSetActivity extends BaseActivity {
                 @Override
                 public void onScrollChange(View v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                     // The opaque threshold is the action bar height plus the status bar height,
-                    // after both go through dp2px.
-                    int fraction = DisplayUtils.dp2px(context, context.getResources().getDimensionPixelSize(R.dimen.custom_actionBarSize)) +
-                            DisplayUtils.dp2px(context, context.getResources().getDimensionPixelSize(R.dimen.status_bar_height));
+                    // both in pixels.
+                    int fraction = context.getResources().getDimensionPixelSize(R.dimen.custom_actionBarSize) +
+                            context.getResources().getDimensionPixelSize(R.dimen.status_bar_height);
                     if (scrollY <= fraction) {
                         mIvBack.setBackgroundResource(R.drawable.icon_back_white);
                         // Alpha grows linearly with scroll. For example, scrollY = fraction / 2
@@ -147,6 +150,14 @@ public class RecommendedSetActivity extends BaseActivity {
                 }
             });
         }
+    }
+
+    private void revertSwitch(boolean checked) {
+        // Without the effect the switch flips at once and does not report it to the listener; an
+        // animated flip reports it when the animation ends and would send the opposite request.
+        mSwitchButton.setEnableEffect(false);
+        mSwitchButton.setChecked(checked);
+        mSwitchButton.setEnableEffect(true);
     }
 
     private void getRecommendStatus() {
@@ -170,6 +181,7 @@ public class RecommendedSetActivity extends BaseActivity {
                             public void onCheckedChanged(SwitchButton view, boolean isChecked) {
                                 if (isChecked) {
                                     openRecommend();
+                                    Cons.isFirstGotoRecommendedSetActivity = false;
                                 } else {
                                     //只有第一次不能操作关闭接口，其余可以操作
                                     if (!Cons.isFirstGotoRecommendedSetActivity) {
@@ -198,14 +210,14 @@ public class RecommendedSetActivity extends BaseActivity {
                 new IHomeResultCallBack() {
                     @Override
                     public void onSuccess(Object data) {
-                        // Posted on success so the first tab reloads its recommendations. Errors
-                        // are ignored and the switch keeps its new position.
+                        // Posted on success so the first tab reloads its recommendations. On
+                        // error the switch is set back to off.
                         EventBus.getDefault().post(new MessageEvent(NewFirstTabFragment.IS_REFRESH_RECOMMEND, ""));
                     }
 
                     @Override
                     public void onError(String code, String meg) {
-
+                        revertSwitch(false);
                     }
 
                     @Override
@@ -225,7 +237,7 @@ public class RecommendedSetActivity extends BaseActivity {
 
                     @Override
                     public void onError(String code, String meg) {
-
+                        revertSwitch(true);
                     }
 
                     @Override
