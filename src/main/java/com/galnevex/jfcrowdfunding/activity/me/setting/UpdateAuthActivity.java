@@ -36,8 +36,8 @@ import java.util.Map;
  */
 public class UpdateAuthActivity extends BaseActivity {
     /**
-     * Holds the most recently created instance. It is assigned in onCreate and not cleared in this
-     * class.
+     * Holds the most recently created instance. It is assigned in onCreate and cleared in onDestroy
+     * when it still refers to the destroyed instance.
      */
     public static UpdateAuthActivity mInstance;
     @BindView(R.id.tv_withdraw)
@@ -226,6 +226,9 @@ public class UpdateAuthActivity extends BaseActivity {
         super.onDestroy();
         if (mBinder != null) {
             mBinder.unbind();
+        }
+        if (mInstance == this) {
+            mInstance = null;
         }
     }
 }
