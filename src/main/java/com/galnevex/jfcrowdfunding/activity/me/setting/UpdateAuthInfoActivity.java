@@ -292,4 +292,13 @@ public class UpdateAuthInfoActivity extends BaseActivity {
         // successful verification.
         Cons.isComeUpdateAuthActivity3=false;
     }
+
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        if (mInstance == this) {
+            mInstance = null;
+        }
+        super.onDestroy();
+    }
 }
