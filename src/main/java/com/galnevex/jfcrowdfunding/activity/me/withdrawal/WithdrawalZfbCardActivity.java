@@ -610,7 +610,13 @@ public class WithdrawalZfbCardActivity extends BaseActivity implements View.OnCl
                     HelpUtil.showToast(context, "请输入有效的提现金额");
                     break;
                 }
-                double withdrawMoney = Double.parseDouble(editTextContent(mEdtAmount));
+                double withdrawMoney;
+                try {
+                    withdrawMoney = Double.parseDouble(editTextContent(mEdtAmount));
+                } catch (NumberFormatException e) {
+                    HelpUtil.showToast(context, "请输入有效的提现金额");
+                    break;
+                }
                 if (mWithdrawType == 0) { // 输入金额
                     // 21474836 is the largest whole amount whose value times 100 still fits in an
                     // int (21474836 × 100 = 2147483600, below 2147483647). The check must run
@@ -782,7 +788,12 @@ public class WithdrawalZfbCardActivity extends BaseActivity implements View.OnCl
             // An empty field is parsed as 0. In bank mode, clearing the field therefore shows the
             // minimum-amount message rather than a blank hint.
             withdrawMoney = TextUtils.isEmpty(withdrawMoney) ? "0" : withdrawMoney;
-            double mUserInputWithdrawMoney = Double.parseDouble(withdrawMoney);
+            double mUserInputWithdrawMoney;
+            try {
+                mUserInputWithdrawMoney = Double.parseDouble(withdrawMoney);
+            } catch (NumberFormatException e) {
+                mUserInputWithdrawMoney = 0;
+            }
             // Every branch of this watcher sets mIsInputCorrectWithdrawMoney to true. Range
             // problems appear only as red text in mTvOverBalance and are checked again on confirm.
             if (mUserInputWithdrawMoney > 21474836 || HelpUtil.changeY2F(mUserInputWithdrawMoney) > balance) {
@@ -946,6 +957,7 @@ public class WithdrawalZfbCardActivity extends BaseActivity implements View.OnCl
     @Override
     public void onDestroy() {
         super.onDestroy();
+        timer.cancel();
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
