@@ -310,6 +310,12 @@ public class MerchantGoodsSearchActivity extends BaseActivity implements View.On
 
             @Override
             public void onFailure(String code, String msg) {
+                if (actionType == REFRESH) {
+                    finishRefresh(false);
+                } else if (actionType == LOADMORE) {
+                    MerchantGoodsSearchActivity.this.currentPage = currentPage - 1;
+                    finishLoad(false);
+                }
                 handler.sendEmptyMessage(10);
                 HelpUtil.showToast(context, msg);
             }
