@@ -278,6 +278,7 @@ public class MerchantShopActivity extends BaseActivity implements View.OnClickLi
                     @Override
                     public void onFailure(String code, String msg) {
                         handler.sendEmptyMessage(10);
+                        finishRefresh(false);
                         HelpUtil.showToast(context, msg);
                     }
 
@@ -325,6 +326,10 @@ public class MerchantShopActivity extends BaseActivity implements View.OnClickLi
 
                     @Override
                     public void onFailure(String code, String msg) {
+                        if (actionType == LOADMORE) {
+                            MerchantShopActivity.this.currentPage--;
+                            finishLoad(false);
+                        }
                         handler.sendEmptyMessage(10);
                         HelpUtil.showToast(context, msg);
                     }
