@@ -61,8 +61,8 @@ public class MessageNoticeOrderActivity extends BaseActivity {
         setContentView(R.layout.activity_notice);
 
         this.context = this;
-        // Holds the most recently created instance; each onCreate overwrites it and nothing in
-        // this class resets it.
+        // Holds the most recently created instance; each onCreate overwrites it and onDestroy
+        // clears it when it still refers to this instance.
         MessageNoticeOrderActivity.mInstance = this;
 
         showTitleNameAndBackArrow(getString(R.string.notification_rongim_list_order), true);
@@ -81,6 +81,14 @@ public class MessageNoticeOrderActivity extends BaseActivity {
             mLlNoData.setVisibility(View.GONE);
             getOrderMessageList(HelpUtil.getUserToken());
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (MessageNoticeOrderActivity.mInstance == this) {
+            MessageNoticeOrderActivity.mInstance = null;
+        }
+        super.onDestroy();
     }
 
     @Override
