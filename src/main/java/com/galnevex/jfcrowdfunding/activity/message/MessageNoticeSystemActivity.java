@@ -103,6 +103,14 @@ public class MessageNoticeSystemActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mInstance == this) {
+            mInstance = null;
+        }
+    }
+
+    @Override
     protected void initImmersionBar() {
         super.initImmersionBar();
         ImmersionBar.with(this)
@@ -224,7 +232,14 @@ public class MessageNoticeSystemActivity extends BaseActivity {
 
             @Override
             public void onError(String code, String errorMsg) {
-
+                if (actionType == LOADMORE) {
+                    MessageNoticeSystemActivity.this.currentPage--;
+                    if (mSmartRefreshLayout != null) {
+                        mSmartRefreshLayout.finishLoadMore();
+                    }
+                } else if (mSmartRefreshLayout != null) {
+                    mSmartRefreshLayout.finishRefresh();
+                }
             }
 
             @Override
