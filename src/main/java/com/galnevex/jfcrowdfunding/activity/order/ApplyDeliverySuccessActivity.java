@@ -99,6 +99,14 @@ public class ApplyDeliverySuccessActivity extends BaseActivity {
         initData();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mInstance == this) {
+            mInstance = null;
+        }
+        super.onDestroy();
+    }
+
     private void setTopViewHeight() {
         LinearLayout.LayoutParams linearParams =
             new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -283,6 +291,10 @@ public class ApplyDeliverySuccessActivity extends BaseActivity {
             @Override
             public void onError(String errCode, String msg) {
                 hideLoadingYD(loadingView);
+                if (mPageNo > 1) {
+                    mPageNo--;
+                }
+                mSwipeRefreshLayout.finishLoadMore(false);
             }
 
             @Override
