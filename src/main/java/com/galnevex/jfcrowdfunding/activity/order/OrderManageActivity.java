@@ -322,7 +322,7 @@ public class OrderManageActivity extends BaseActivity implements IConfirmOrderVi
      */
     public static List<UseCouponListResponse> mUseCouponList = new ArrayList<>();
     /**
-     * Set in onCreate and never cleared here. setPaymentSuccessData uses it to close this screen.
+     * Set in onCreate and cleared in onDestroy. setPaymentSuccessData uses it to close this screen.
      */
     public static OrderManageActivity mInstance;
 
@@ -841,7 +841,7 @@ public class OrderManageActivity extends BaseActivity implements IConfirmOrderVi
                             mTvTotalPrice.setText(HelpUtil.changeTVsize(HelpUtil.changeF2Y(1, false)));
                             mLlZero.setVisibility(View.VISIBLE);
                         }
-                        mTvTotalPrice2.setText(HelpUtil.changeTVsize(HelpUtil.changeF2Y(totalPayMoney, false)));
+                        mTvTotalPrice2.setText(HelpUtil.changeTVsize(HelpUtil.changeF2Y(totalPayPrice, false)));
                     }
                 }
             } else if (isUseCoupon == 1) {  //使用优惠券
@@ -983,9 +983,11 @@ public class OrderManageActivity extends BaseActivity implements IConfirmOrderVi
         initNotDividerRecylerView(mRvStore);
         mConfirmOrderStoreListAdapter = new ConfirmOrderStoreListAdapter(R.layout.item_confirm_order_store, mGoodList);
         mRvStore.setAdapter(mConfirmOrderStoreListAdapter);
-        mRvStore.addItemDecoration(new DividerLinearItemDecoration(getResources().getColor(R.color.app_divider_color),
-                getResources().getDimensionPixelOffset(R.dimen.dp_14),
-                getResources().getColor(R.color.transparent), 0));
+        if (!hasDivider(mRvStore)) {
+            mRvStore.addItemDecoration(new DividerLinearItemDecoration(getResources().getColor(R.color.app_divider_color),
+                    getResources().getDimensionPixelOffset(R.dimen.dp_14),
+                    getResources().getColor(R.color.transparent), 0));
+        }
 
         mConfirmOrderStoreListAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
@@ -1056,9 +1058,11 @@ public class OrderManageActivity extends BaseActivity implements IConfirmOrderVi
                 IntentUtils.gotoGoodsDetailsActivity(invalidGoodsListBean.getGoodsId());
             }
         });
-        mRvNotGoods.addItemDecoration(new DividerLinearItemDecoration(getResources().getColor(R.color.app_divider_color),
-                getResources().getDimensionPixelOffset(R.dimen.dp_0),
-                getResources().getColor(R.color.transparent), 0));
+        if (!hasDivider(mRvNotGoods)) {
+            mRvNotGoods.addItemDecoration(new DividerLinearItemDecoration(getResources().getColor(R.color.app_divider_color),
+                    getResources().getDimensionPixelOffset(R.dimen.dp_0),
+                    getResources().getColor(R.color.transparent), 0));
+        }
 
         // View.setOnScrollChangeListener exists only from API 23, so below that the title keeps
         // its initial look. Past 100 px of scroll the title switches to a white bar with dark text
@@ -1386,8 +1390,8 @@ public class OrderManageActivity extends BaseActivity implements IConfirmOrderVi
             if (response.getData().getIsShowStockToast() == 1) {
                 HelpUtil.showToast(this, "库存不足，已为您调整数量");
             }
-            mIsModifyNumReset = false;
         }
+        mIsModifyNumReset = false;
         haveUseYunCoinNum = response.getData().getHaveUseYunCoinNum();
         canUseYunCoinNum = response.getData().getCanUseYunCoinNum();
         totalPrice = response.getData().getTotalPrice();
@@ -2621,9 +2625,21 @@ public class OrderManageActivity extends BaseActivity implements IConfirmOrderVi
     }
 
 
+    private static boolean hasDivider(RecyclerView recyclerView) {
+        for (int i = 0; i < recyclerView.getItemDecorationCount(); i++) {
+            if (recyclerView.getItemDecorationAt(i) instanceof DividerLinearItemDecoration) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mInstance == this) {
+            mInstance = null;
+        }
         // Pairs with the register call in onCreate.
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
