@@ -187,7 +187,8 @@ public class PaymentSuccess2Activity extends BaseActivity implements IPaymentSuc
 
     @Override
     public void onPaymentError(String s) {
-
+        hideLoadingYD(loadingView);
+        HelpUtil.showToast(context, s);
     }
 
     @Override
@@ -913,6 +914,9 @@ public class PaymentSuccess2Activity extends BaseActivity implements IPaymentSuc
         super.onDestroy();
         // The frame animation exists only if the floating button was shown.
         if (mAnimNewPlayer!=null)mAnimNewPlayer.stop();
+        if (mInstance == this) {
+            mInstance = null;
+        }
     }
 
     /**
