@@ -452,6 +452,10 @@ public class PaymentSuccessActivity extends BaseActivity implements View.OnClick
             EventBus.getDefault().unregister(this);
         }
 
+        if (PaymentSuccessActivity.mInstance == this) {
+            PaymentSuccessActivity.mInstance = null;
+        }
+
         // Stops the floating arrow animation, which is only started in enableGuideView.
         if (mAnimNewPlayer != null) {
             mAnimNewPlayer.stop();
@@ -752,6 +756,10 @@ public class PaymentSuccessActivity extends BaseActivity implements View.OnClick
             @Override
             public void onError(String errCode, String errMsg) {
                 hideLoadingYD(loadingView);
+                if (mPageNo > 1) {
+                    mPageNo--;
+                    mSwipeRefreshLayout.finishLoadMore(false);
+                }
             }
 
             @Override
