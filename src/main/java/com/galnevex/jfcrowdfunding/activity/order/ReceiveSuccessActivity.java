@@ -396,6 +396,10 @@ public class ReceiveSuccessActivity extends BaseActivity {
             @Override
             public void onError(String errorCode, String errorMsg) {
                 hideLoadingYD(loadingView);
+                if (mPageNo > 1) {
+                    mPageNo--;
+                    mSwipeRefreshLayout.finishLoadMore(false);
+                }
             }
 
             @Override
@@ -404,6 +408,14 @@ public class ReceiveSuccessActivity extends BaseActivity {
             }
         });
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mInstance == this) {
+            mInstance = null;
+        }
     }
 
     //最新商品添加条目
