@@ -157,6 +157,7 @@ public class MyQuestionAndAnswerActivity extends BaseActivity {
         // Tab相关的刷新事件
         if (REFRESH_QUESTION_AND_ANSWER_LIST_SERVICE.equals(event.getTag())) {
             initTabLayout();
+            textSelectStyleBold(mViewPager.getCurrentItem());
         } else if (REFRESH_QUESTION_AND_ANSWER_LIST_SERVICE_0.equals(event.getTag())) {
             ((InviteMeAnswerFragment) listFragments.get(0)).refresh(false);
         } else if (REFRESH_QUESTION_AND_ANSWER_LIST_SERVICE_1.equals(event.getTag())) {
@@ -387,6 +388,9 @@ public class MyQuestionAndAnswerActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (mInstance == this) {
+            mInstance = null;
+        }
         //取消EventBus注册
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
