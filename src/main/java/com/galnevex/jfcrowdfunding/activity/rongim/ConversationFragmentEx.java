@@ -401,7 +401,7 @@ public class ConversationFragmentEx extends JXChatFragment {
                     mIntent.putExtra("intentType", true);
                     from = context.getString(R.string.jx_admin);
                 } else {
-                    JXConversation.SessionStatus sessionStatus = conversation.getSessionStatus();
+                    JXConversation.SessionStatus sessionStatus = conversation != null ? conversation.getSessionStatus() : null;
                     if (sessionStatus != JXConversation.SessionStatus.Deactived) {
                         mIntent.putExtra("intentType", false);
                     } else {
@@ -453,7 +453,6 @@ public class ConversationFragmentEx extends JXChatFragment {
                             break;
                         case RICHTEXT: {
                             tickerText = context.getString(R.string.jx_rich_message);
-                            tickerText = context.getString(R.string.jx_video_message);
                             break;
                         }
 
