@@ -370,6 +370,9 @@ public class JXChatUIActivity extends JXBaseFragmentActivity implements JXChatGe
         // The listener is removed before super.onDestroy so no event reaches a destroyed page.
         JXImManager.Message.getInstance().removeEventListener(this);
         super.onDestroy();
+        if (mInstance == this) {
+            mInstance = null;
+        }
         // The jump data is removed so the next opening of the chat does not reuse this order's
         // fields.
         RxSPTool.remove(this, "CustomServiceJumpJsonInfo");
