@@ -153,7 +153,8 @@ public class NotificationRongIMMessageListActivity extends BaseActivity implemen
                     ChatMessageResponse.DataBean.ListBean info = list.get(i);
                     // The numeric chatId becomes the UserInfo id string, so it has to match the
                     // targetId RongIM holds for that conversation.
-                    RongIM.getInstance().refreshUserInfoCache(new UserInfo(String.valueOf(info.getChatId()), info.getChatName(), Uri.parse(info.getChatHeadUrl())));
+                    String headUrl = info.getChatHeadUrl();
+                    RongIM.getInstance().refreshUserInfoCache(new UserInfo(String.valueOf(info.getChatId()), info.getChatName(), headUrl == null ? null : Uri.parse(headUrl)));
                 }
 
             }
