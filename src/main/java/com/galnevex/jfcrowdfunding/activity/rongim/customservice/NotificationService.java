@@ -91,7 +91,7 @@ public class NotificationService extends Service {
                             }
                             notificationIntent.putExtra("intentType", true);
                             sender = context.getString(R.string.jx_admin);
-                        } else if (conversation.getSessionStatus() != JXConversation.SessionStatus.Deactived) {
+                        } else if (conversation == null || conversation.getSessionStatus() != JXConversation.SessionStatus.Deactived) {
                             notificationIntent.putExtra("intentType", false);
                         } else {
                             notificationIntent.putExtra("intentType", true);
