@@ -61,7 +61,7 @@ public class CustomizeServiceUtils {
             chatAdapter.addSendMessage(message);
         //滑动到最低部
         if (mList != null)
-            mList.setSelection(mList.getBottom());
+            mList.setSelection(mList.getCount() - 1);
         //保存此条消息ID
         if (Cons.messageIdList != null)
             Cons.messageIdList.add(message.getMessageId());
@@ -105,7 +105,7 @@ public class CustomizeServiceUtils {
             chatAdapter.addSendMessage(message);
         //滑动到最低部
         if (mList != null)
-            mList.setSelection(mList.getBottom());
+            mList.setSelection(mList.getCount() - 1);
         //保存此条消息ID
         if (Cons.messageIdList != null)
             Cons.messageIdList.add(message.getMessageId());
@@ -136,7 +136,7 @@ public class CustomizeServiceUtils {
             chatAdapter.addSendMessage(message);
         //滑动到最低部
         if (mList != null)
-            mList.setSelection(mList.getBottom());
+            mList.setSelection(mList.getCount() - 1);
         //保存此条消息ID
         Cons.MESSAGE_ID = message.getMessageId();
 
@@ -168,7 +168,7 @@ public class CustomizeServiceUtils {
             chatAdapter.addSendMessage(message);
         //滑动到最低部
         if (mList != null)
-            mList.setSelection(mList.getBottom());
+            mList.setSelection(mList.getCount() - 1);
         //保存此条消息ID
         Cons.MESSAGE_ID = message.getMessageId();
 
