@@ -50,7 +50,7 @@ public class AfterSaleDetailGoodsListAdapter extends BaseRecycleAdapter<AfterSal
         if (applyType == 2) {
             if (bean.getApplyStatus() == 6 || bean.getApplyStatus() == 4) {
                 holder.setTextViewText(R.id.tv_goods_amount, context.getResources().getString(R.string.rmb) + HelpUtil.changeF2Y(bean.getTotalRefundPrice(), false));
-                ll_goods_amount.setVisibility(View.GONE);
+                ll_goods_amount.setVisibility(View.VISIBLE);
 
             }
         } else {
