@@ -87,6 +87,10 @@ public class CouponCanUseGoodsListAdapter extends BaseRecycleAdapter<SelectGoods
                 ll_one.setVisibility(View.GONE);
                 ll_two.setVisibility(View.GONE);
             }
+        } else {
+            ll_activity.setVisibility(View.GONE);
+            ll_one.setVisibility(View.GONE);
+            ll_two.setVisibility(View.GONE);
         }
 
 
