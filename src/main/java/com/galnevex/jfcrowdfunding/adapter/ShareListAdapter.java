@@ -1,5 +1,6 @@
 package com.galnevex.jfcrowdfunding.adapter;
 
+import android.content.res.ColorStateList;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -29,6 +30,10 @@ public class ShareListAdapter extends BaseQuickAdapter<SelectShardGoodsResponse.
         TextView tv_yunb_invite = helper.getView(R.id.tv_yunb_invite);
         TextView tv_yunb_num = helper.getView(R.id.tv_yunb_num);
         Button btn_invite = helper.getView(R.id.btn_invite);
+        if (tv_yunb_invite.getTag(R.id.tv_yunb_invite) == null) {
+            tv_yunb_invite.setTag(R.id.tv_yunb_invite, tv_yunb_invite.getText());
+            tv_yunb_invite.setTag(R.id.tv_yunb_tips, tv_yunb_invite.getTextColors());
+        }
         int goodsStatus = item.getGoodsStatus();
         int saleFlag = item.getSaleFlag();
         // A saleFlag of 2 with goodsStatus 0 shows the coin reward. A saleFlag of 2 with any other
@@ -38,6 +43,9 @@ public class ShareListAdapter extends BaseQuickAdapter<SelectShardGoodsResponse.
             // The reward shown is the coin count times the multiplier, so 10 coins with a
             // multiplier of 2 shows 20.
             helper.setText(R.id.tv_yunb_num, "" + item.getCloudCoin() * item.getCloudCoinDouble());
+            tv_yunb_invite.setText((CharSequence) tv_yunb_invite.getTag(R.id.tv_yunb_invite));
+            tv_yunb_invite.setTextColor((ColorStateList) tv_yunb_invite.getTag(R.id.tv_yunb_tips));
+            btn_invite.setVisibility(View.VISIBLE);
             tv_yunb_tips.setVisibility(View.VISIBLE);
             tv_yunb_invite.setVisibility(View.VISIBLE);
             tv_yunb_num.setVisibility(View.VISIBLE);
@@ -45,6 +53,7 @@ public class ShareListAdapter extends BaseQuickAdapter<SelectShardGoodsResponse.
             helper.setText(R.id.tv_yunb_invite, "该团已结束，您可以重新开团购买");
             // Context.getColor needs API 23 or later.
             helper.setTextColor(R.id.tv_yunb_invite, mContext.getColor(R.color.red_EC252));
+            btn_invite.setVisibility(View.VISIBLE);
             tv_yunb_tips.setVisibility(View.GONE);
             tv_yunb_invite.setVisibility(View.VISIBLE);
             tv_yunb_num.setVisibility(View.GONE);
