@@ -35,7 +35,7 @@ public class BrandSecondLevelAdapter extends BaseQuickAdapter<CategoryResponse.D
                 .setVisible(R.id.tv_second_title,!TextUtils.isEmpty(item.getName()) && !(mData.size()==1));
         RecyclerView recyclerSubBrand = helper.getView(R.id.recycler_sub_brand);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(mContext, 3);
-        recyclerSubBrand.addItemDecoration(new GridItemDecoration.Builder(mContext)
+        if (recyclerSubBrand.getItemDecorationCount() == 0) recyclerSubBrand.addItemDecoration(new GridItemDecoration.Builder(mContext)
                 .setHorizontalSpan(R.dimen.dp_7)
                 .setVerticalSpan(R.dimen.dp_14)
                 .setColorResource(R.color.transparent)
