@@ -160,7 +160,7 @@ public class CashCouponListAdapter extends BaseQuickAdapter<CashListResponse.Dat
         tvRules.setText(
                 //优惠券描述 + 优惠券内容
                 TextUtils.isEmpty(bean.getSummery()) ?
-                        bean.getApplicationIntro() + bean.getSummery()
+                        bean.getApplicationIntro()
                         : TextUtils.isEmpty(bean.getApplicationIntro()) ?
                         bean.getSummery()
                         : bean.getApplicationIntro() + '\n' + bean.getSummery()
@@ -212,7 +212,7 @@ public class CashCouponListAdapter extends BaseQuickAdapter<CashListResponse.Dat
             public void onClick(View view) {
                 // With no intro or summary there is nothing to expand, so the tap changes nothing.
                 // Tracking is called on both exit paths so that every tap is recorded.
-                if (TextUtils.isEmpty(bean.getApplicationIntro() + bean.getSummery())) {
+                if (TextUtils.isEmpty(bean.getApplicationIntro()) && TextUtils.isEmpty(bean.getSummery())) {
                     SensorsDataAutoTrackHelper.trackViewOnClick(view);
                     return;
                 }
