@@ -96,10 +96,10 @@ public class CouponListAdapter extends BaseQuickAdapter<Object, BaseViewHolder> 
 
       TextView tvCouponRulesContent = helper.getView(R.id.tv_coupon_rules_content);
       String applicationIntroAndSummery = "";
-      // With no summary, intro and summary are joined directly. When both are present they are
+      // With no summary, only the intro is shown. When both are present they are
       // separated by a newline, and with no intro only the summary is shown.
       if (TextUtils.isEmpty(bean.getSummery())) {
-        applicationIntroAndSummery = bean.getApplicationIntro() + bean.getSummery();
+        applicationIntroAndSummery = bean.getApplicationIntro();
       } else {
         if (TextUtils.isEmpty(bean.getApplicationIntro())) {
           applicationIntroAndSummery = bean.getSummery();
@@ -136,7 +136,7 @@ public class CouponListAdapter extends BaseQuickAdapter<Object, BaseViewHolder> 
       // click listener below toggles from this state.
       mIvRulesArrow.setBackgroundResource(R.drawable.icon_coupon_rules_bottom);
       mRlCouponRulesContent.setVisibility(View.GONE);
-      final String tempApplicationIntroAndSummery = bean.getApplicationIntro() + bean.getSummery();
+      final String tempApplicationIntroAndSummery = applicationIntroAndSummery;
       rlCouponRules.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View view) {
