@@ -146,7 +146,7 @@ public class CouponSelectListAdapter extends BaseQuickAdapter<SettlementResponse
             tvDetailRules.setText("详细规则");
             mIvRulesArrow.setBackgroundResource(R.drawable.icon_coupon_rules_bottom);
             mIvRulesArrow.setVisibility(View.VISIBLE);
-            tvCouponRulesContent.setText(TextUtils.isEmpty(bean.getSummery()) ? bean.getApplicationIntro() + bean.getSummery() : TextUtils.isEmpty(bean.getApplicationIntro()) ? bean.getSummery() : bean.getApplicationIntro() + "\n" + bean.getSummery());
+            tvCouponRulesContent.setText(TextUtils.isEmpty(bean.getSummery()) ? bean.getApplicationIntro() : TextUtils.isEmpty(bean.getApplicationIntro()) ? bean.getSummery() : bean.getApplicationIntro() + "\n" + bean.getSummery());
             tvCouponRulesContent.setTextColor(mContext.getResources().getColor(R.color.black_333333));
 
             if (bean.isExpansion()) {
@@ -168,7 +168,7 @@ public class CouponSelectListAdapter extends BaseQuickAdapter<SettlementResponse
             public void onClick(View v) {
                 // Coupons that cannot be used never expand. Their rules row shows the reason text
                 // instead.
-                if (bean.getIsCanUse() == 0 || TextUtils.isEmpty(bean.getApplicationIntro() + bean.getSummery())) {
+                if (bean.getIsCanUse() == 0 || (TextUtils.isEmpty(bean.getApplicationIntro()) && TextUtils.isEmpty(bean.getSummery()))) {
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     return;
                 }
