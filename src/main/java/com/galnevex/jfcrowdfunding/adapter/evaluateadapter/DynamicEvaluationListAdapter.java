@@ -149,13 +149,16 @@ public class DynamicEvaluationListAdapter extends RecyclerView.Adapter<RecyclerV
             // Stored so the shared click listener reports the bean bound most recently.
             this.evaluationBean = evaluationListBean;
             String headImgUrl = evaluationBean.getHeadImageUrl();
-            // An empty avatar URL leaves whatever image the view already shows.
+            // An empty avatar URL shows the placeholder image.
             if (!TextUtils.isEmpty(headImgUrl)) {
                 Picasso.with(context)
                         .load(headImgUrl)
                         .placeholder(R.drawable.picasso_placeholder)
                         .error(R.drawable.picasso_error)
                         .into(mRiUserImg);
+            } else {
+                Picasso.with(context).cancelRequest(mRiUserImg);
+                mRiUserImg.setImageResource(R.drawable.picasso_placeholder);
             }
             mTvUserName.setText(evaluationBean.getName());
             mTvEvaluateInfo.setText(evaluationBean.getContent());
