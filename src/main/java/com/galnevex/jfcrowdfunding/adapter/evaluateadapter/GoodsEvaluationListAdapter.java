@@ -148,13 +148,16 @@ public class GoodsEvaluationListAdapter extends RecyclerView.Adapter<RecyclerVie
             // Kept so the shared click listener reports the most recently bound bean.
             this.evaluationBean = goodsEvaluationListBean;
             String headImgUrl = evaluationBean.getHeadImageUrl();
-            // With no avatar URL, the view keeps whatever image it already had.
+            // With no avatar URL, any pending load is cancelled and the placeholder is shown.
             if (!TextUtils.isEmpty(headImgUrl)) {
                 Picasso.with(context)
                         .load(headImgUrl)
                         .placeholder(R.drawable.picasso_placeholder)
                         .error(R.drawable.picasso_error)
                         .into(mRiUserImg);
+            } else {
+                Picasso.with(context).cancelRequest(mRiUserImg);
+                mRiUserImg.setImageResource(R.drawable.picasso_placeholder);
             }
             mTvUserName.setText(evaluationBean.getName());
             mTvEvaluateInfo.setText(evaluationBean.getContent());
