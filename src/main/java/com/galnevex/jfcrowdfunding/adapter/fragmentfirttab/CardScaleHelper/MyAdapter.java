@@ -53,6 +53,9 @@ public class MyAdapter extends RecyclerView.Adapter<MyAdapter.ViewHolder> {
         if (!TextUtils.isEmpty(bean.getImgUrl())) {
             Picasso.with(context).load(bean.getImgUrl()).placeholder(R.drawable.picasso_placeholder)
                     .error(R.drawable.picasso_error).into(holder.mIvGoods);
+        } else {
+            Picasso.with(context).cancelRequest(holder.mIvGoods);
+            holder.mIvGoods.setImageResource(R.drawable.picasso_placeholder);
         }
         holder.mTvGoodsName.setText(bean.getName());
         // getTagList() must not be null. Only the first two tags are shown; any others are
