@@ -94,7 +94,7 @@ public class CeilingSuctionAdapter extends BaseRecycleAdapter<GetTabGoodsRespons
         final TextView tv_activity = (TextView) baseRecycleHolder.getView(R.id.tv_activity);
         LinearLayout ll_activity_1 = (LinearLayout) baseRecycleHolder.getView(R.id.ll_activity_1);
         final TextView tv_activity_1 = (TextView) baseRecycleHolder.getView(R.id.tv_activity_1);
-        // A null list leaves all activity rows as they are. An empty list hides all three.
+        // A null or empty list hides all three activity rows.
         if (listBean.getActiveNames() != null) {
             if (listBean.getActiveNames().size() > 0) {
                 ll_activity_list.setVisibility(View.VISIBLE);
@@ -114,6 +114,10 @@ public class CeilingSuctionAdapter extends BaseRecycleAdapter<GetTabGoodsRespons
                 ll_activity.setVisibility(View.GONE);
                 ll_activity_1.setVisibility(View.GONE);
             }
+        } else {
+            ll_activity_list.setVisibility(View.GONE);
+            ll_activity.setVisibility(View.GONE);
+            ll_activity_1.setVisibility(View.GONE);
         }
 
 
