@@ -55,6 +55,9 @@ public CharSequence getPageTitle(int position) {
         TextView tvName = view.findViewById(R.id.tv_name);
         ImageView ivLine = view.findViewById(R.id.iv_line);
 
+        tvName.setText(listItems.get(pos));
+        tvName.setSelected(isSelect);
+
         // pos must be within 0 to getCount() - 1. Only CeilingSuctionFragment pages hide the
         // picture and show the underline; others keep the layout defaults.
         if (getItem(pos) instanceof CeilingSuctionFragment) {
