@@ -348,7 +348,8 @@ public class CeilingSuctionHomePurposeAdapter extends BaseRecycleAdapter<Multipl
     }
 
     /**
-     * A null list leaves mList unchanged and notifies zero inserted rows.
+     * list is the whole list (old rows plus the new page); only the rows past the old end are
+     * notified as inserted. A null list leaves mList unchanged and notifies zero inserted rows.
      */
     public void addData(List<MultipleTypes> list) {
         int positionStart = mList.size();
@@ -358,7 +359,7 @@ public class CeilingSuctionHomePurposeAdapter extends BaseRecycleAdapter<Multipl
             mList.addAll(list);
         }
 
-        notifyItemRangeInserted(positionStart, list == null ? 0 : list.size());
+        notifyItemRangeInserted(positionStart, mList.size() - positionStart);
     }
 
     /**
@@ -372,7 +373,7 @@ public class CeilingSuctionHomePurposeAdapter extends BaseRecycleAdapter<Multipl
             HomeTabGoodsResponse.DataBean.GoodsItemPageVO.ListBean listBean = (HomeTabGoodsResponse.DataBean.GoodsItemPageVO.ListBean) data;
             list.set(time, listBean);
         }
-        notifyItemRangeChanged(recommendDatas.size(), time);
+        notifyItemChanged(time);
     }
 
 
@@ -392,7 +393,7 @@ public class CeilingSuctionHomePurposeAdapter extends BaseRecycleAdapter<Multipl
             }
 
             int positionStart = list.size();
-            notifyItemRangeInserted(positionStart, position);
+            notifyItemChanged(position);
         }
     }
 
