@@ -50,8 +50,10 @@ public class GalleryLayoutManager extends LinearLayoutManager {
             measureChildWithMargins(item, 0, 0);
             int size = getOrientation() == HORIZONTAL
                     ? getDecoratedMeasuredWidth(item) : getDecoratedMeasuredHeight(item);
+            RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) item.getLayoutParams();
+            int startMargin = getOrientation() == HORIZONTAL ? lp.leftMargin : lp.topMargin;
             recycler.recycleView(item);
-            scrollToPositionWithOffset(position, (space - size) / 2);
+            scrollToPositionWithOffset(position, (space - size) / 2 - startMargin);
         }
         super.onLayoutChildren(recycler, state);
     }
