@@ -59,17 +59,20 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
     @Override
     public void onBindViewHolder(final ViewHolder holder, int position) {
         // Adapter positions run up to Integer.MAX_VALUE, so they wrap onto the list: with 5 items,
-        // position 12 shows item 2. An empty list makes the modulo throw ArithmeticException.
+        // position 12 shows item 2. An empty list reports no items, so nothing is bound.
         final ContentListBean bean = mList.get(position % mList.size());
-        // With an empty URL no load is started, so a recycled holder keeps its previous image.
+        // With an empty URL no load is started; any pending load is cancelled and the placeholder is shown.
         if (!TextUtils.isEmpty(bean.getImgUrl())){
             Picasso.with(context).load(bean.getImgUrl())
                     .placeholder(R.drawable.picasso_placeholder)
                     .error(R.drawable.picasso_error)
                     .into(holder.mIvGoods);
+        } else {
+            Picasso.with(context).cancelRequest(holder.mIvGoods);
+            holder.mIvGoods.setImageResource(R.drawable.picasso_placeholder);
         }
         holder.mTvGoodsName.setText(bean.getName());
-        // A null tag list leaves the tag views as the recycled holder last set them.
+        // A null tag list hides the tag views, the same as an empty one.
         if (bean.getTagList() != null) {
             if (bean.getTagList().size() != 0) {
                 // Only the first two tags are shown. With one tag, the second slot is INVISIBLE
@@ -92,6 +95,10 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
                 holder.mLlActivity.setVisibility(View.INVISIBLE);
                 holder.mLlActivity1.setVisibility(View.INVISIBLE);
             }
+        } else {
+            holder.mLlActivityList.setVisibility(View.INVISIBLE);
+            holder.mLlActivity.setVisibility(View.INVISIBLE);
+            holder.mLlActivity1.setVisibility(View.INVISIBLE);
         }
         new Thread(new Runnable() {
             @Override
@@ -140,7 +147,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
     // Endless list: positions wrap around mList in onBindViewHolder
     @Override
     public int getItemCount() {
-        return Integer.MAX_VALUE;
+        return mList.isEmpty() ? 0 : Integer.MAX_VALUE;
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
