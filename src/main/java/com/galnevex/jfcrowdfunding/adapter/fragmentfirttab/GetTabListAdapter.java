@@ -73,10 +73,13 @@ public class GetTabListAdapter extends BaseRecycleAdapter<GetTabListResponse.Dat
                 imgUrl=listTabUnselectedImg.get(position);
             }
         }
-        // An empty URL skips the load and keeps whatever image the recycled view had. The current
+        // An empty URL cancels any pending load and clears the image. The current
         // drawable serves as placeholder so a state change does not flash blank while loading.
         if (!TextUtils.isEmpty(imgUrl)){
             Picasso.with(context).load(imgUrl).placeholder(mIvPic.getDrawable()).error(R.drawable.transparent_bg).into(mIvPic);
+        }else {
+            Picasso.with(context).cancelRequest(mIvPic);
+            mIvPic.setImageResource(R.drawable.transparent_bg);
         }
     }
 
