@@ -40,8 +40,8 @@ public class GoodsClassicsAllAdapter extends BaseRecycleAdapter<GoodsListRespons
         // same treatment.
         holder.setImageViewURI(R.id.iv_goods,data.getMainImage(), R.drawable.picasso_placeholder,R.drawable.picasso_error)
                 .setTextViewText(R.id.tv_goods_name,data.getName())
-                .setLinearLayoutHide(R.id.ll_discount, 1,"新首页折扣")
-                .setTextViewText(R.id.tv_goods_present, "" + HelpUtil.changeTVsize(HelpUtil.changeF2Y(data.getMoney(), false)));
+                .setLinearLayoutHide(R.id.ll_discount, 1,"新首页折扣");
+        ((TextView)holder.getView(R.id.tv_goods_present)).setText(HelpUtil.changeTVsize(HelpUtil.changeF2Y(data.getMoney(), false)));
         TextView originPrcie=(TextView)holder.getView(R.id.tv_goods_orginal_price);
         // It is set visible on every bind so a recycled holder never keeps it hidden.
         originPrcie.setVisibility(View.VISIBLE);
