@@ -310,7 +310,7 @@ public class HomeDataAdapter extends BaseRecycleAdapter<HomeDataResponse.DataBea
                         public void onClick(View v) {
                             if (!ClickUtils.isFastDoubleClick()) {
                                 moreClick(bean);
-                                activityBuried(bean.getTitle(), "H5页面（主题活动）", bean.getContentList().get(position).getId() + "", bean.getId() + "");
+                                activityBuried(bean.getTitle(), "H5页面（主题活动）", bean.getId() + "", bean.getId() + "");
                             }
 
                             SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -690,7 +690,7 @@ public class HomeDataAdapter extends BaseRecycleAdapter<HomeDataResponse.DataBea
                                 }
                             });
                         }
-                        llCountdownTime.setVisibility(View.GONE);
+                        llCountdownTime.setVisibility(endTime < loadTime ? View.GONE : View.VISIBLE);
                     }
                 }
                 break;
