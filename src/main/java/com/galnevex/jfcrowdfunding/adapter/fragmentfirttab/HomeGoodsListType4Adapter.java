@@ -71,14 +71,19 @@ public class HomeGoodsListType4Adapter extends BaseRecycleAdapter<HomeDataRespon
             }
             // split takes a regex. destNum holds only the digits 0 to 9, so it contains no regex
             // metacharacters. The prefix and suffix get #5FA77F, and the number gets #F19A07.
-            RxTextTool.getBuilder("")
-                    .append(source.split(String.valueOf(destNum))[0])
-                    .setForegroundColor(Color.parseColor("#5FA77F"))
-                    .append(String.valueOf(destNum))
-                    .setForegroundColor(Color.parseColor("#F19A07"))
-                    .append((source.split(String.valueOf(destNum))[1]))
-                    .setForegroundColor(Color.parseColor("#5FA77F"))
-                    .into(mLeftPiece);
+            String[] parts = source.split(String.valueOf(destNum), -1);
+            if (destNum.length() > 0 && parts.length > 1) {
+                RxTextTool.getBuilder("")
+                        .append(parts[0])
+                        .setForegroundColor(Color.parseColor("#5FA77F"))
+                        .append(String.valueOf(destNum))
+                        .setForegroundColor(Color.parseColor("#F19A07"))
+                        .append(parts[1])
+                        .setForegroundColor(Color.parseColor("#5FA77F"))
+                        .into(mLeftPiece);
+            } else {
+                mLeftPiece.setText(source);
+            }
         } else {
             // A null or empty lowStr is set as it is, with no coloring.
             mLeftPiece.setText(source);
