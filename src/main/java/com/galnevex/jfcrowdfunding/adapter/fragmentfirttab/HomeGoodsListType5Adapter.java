@@ -55,14 +55,17 @@ public class HomeGoodsListType5Adapter extends BaseRecycleAdapter<HomeDataRespon
         mTvOriginMoney = baseRecycleHolder.getView(R.id.tv_origin_money);
 
 
-        // An empty image URL skips the Picasso load, so the ImageView keeps whatever drawable it
-        // already had.
+        // An empty image URL skips the Picasso load, so any pending load is cancelled and the
+        // placeholder is shown instead.
         if (!TextUtils.isEmpty(listBean.getImgUrl())) {
             Picasso.with(context)
                     .load(listBean.getImgUrl()) // 远程文件
                     .placeholder(R.drawable.picasso_placeholder) // 占位图
                     .error(R.drawable.picasso_error) // 出错时显示
                     .into( mIvGoods); // 显示到哪个 ImageView 中去
+        } else {
+            Picasso.with(context).cancelRequest(mIvGoods);
+            mIvGoods.setImageResource(R.drawable.picasso_placeholder);
         }
         mTvGoodsName.setText(listBean.getName()) ;
 
