@@ -44,7 +44,7 @@ public class HomeVajraDistrictAdapter extends BaseRecycleAdapter<List<HomeDataRe
          * 先修复ViewPage下的item宽度为屏幕宽度的五份之一
          * */
         ViewGroup.LayoutParams layoutParams = baseRecycleHolder.itemView.getLayoutParams();
-        layoutParams.width = DisplayUtils.dp2px(context, mWidth / 5);
+        layoutParams.width = mWidth / 5;
         baseRecycleHolder.itemView.setLayoutParams(layoutParams);
 
         final LinearLayout llGoods = baseRecycleHolder.getView(R.id.ll_goods);
