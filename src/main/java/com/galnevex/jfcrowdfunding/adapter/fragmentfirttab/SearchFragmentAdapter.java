@@ -101,7 +101,7 @@ public class SearchFragmentAdapter extends BaseRecycleAdapter<QueryRewriteSearch
         final LinearLayout llActivity1 = baseRecycleHolder.getView(R.id.ll_activity_1);
         final TextView tvActivity1 = baseRecycleHolder.getView(R.id.tv_activity_1);
         // Only the first two activity names are shown, and a third or later name is ignored. When
-        // the list is null, the activity views keep whatever visibility they already had.
+        // the list is null, the activity views are hidden.
         if (listBean.getActiveNames() !=null) {
             if (listBean.getActiveNames().size() > 0) {
                 llActivityList.setVisibility(View.VISIBLE);
@@ -122,6 +122,10 @@ public class SearchFragmentAdapter extends BaseRecycleAdapter<QueryRewriteSearch
                 llActivity.setVisibility(View.GONE);
                 llActivity1.setVisibility(View.GONE);
             }
+        } else {
+            llActivityList.setVisibility(View.GONE);
+            llActivity.setVisibility(View.GONE);
+            llActivity1.setVisibility(View.GONE);
         }
         /**
          * 拼团标签
