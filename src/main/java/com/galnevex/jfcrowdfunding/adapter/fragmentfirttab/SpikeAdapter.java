@@ -34,10 +34,12 @@ public class SpikeAdapter extends BaseRecycleAdapter<HomeDataResponse.DataBean.A
     public void bindView(BaseRecycleHolder baseRecycleHolder, int position, HomeDataResponse.DataBean.ActivityListBean.ContentListBean contentListBean) {
         ImageView img = (ImageView) baseRecycleHolder.getView(R.id.spike_img);
         TextView price = (TextView) baseRecycleHolder.getView(R.id.spike_price);
-        // A zero or negative price leaves the price text unchanged, so a recycled row may still
-        // show the previous amount.
+        // A zero or negative price clears the price text, so a recycled row never shows the
+        // previous amount.
         if (contentListBean.getPrice() > 0) {
             price.setText(HelpUtil.changeTVsize(HelpUtil.changeF2Y2((double)contentListBean.getPrice(),false)));
+        } else {
+            price.setText("");
         }
 
         // An empty or null URL skips the load, and the image view keeps its current drawable.
@@ -48,9 +50,10 @@ public class SpikeAdapter extends BaseRecycleAdapter<HomeDataResponse.DataBean.A
         // views also animate.
         initAinm(img);
 
-        // Every bind appends the image view, including rebinds of the same recycled view, so this
-        // list only ever grows.
-        mItemViewList.add(img);
+        // Each image view is kept once; rebinds of the same recycled view are not added again.
+        if (!mItemViewList.contains(img)) {
+            mItemViewList.add(img);
+        }
 
     }
 
@@ -68,10 +71,10 @@ public class SpikeAdapter extends BaseRecycleAdapter<HomeDataResponse.DataBean.A
     }
 
     /**
-     * Unlike the other adapters, this appends to the current items instead of replacing them, and
-     * then redraws every row.
+     * Replaces the current items with the given ones, and then redraws every row.
      */
     public void setData(List<HomeDataResponse.DataBean.ActivityListBean.ContentListBean> list) {
+        this.list.clear();
         this.list.addAll(list);
         notifyDataSetChanged();
     }
