@@ -1,6 +1,7 @@
 package com.galnevex.jfcrowdfunding.adapter.fragmentfirttab;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -28,8 +29,9 @@ public class SubsidiesAdapter extends BaseRecycleAdapter<HomeDataResponse.DataBe
         // example, 3000 and 1800 display as 补贴12元.
         price.setText("补贴"+ (contentListBean.getOriginPrice() - contentListBean.getPrice()) / 100 + "元" );
 
-        // The image is loaded with no null check and no placeholder, unlike SpikeAdapter.
-        Picasso.with(context).load(contentListBean.getImgUrl()).into(img);
+        // An empty image URL is loaded as null; there is no placeholder, unlike SpikeAdapter.
+        String imgUrl = contentListBean.getImgUrl();
+        Picasso.with(context).load(TextUtils.isEmpty(imgUrl) ? null : imgUrl).into(img);
     }
     @Override
     public void nowStyle(BaseRecycleHolder baseRecycleHolder) {
