@@ -218,6 +218,9 @@ public class AttentDynamicListAdapter extends BaseRecycleAdapter<AttentDynamicLi
             case 3:
                 ll_nine_custom_1x1.setVisibility(View.GONE);
                 ll_nine_custom_3x3.setVisibility(View.VISIBLE);
+                ll_photo_middle.setVisibility(View.GONE);
+                ll_photo_footer.setVisibility(View.GONE);
+                listImageView3x3.get(2).setVisibility(View.INVISIBLE);
                 for (int i = 0; i < list.size(); i++) {
                     listImageView3x3.get(i).setVisibility(View.VISIBLE);
                     Glide.with(context)
@@ -249,7 +252,10 @@ public class AttentDynamicListAdapter extends BaseRecycleAdapter<AttentDynamicLi
                 ll_nine_custom_1x1.setVisibility(View.GONE);
                 ll_nine_custom_3x3.setVisibility(View.VISIBLE);
                 ll_photo_middle.setVisibility(View.VISIBLE);
+                ll_photo_footer.setVisibility(View.GONE);
+                listImageView3x3.get(2).setVisibility(View.INVISIBLE);
                 listImageView3x3.get(4).setVisibility(View.VISIBLE);
+                listImageView3x3.get(5).setVisibility(View.INVISIBLE);
                 Glide.with(context)
                         .load(list.get(0))
                         .apply(new RequestOptions()
@@ -329,6 +335,8 @@ public class AttentDynamicListAdapter extends BaseRecycleAdapter<AttentDynamicLi
                 ll_nine_custom_1x1.setVisibility(View.GONE);
                 ll_nine_custom_3x3.setVisibility(View.VISIBLE);
                 ll_photo_middle.setVisibility(View.VISIBLE);
+                ll_photo_footer.setVisibility(View.GONE);
+                listImageView3x3.get(5).setVisibility(View.INVISIBLE);
                 for (int i = 0; i < list.size(); i++) {
                     listImageView3x3.get(i).setVisibility(View.VISIBLE);
                     Glide.with(context)
