@@ -75,8 +75,11 @@ public class DynamicListAdapter extends BaseRecycleAdapter<DynamicListResponse.D
                 spanCount = 2;
             }
             nineGridRecyclerView.setLayoutManager(new GridLayoutManager(context, spanCount, GridLayoutManager.VERTICAL, false));
-            // Recycled rows keep their decoration, so it is added only when none exists; adding it
-            // on every bind would stack the spacing.
+            // Recycled rows keep their decoration, which may have been built for another span count,
+            // so it is removed first; adding one on every bind without this would stack the spacing.
+            while (nineGridRecyclerView.getItemDecorationCount() > 0) {
+                nineGridRecyclerView.removeItemDecorationAt(0);
+            }
             if(nineGridRecyclerView.getItemDecorationCount() == 0) {
                 //添加分割线
                 nineGridRecyclerView.addItemDecoration(new GridSpaceingItemDecoration(spanCount, 2, 2, false));
