@@ -49,6 +49,7 @@ public class NineGridRecyclerViewDynamicAdapter extends BaseRecycleAdapter<Strin
         // While scrolling, no image request is made. The cell only gets the placeholder as its
         // background until it is bound again with the flag off.
         if (isScrolling) {
+            Glide.with(context).clear((View) holder.getView(R.id.iv_photo));
             holder.setTextViewBackground(R.id.iv_photo, R.drawable.picasso_placeholder);
         }else{
             // Target.SIZE_ORIGINAL loads the image at its full source size instead of the view's
