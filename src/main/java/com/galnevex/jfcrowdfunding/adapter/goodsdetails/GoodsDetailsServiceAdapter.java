@@ -39,10 +39,13 @@ public class GoodsDetailsServiceAdapter
     public void bindView(BaseRecycleHolder holder, int position, GoodsDetailResponse.DataBean.ServiceDescriptionsBean bean) {
         // Only the most recently bound holder is kept here.
         baseRecycleHolder = holder;
-        // Rows with a null or empty title are not bound at all, neither the icon nor the text.
+        // Rows with a null or empty title still bind their own icon and an empty text.
         if (!TextUtils.isEmpty(bean.getTitle())) {
             holder.setImageViewURI(R.id.iv_service, bean.getIconUrl(), R.drawable.picasso_placeholder, R.drawable.picasso_error)
                     .setTextViewText(R.id.tv_service, bean.getTitle());
+        } else {
+            holder.setImageViewURI(R.id.iv_service, bean.getIconUrl(), R.drawable.picasso_placeholder, R.drawable.picasso_error)
+                    .setTextViewText(R.id.tv_service, "");
         }
     }
 
