@@ -218,6 +218,9 @@ public class UserPublishDynamicListAdapter extends BaseRecycleAdapter<UserPublis
                     // 2,3张图片
                     mLlNine1X1.setVisibility(View.GONE);
                     mLlNine.setVisibility(View.VISIBLE);
+                    mLlMiddle.setVisibility(View.GONE);
+                    mLlFooter.setVisibility(View.GONE);
+                    listImageView3x3.get(2).setVisibility(View.INVISIBLE);
                     for (int i = 0; i < urlCount; i++) {
                         listImageView3x3.get(i).setVisibility(View.VISIBLE);
                         Glide.with(context)
@@ -249,7 +252,13 @@ public class UserPublishDynamicListAdapter extends BaseRecycleAdapter<UserPublis
                     mLlNine1X1.setVisibility(View.GONE);
                     mLlNine.setVisibility(View.VISIBLE);
                     mLlMiddle.setVisibility(View.VISIBLE);
+                    mLlFooter.setVisibility(View.GONE);
+                    listImageView3x3.get(0).setVisibility(View.VISIBLE);
+                    listImageView3x3.get(1).setVisibility(View.VISIBLE);
+                    listImageView3x3.get(2).setVisibility(View.INVISIBLE);
+                    listImageView3x3.get(3).setVisibility(View.VISIBLE);
                     listImageView3x3.get(4).setVisibility(View.VISIBLE);
+                    listImageView3x3.get(5).setVisibility(View.INVISIBLE);
                     Glide.with(context)
                             .load((String) imageUrls.get(0))
                             .apply(new RequestOptions()
@@ -329,6 +338,8 @@ public class UserPublishDynamicListAdapter extends BaseRecycleAdapter<UserPublis
                     mLlNine1X1.setVisibility(View.GONE);
                     mLlNine.setVisibility(View.VISIBLE);
                     mLlMiddle.setVisibility(View.VISIBLE);
+                    mLlFooter.setVisibility(View.GONE);
+                    listImageView3x3.get(5).setVisibility(View.INVISIBLE);
                     for (int i = 0; i < urlCount; i++) {
                         listImageView3x3.get(i).setVisibility(View.VISIBLE);
                         Glide.with(context)
