@@ -161,12 +161,11 @@ public class ViewLogisticsAdapter extends BaseRecycleAdapter<ViewLogisticsRespon
         Pattern p = Pattern.compile("(13[0-9]|14[5|7]|15[0-9]|18[0-9]|19[9])\\d{8}");
         Matcher m = p.matcher(content);
         if (m.find()) {
-            phone = m.group();
-            // Rebuilds the text as before + linked number + after. split drops trailing empty
-            // strings, so "call 13812345678" yields only ["call "]; that is why the length check
-            // below is needed. Content that starts with the number yields "" at index 0.
+            final String phone = m.group();
+            // Rebuilds the text as before + linked number + after, cut at the match's start and
+            // end. Content that starts or ends with the number gives "" for that part.
             RxTextTool.getBuilder("")
-                    .append(content.split(phone)[0])
+                    .append(content.substring(0, m.start()))
                     .append(phone)
                     .setClickSpan(new ClickableSpan() {
                         @Override
@@ -182,7 +181,7 @@ public class ViewLogisticsAdapter extends BaseRecycleAdapter<ViewLogisticsRespon
                             ds.setUnderlineText(false);
                         }
                     })
-                    .append(content.split(phone).length > 1 ? content.split(phone)[1] : "")
+                    .append(content.substring(m.end()))
                     .into(tv_content);
             // Without LinkMovementMethod the ClickableSpan receives no taps.
             tv_content.setMovementMethod(LinkMovementMethod.getInstance());
