@@ -33,7 +33,7 @@ public class ViewLogisticsGoodsAdapter extends BaseRecycleAdapter<String> {
     public void bindView(BaseRecycleHolder holder, int position, String imgUrl) {
         ImageView iv_goods = holder.getView(R.id.iv_goods);
 
-        // A null or empty URL skips loading entirely. Otherwise the placeholder shows while
+        // A null or empty URL skips loading and clears the view. Otherwise the placeholder shows while
         // loading and the error drawable shows if loading fails.
         if (!TextUtils.isEmpty(imgUrl)) {
             Picasso.with(context)
@@ -41,6 +41,9 @@ public class ViewLogisticsGoodsAdapter extends BaseRecycleAdapter<String> {
                     .placeholder(R.drawable.picasso_placeholder)
                     .error(R.drawable.picasso_error)
                     .into(iv_goods);
+        } else {
+            Picasso.with(context).cancelRequest(iv_goods);
+            iv_goods.setImageDrawable(null);
         }
 
     }
