@@ -73,13 +73,15 @@ public class ViewLogisticsMultiAdapter extends BaseQuickAdapter<ViewLogisticsMul
                 .setText(R.id.tv_pack_num, "本运单包含商品（" + bean.getGoodsCount() + "件）");
 
         RecyclerView recyclerView = helper.getView(R.id.recyclerView);
-        // A fresh layout manager, adapter and decoration are created on every bind for the nested
-        // list.
+        // A fresh layout manager and adapter are created on every bind for the nested list; the
+        // decoration is added only once per view.
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
         ViewLogisticsGoodsAdapter mAdapter = new ViewLogisticsGoodsAdapter(mContext, bean.getImgList(), layoutIdGoodsImg);
         // Transparent dividers, so only the dp_5 / dp_0 spacing shows between thumbnails.
-        recyclerView.addItemDecoration(new DividerLinearItemDecoration(mContext.getResources().getColor(R.color.transparent), mContext.getResources().getDimensionPixelOffset(R.dimen.dp_5),
-                mContext.getResources().getColor(R.color.transparent), mContext.getResources().getDimensionPixelOffset(R.dimen.dp_0)));
+        if (recyclerView.getItemDecorationCount() == 0) {
+            recyclerView.addItemDecoration(new DividerLinearItemDecoration(mContext.getResources().getColor(R.color.transparent), mContext.getResources().getDimensionPixelOffset(R.dimen.dp_5),
+                    mContext.getResources().getColor(R.color.transparent), mContext.getResources().getDimensionPixelOffset(R.dimen.dp_0)));
+        }
         recyclerView.setAdapter(mAdapter);
         // The nested list takes taps on thumbnails, so this listener makes a thumbnail tap open
         // the same screen as a tap on the card.
