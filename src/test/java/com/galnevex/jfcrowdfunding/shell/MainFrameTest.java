@@ -210,6 +210,13 @@ public class MainFrameTest {
     }
 
     @Test
+    public void aPostLinkWithAnIdBeyondTheIntRangeOpensThePost() {
+        Intent post = throughTheSplash(link("yundai://dynamicdetails?dynamicId=3000000000"));
+        assertEquals(".activity.dynamic.DynamicDetailActivity", screen(post));
+        assertEquals(3000000000L, post.getLongExtra("dynamicId", 0));
+    }
+
+    @Test
     public void anOrderPushOpensTheOrder() {
         App.login("t1", 7);
         Intent next = throughTheSplash(push("{\"order\":\"55\"}"));
