@@ -129,6 +129,16 @@ public class LoginTest {
         }
     }
 
+    @Test
+    public void aProfileWithoutDataStillEndsTheLogin() throws Exception {
+        server.ok("quick/login", "{\"token\":\"tk-9\",\"refreshToken\":\"rt-9\",\"userId\":9,\"isAuth\":0,\"canLoan\":0}");
+        server.json("user/information", "{\"errCode\":200,\"errMsg\":\"success\"}");
+        server.ok("getuserisnew", "{\"show\":false}");
+        Activity second = codeScreen();
+        ServerRule.await(second::isFinishing);
+        assertEquals("tk-9", RxSPTool.getString(App.app(), "token"));
+    }
+
     private static Activity codeScreen() {
         Bundle extras = new Bundle();
         extras.putString("userAccount", "13800001111");
