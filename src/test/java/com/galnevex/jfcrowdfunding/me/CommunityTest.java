@@ -153,6 +153,16 @@ public class CommunityTest {
         assertTrue(Steps.startedName(), Steps.startedName().contains("Login"));
     }
 
+    // A post that could not be loaded stays open when its author or share is tapped
+    @Test
+    public void aPostThatFailedToLoadIgnoresTheAuthorAndShareTaps() throws Exception {
+        server.json("dynamic/list", "{\"errCode\":500,\"errMsg\":\"动态不存在\"}");
+        Activity post = openPost();
+        tap(post, R.id.iv_header_pic);
+        tap(post, R.id.ll_share);
+        assertFalse(post.isFinishing());
+    }
+
     // The author's home lists the goods and the posts the author published; a post with pictures pages them
     @Test
     public void theHomeListsGoodsAndPostsAndAPostPagesItsPictures() throws Exception {
