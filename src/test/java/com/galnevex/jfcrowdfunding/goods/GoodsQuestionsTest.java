@@ -96,6 +96,18 @@ public class GoodsQuestionsTest {
     }
 
     @Test
+    public void askingStillOpensWhenTheQuestionsFailedToLoad() throws Exception {
+        App.login("tk", 5);
+        Activity details = Goods.openDetails(server);
+        server.json("goods/question/list", "{\"errCode\":500,\"errMsg\":\"服务繁忙\"}");
+        App.click(details, R.id.shl_questions);
+        Activity questions = App.next();
+        App.click(questions, R.id.question_button);
+        Activity ask = App.next();
+        assertEquals(7, ask.getIntent().getLongExtra("GoodsId", 0));
+    }
+
+    @Test
     public void aQuestionOfThreeCharactersCannotBeSent() throws Exception {
         App.login("tk", 5);
         Activity ask = publishing(0, 1);
