@@ -98,6 +98,18 @@ public class CategoriesTest {
         assertTrue(App.texts(list).contains("限时好物"));
     }
 
+    @Test
+    public void aFailedCategoryRequestStillShowsTheGoods() throws Exception {
+        server.json("optional/category/list", "{\"errCode\":500,\"errMsg\":\"服务繁忙\"}");
+        server.ok("optional/goods/list", Goods.goodsPage(server, "降噪耳机"));
+        Cons.GOODS_TYPE = 1; // as the home feed's banner of optional goods does
+        Cons.isTransformerGoodsList = true;
+        IntentUtils.gotoClassisAllActivity(66, "任选好物", 1);
+        Activity list = App.next();
+        Cons.isTransformerGoodsList = false;
+        assertTrue(App.texts(list).contains("降噪耳机"));
+    }
+
     // ---- the sort tabs ----
 
     @Test
