@@ -316,6 +316,27 @@ public class AfterSaleTest {
         assertEquals(".", price.getText().toString());
     }
 
+    /** The amount the user lowered to is the one asked for, to the fen. */
+    @Test
+    public void theLoweredAmountIsSent() throws Exception {
+        server.ok("modify/after/sale/info", "{\"orderId\":31,\"goodsName\":\"蓝牙音箱\",\"goodsNum\":1,\"price\":19900,"
+                + "\"applyPrice\":19900,\"refundMoney\":19900,\"refundNum\":1,\"afterSaleType\":2,\"reasonId\":7,"
+                + "\"reason\":\"质量问题\",\"description\":\"开机没有声音\",\"voucherImageList\":\"http://img.test/v1.png\","
+                + "\"canRefund\":1,\"canExchange\":1}");
+        server.ok("check/if/all/refund", "{\"ifUnionRefund\":0,\"canAfterSaleVO\":{\"canAfterSale\":1}}");
+        server.ok("data/dictionary/list", REASONS);
+        IntentUtils.gotoApplyAfterSaleTypeActivity(null, "modify", 777L, 31, false);
+        tap(App.next(), R.id.ll_return);
+        Activity apply = App.next();
+        EditText price = apply.findViewById(R.id.edt_apply_price);
+        price.setText("0.29");
+        price.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE);
+        tap(apply, R.id.ll_btn_submit);
+        ServerRule.await(() -> server.server.requests("modify/after/sale").size() == 1);
+        String body = server.server.requests("modify/after/sale").get(0).body;
+        assertTrue(body, body.contains("\\\"refundPrice\\\":29,"));
+    }
+
     /** A return needs a reason, a description and a voucher, asked in that order. */
     @Test
     public void returnFormAsksForWhatIsMissing() throws Exception {
