@@ -196,6 +196,24 @@ public class SettingsTest {
         assertEquals(2, server.server.requests("receive/address/list").size()); // the list is fetched again
     }
 
+    // Job 63: an address added from the shopping cart is saved though the answer carries no data
+    @Test
+    public void anAddressAddedFromTheCartIsSaved() throws Exception {
+        android.os.Bundle extras = new android.os.Bundle();
+        extras.putBoolean("isAddAddress", true);
+        extras.putLong("addressId", -1);
+        extras.putBoolean("isComeFromShoppingCart", true);
+        Activity add = App.open("/Settings/AddReceivingAddressActivity", extras);
+        type(add, R.id.edt_buyer_name, "王小云");
+        type(add, R.id.edt_buyer_phone, "13900005678");
+        tap(add, R.id.tv_area);
+        tapText(add, "确定");
+        type(add, R.id.edt_buyer_detail, "南大街 1 号");
+        tap(add, R.id.ll_bottom);
+        assertEquals("收货地址添加成功", toast());
+        assertTrue(add.isFinishing());
+    }
+
     // Job 63: edit and delete an address from the list
     @Test
     public void editAndDeleteAnAddress() throws Exception {
