@@ -298,4 +298,21 @@ public class RealNameTest {
         assertFalse(certification.getString("idCardFrontImage").equals(certification.getString("idCardBackImage")));
         assertEquals("实名认证提交成功", toast());
     }
+
+    // Job 55: with the photos' addresses given but the form not complete, both sides are chosen again and sent
+    @Test
+    public void givenPhotosAreChosenAgainAndSent() throws Exception {
+        Bundle extras = new Bundle();
+        extras.putString("userIdCardFrontImage", "http://img.example/front.jpg");
+        extras.putString("userIdCardBackImage", "http://img.example/back.jpg");
+        Activity auth = App.open("/Settings/AuthenticationPersonalActivity", extras);
+        type(auth, R.id.edt_name, "张小云");
+        type(auth, R.id.edt_identity, "110101199001011234");
+        pickPhoto(auth, R.id.rl_photo_positive, "front", 64);
+        pickPhoto(auth, R.id.rl_photo_negative, "back", 80);
+
+        server.ok("upload/more", Steps.uploaded(compressed()));
+        tap(auth, R.id.btn_submit);
+        assertEquals("张小云", body(server, "personal/certification").getString("name"));
+    }
 }
