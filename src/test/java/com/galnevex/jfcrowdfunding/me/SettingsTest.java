@@ -283,6 +283,21 @@ public class SettingsTest {
         assertTrue(button.isChecked());
     }
 
+    // Job 64: a refused turn-on sets the switch back off and sends nothing more
+    @Test
+    public void aRefusedTurnOnSetsTheSwitchBack() throws Exception {
+        server.ok("get/recommend/status", "{\"recommendStatus\":0}");
+        server.json("open/recommend", "{\"errCode\":500,\"errMsg\":\"稍后再试\"}");
+        IntentUtils.gotoRecommendedSetActivity();
+        Activity set = App.next();
+        android.widget.Checkable button = set.findViewById(R.id.switchButton);
+        Steps.touch(set.findViewById(R.id.switchButton));
+        sent(server, "open/recommend");
+        App.settle();
+        assertFalse(button.isChecked());
+        assertTrue(server.server.requests("close/recommend").isEmpty());
+    }
+
     // Job 65: about us shows the version and opens the agreement and the privacy policy
     @Test
     public void aboutUsOpensTheAgreements() throws Exception {
