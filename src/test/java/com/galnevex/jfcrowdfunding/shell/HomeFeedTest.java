@@ -91,6 +91,15 @@ public class HomeFeedTest {
         assertEquals(Cons.CHECK_CALENDAR() + "?token=tk-6", calendar.getStringExtra("H5Url"));
     }
 
+    @Test
+    public void aHotGoodsStockNoteEndingInItsNumberIsShown() throws IOException {
+        server.ok("home/data", "{\"mainList\":[],\"activityList\":[{\"id\":32,\"type\":4,\"title\":\"爆品推荐\",\"contentList\":["
+                + "{\"id\":601,\"shorterName\":\"台灯\",\"price\":6800,\"lowStr\":\"仅剩5\"},"
+                + "{\"id\":602,\"shorterName\":\"水杯\",\"price\":1900},{\"id\":603,\"shorterName\":\"毛巾\",\"price\":900}]}]}");
+        String shown = App.texts(openMain());
+        assertTrue(shown, shown.contains("台灯") && shown.contains("仅剩5"));
+    }
+
     // --- the parts around the feed ---
 
     @Test
