@@ -293,6 +293,23 @@ public class OrdersTest {
         assertTrue(shown, shown.contains("YD1234567890") && shown.contains("韵达快递") && shown.contains("快件已到达杭州转运中心"));
     }
 
+    // Job 38, rule: a courier's number in a step dials that step's number.
+    @Test
+    public void aStepsCourierNumberDialsThatNumber() throws Exception {
+        server.ok(p(Cons.VIEW_LOGISTICS_FRONT()), "{\"list\":[{\"nu\":\"YD1234567890\",\"expressName\":\"韵达快递\",\"state\":0,\"goodsCount\":1,\"imgList\":[]}]}");
+        server.ok(p(Cons.VIEW_LOGISTICS()), "{\"nu\":\"YD1234567890\",\"expressName\":\"韵达快递\",\"state\":0,\"goodsCount\":1,\"imgList\":[],\"data\":["
+                + "{\"context\":\"派送员13811112222正在派送\",\"ftime\":\"2030-01-02 08:00:00\",\"status\":\"派件\"},"
+                + "{\"context\":\"快件已由13933334444揽收\",\"ftime\":\"2030-01-01 18:00:00\",\"status\":\"揽收\"}]}");
+        Activity list = orderList();
+        App.tap(row(list, 1).findViewById(R.id.ll_view_logistics));
+        Activity track = App.next();
+        android.widget.TextView first = ((RecyclerView) track.findViewById(R.id.recyclerView)).getChildAt(0).findViewById(R.id.tv_content);
+        android.text.Spanned text = (android.text.Spanned) first.getText();
+        text.getSpans(0, text.length(), android.text.style.ClickableSpan.class)[0].onClick(first);
+        Intent dial = org.robolectric.Shadows.shadowOf(App.app()).getNextStartedActivity();
+        assertEquals("tel:13811112222", dial.getDataString());
+    }
+
     // Job 38, rule: several parcels open the parcel list first.
     @Test
     public void severalParcelsOpenTheParcelList() throws Exception {
