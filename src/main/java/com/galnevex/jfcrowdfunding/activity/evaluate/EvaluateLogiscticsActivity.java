@@ -239,7 +239,7 @@ public class EvaluateLogiscticsActivity extends BaseActivity {
         if (mRatingCountExpressPackage == 0 &&
                 mRatingCountDeliverySpeed == 0 &&
                 mRatingCountCourierService == 0) {
-            mInstance.finish();
+            finish();
         } else {
             showExitEvaluateDialog();
         }
