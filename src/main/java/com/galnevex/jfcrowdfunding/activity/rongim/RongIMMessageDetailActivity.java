@@ -115,7 +115,8 @@ public class RongIMMessageDetailActivity extends BaseActivity implements RongIM.
                     ChatMessageResponse.DataBean.ListBean info = list.get(i);
                     // The numeric chatId is turned into a string so it can match the string
                     // targetId of the conversation.
-                    RongIM.getInstance().refreshUserInfoCache(new UserInfo(String.valueOf(info.getChatId()), info.getChatName(), Uri.parse(info.getChatHeadUrl())));
+                    String headUrl = info.getChatHeadUrl();
+                    RongIM.getInstance().refreshUserInfoCache(new UserInfo(String.valueOf(info.getChatId()), info.getChatName(), headUrl == null ? null : Uri.parse(headUrl)));
                 }
 
             }
