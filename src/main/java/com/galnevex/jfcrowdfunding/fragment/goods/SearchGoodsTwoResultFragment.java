@@ -176,7 +176,7 @@ public class SearchGoodsTwoResultFragment extends BaseFragment {
                         ceilingSuctionAdapter.updateItem(mPosition, money);
                     }
                     List<GoodsDetailResponse.DataBean.GoodsSaleItemsBean> getGoodsSaleItems = goodsDetailResponse.getGoodsSaleItems();
-                    if(!ListUtil.isEmpty(getGoodsSaleItems)){
+                    if(!ListUtil.isEmpty(getGoodsSaleItems) && mPosition < getGoodsSaleItems.size()){
                         if (getGoodsSaleItems.get(mPosition).getGoodsId() == listGoodsListNewest.get(mPosition).getId()){
                             ceilingSuctionAdapter.setNewItem(mPosition,1);
                         }else {
