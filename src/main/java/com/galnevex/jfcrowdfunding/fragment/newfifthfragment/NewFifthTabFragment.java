@@ -822,7 +822,7 @@ public class NewFifthTabFragment extends BaseFragment implements View.OnClickLis
                 ceilingSuctionAdapter.deleteItem(mPosition);
             } else {
                 List<GoodsDetailResponse.DataBean.GoodsSaleItemsBean> goodsSaleItems = goodsDetailResponse.getGoodsSaleItems();
-                if (!ListUtil.isEmpty(goodsSaleItems)) {
+                if (!ListUtil.isEmpty(goodsSaleItems) && mPosition < goodsSaleItems.size()) {
                     long goodsSaleItemGoodId = goodsSaleItems.get(mPosition).getGoodsId();
                     if (goodsSaleItemGoodId == listGoodsListNewest.get(mPosition).getId()) {
                         ceilingSuctionAdapter.setNewItem(mPosition, 1);
