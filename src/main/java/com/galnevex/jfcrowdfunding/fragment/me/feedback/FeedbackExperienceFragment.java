@@ -420,6 +420,7 @@ public class FeedbackExperienceFragment extends BaseFragment {
                             final String mTargetPath = PictureFileUtils.getDiskCacheDir(mActivity)
                                     + File.separator + "yundai_heic_pic" + File.separator + media.getPath().substring(pos + 1);//自定义文件存放路径
                             ImageBitmapUtils.compressImage(media.getPath(), mTargetPath, 50);
+                            listImageUrl.add(mTargetPath);
                             //延时等待转换完成后再替换后缀
                             new Handler().postDelayed(new Runnable() {
                                 public void run() {
@@ -438,7 +439,10 @@ public class FeedbackExperienceFragment extends BaseFragment {
                                     // so the media store can add the one and drop the other.
                                     MediaScannerConnection.scanFile(mActivity, delPaths, null, null);
                                     //替换成功
-                                    listImageUrl.add(newFile.getPath());
+                                    int heicIndex = listImageUrl.indexOf(mTargetPath);
+                                    if (heicIndex >= 0) {
+                                        listImageUrl.set(heicIndex, newFile.getPath());
+                                    }
                                     //更新到数组中
                                     strImageUrl = listImageUrl.toArray(new String[0]);
                                 }
