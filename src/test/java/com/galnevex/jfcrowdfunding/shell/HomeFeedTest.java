@@ -66,7 +66,9 @@ public class HomeFeedTest {
         assertTrue(shown, shown.contains("精选"));
         assertTrue(shown, shown.contains("家电"));
         assertTrue(shown, shown.contains("保温杯"));
-        assertEquals("1", server.server.requests("get/tab/goods").get(0).query.replaceAll(".*tabId=(\\d+).*", "$1"));
+        // The first two tab pages ask at once, so their requests arrive in either order.
+        assertTrue(server.server.requests("get/tab/goods").stream()
+                .anyMatch(r -> r.query.replaceAll(".*tabId=(\\d+).*", "$1").equals("1")));
     }
 
     @Test
