@@ -300,16 +300,7 @@ public class AfterSaleTest {
         price.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE);
         App.settle();
         assertEquals("0.50", price.getText().toString());
-    }
-
-    /** A lone decimal point in the amount is left for the user to finish. */
-    @Test
-    public void aLoneDecimalPointInTheAmount() throws Exception {
-        server.ok("find/after/sale/info", SPEAKER);
-        server.ok("check/if/all/refund", "{\"ifUnionRefund\":0,\"canAfterSaleVO\":{\"canAfterSale\":1}}");
-        IntentUtils.gotoApplyAfterSaleTypeActivity(null, "add", 0L, 31, false);
-        tap(App.next(), R.id.ll_return);
-        EditText price = App.next().findViewById(R.id.edt_apply_price);
+        // A lone decimal point is left for the user to finish.
         price.setText(".");
         price.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE);
         App.settle();
