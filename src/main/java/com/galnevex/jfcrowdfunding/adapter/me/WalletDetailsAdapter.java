@@ -133,9 +133,9 @@ public class WalletDetailsAdapter extends BaseMultiItemQuickAdapter<BillListResp
         }
         TextView tvMoney = helper.getView(R.id.tv_money);
         // For the listed types the amount is printed as the raw integer. Every other type goes
-        // through HelpUtil.changeF2Y. The lists for positive, zero and negative amounts differ: 16
-        // and 19 are raw when zero or negative but converted when positive. A type added to one
-        // list must be checked against the other two.
+        // through HelpUtil.changeF2Y. The lists for positive, zero and negative amounts differ: 20
+        // and 21 are raw when positive or negative but converted when zero, and 22 is converted
+        // when negative. A type added to one list must be checked against the other two.
         int money = item.getMoney();
         // Positive amounts get a red "+". Negative amounts rely on the number's own minus sign and
         // use the dark grey colour.
@@ -145,7 +145,8 @@ public class WalletDetailsAdapter extends BaseMultiItemQuickAdapter<BillListResp
                 item.getType() == 8 || item.getType() == 9 || item.getType() == 11 ||
                 item.getType() == 12 || item.getType() == 13 || item.getType() == 14 ||
                 item.getType() == 15 || item.getType() == 17 || item.getType() == 18 ||
-                item.getType() == 20 || item.getType() == 22) {
+                item.getType() == 20 || item.getType() == 22 || item.getType() == 16 ||
+                item.getType() == 19 || item.getType() == 21) {
                 tvMoney.setText("+" + money);
             } else {
                 tvMoney.setText("+" + HelpUtil.changeF2Y(money, false));
@@ -167,7 +168,9 @@ public class WalletDetailsAdapter extends BaseMultiItemQuickAdapter<BillListResp
             if (item.getType() == 2 || item.getType() == 5 || item.getType() == 7 ||
                 item.getType() == 8 || item.getType() == 9 || item.getType() == 11 ||
                 item.getType() == 12 || item.getType() == 13 || item.getType() == 16 ||
-                item.getType() == 19 || item.getType() == 21) {
+                item.getType() == 19 || item.getType() == 21 || item.getType() == 14 ||
+                item.getType() == 15 || item.getType() == 17 || item.getType() == 18 ||
+                item.getType() == 20) {
                 tvMoney.setText(String.valueOf(money));
             } else {
                 tvMoney.setText(HelpUtil.changeF2Y(money, false));
@@ -302,7 +305,8 @@ public class WalletDetailsAdapter extends BaseMultiItemQuickAdapter<BillListResp
                 item.getType() == 8 || item.getType() == 9 || item.getType() == 11 ||
                 item.getType() == 12 || item.getType() == 13 || item.getType() == 14 ||
                 item.getType() == 15 || item.getType() == 17 || item.getType() == 18 ||
-                item.getType() == 20 || item.getType() == 22) {
+                item.getType() == 20 || item.getType() == 22 || item.getType() == 16 ||
+                item.getType() == 19 || item.getType() == 21) {
                 tvMoney.setText("+" + money);
                 tvBalance.setVisibility(View.GONE);
                 llRight.setGravity(Gravity.CENTER);
@@ -337,7 +341,9 @@ public class WalletDetailsAdapter extends BaseMultiItemQuickAdapter<BillListResp
             if (item.getType() == 2 || item.getType() == 5 || item.getType() == 7 ||
                 item.getType() == 8 || item.getType() == 9 || item.getType() == 11 ||
                 item.getType() == 12 || item.getType() == 13 || item.getType() == 16 ||
-                item.getType() == 19 || item.getType() == 21) {
+                item.getType() == 19 || item.getType() == 21 || item.getType() == 14 ||
+                item.getType() == 15 || item.getType() == 17 || item.getType() == 18 ||
+                item.getType() == 20) {
                 tvMoney.setText(String.valueOf(money));
                 tvBalance.setVisibility(View.GONE);
                 llRight.setGravity(Gravity.CENTER);
