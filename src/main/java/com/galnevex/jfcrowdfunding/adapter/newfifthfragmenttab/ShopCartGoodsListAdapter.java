@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -269,6 +270,28 @@ public class ShopCartGoodsListAdapter extends BaseQuickAdapter<ShopCartListRespo
      * not the item, so rebinding a view replaces its timer.
      */
     private SparseArray<CountDownTimer> countDownMap = new SparseArray<>();
+
+    @Override
+    public void onViewRecycled(BaseViewHolder holder) {
+        super.onViewRecycled(holder);
+        TextView downTime = holder.getView(R.id.down_time);
+        if (downTime != null) {
+            CountDownTimer timer = countDownMap.get(downTime.hashCode());
+            if (timer != null) {
+                timer.cancel();
+                countDownMap.remove(downTime.hashCode());
+            }
+        }
+    }
+
+    @Override
+    public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView);
+        for (int i = 0; i < countDownMap.size(); i++) {
+            countDownMap.valueAt(i).cancel();
+        }
+        countDownMap.clear();
+    }
 
     /**
      * Cancels any timer stored for this view, then builds and stores a new one without starting
