@@ -64,6 +64,7 @@ public class ShopCartListAdapter extends BaseQuickAdapter<ShopCartListResponse.D
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
         CheckBox cbShopCheck = helper.getView(R.id.cb_check);
+        cbShopCheck.setOnCheckedChangeListener(null);
         cbShopCheck.setChecked(bean.isCeked());
         cbShopCheck.setEnabled(bean.isEnabled());
         cbShopCheck.setOnCheckedChangeListener((buttonView, isChecked) -> {
