@@ -42,6 +42,8 @@ public class CloudCollectedGoodsListAdapter extends BaseRecycleAdapter<Collected
         //是否提现（1提现：0不提现）
         if (1 == bean.getIsWithdraw()) {
             llIsWithdraw.setVisibility(View.VISIBLE);
+            ((LinearLayout) holder.getView(R.id.ll_activity)).setVisibility(View.GONE);
+            ((LinearLayout) holder.getView(R.id.ll_activity_1)).setVisibility(View.GONE);
             // Price texts are blanked rather than left alone because rows are recycled; otherwise
             // a withdrawn row could show the previous row's price.
             holder.setTextViewText(R.id.tv_rmb, "").
