@@ -74,6 +74,7 @@ public class WaitOrderList2Adapter extends BaseRecycleAdapter<WaitOrderListRespo
             tvReturnStatus.setVisibility(View.VISIBLE);
             tvStock.setVisibility(View.GONE);
             tvLeftTime.setVisibility(View.GONE);
+            llRemainTime.setVisibility(View.GONE);
             rlPriceInfo.setVisibility(View.GONE);
             llMaskDepreciate.setVisibility(View.GONE);
             ivInSettlement.setVisibility(View.GONE);
@@ -83,6 +84,7 @@ public class WaitOrderList2Adapter extends BaseRecycleAdapter<WaitOrderListRespo
             tvReturnStatus.setVisibility(View.VISIBLE);
             tvStock.setVisibility(View.GONE);
             tvLeftTime.setVisibility(View.GONE);
+            llRemainTime.setVisibility(View.GONE);
             rlPriceInfo.setVisibility(View.GONE);
             llMaskDepreciate.setVisibility(View.GONE);
             ivInSettlement.setVisibility(View.GONE);
@@ -101,6 +103,7 @@ public class WaitOrderList2Adapter extends BaseRecycleAdapter<WaitOrderListRespo
 
                 tvReturnStatus.setVisibility(View.GONE);
                 tvTextDescription.setText("团购价");
+                tvTextDescription.setVisibility(View.VISIBLE);
 
 
                 holder.setTextViewText(R.id.tv_rmb, StringUtils.getString(R.string.rmb)).setTextViewStyle(R.id.tv_rmb, true)
@@ -242,12 +245,12 @@ public class WaitOrderList2Adapter extends BaseRecycleAdapter<WaitOrderListRespo
 
     //添加新的数据到适配器中
     public void addData(List<WaitOrderListResponse.DataBean.ListBean.WaitGoodsOrderInfoVOListBean> newData) {
-        // The insert notification starts at the old size. For example, 10 rows plus 5 new ones
+        // The insert notification starts at the old shown count. For example, 10 rows plus 5 new ones
         // gives notifyItemRangeInserted(10, 5). Null input changes nothing.
-        int lastPosition = list.size();
+        int lastPosition = getItemCount();
         if (newData != null) {
             list.addAll(newData);
-            notifyItemRangeInserted(lastPosition, newData.size());
+            notifyItemRangeInserted(lastPosition, getItemCount() - lastPosition);
         }
     }
 
