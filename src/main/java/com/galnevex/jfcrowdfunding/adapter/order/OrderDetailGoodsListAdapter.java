@@ -124,10 +124,10 @@ public class OrderDetailGoodsListAdapter extends BaseRecycleAdapter<OrderDetailR
      * A null list is ignored. New rows are announced as inserted at the old end.
      */
     public void addData(List<OrderDetailResponse.DataBean.GoodsOrderInfoVOListBean> list) {
-        int size = this.list.size();
+        int size = getItemCount();
         if (null != list) {
             this.list.addAll(list);
-            notifyItemRangeInserted(size, list.size());
+            notifyItemRangeInserted(size, getItemCount() - size);
         }
     }
 
