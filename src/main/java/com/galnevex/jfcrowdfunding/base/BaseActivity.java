@@ -376,8 +376,8 @@ public class BaseActivity extends com.galnevex.baselibrary.base.BaseActivity {
         }
     }
     /**
-     * Any nonzero gap between the decor view's height and the visible frame's bottom is read as
-     * the keyboard being open. Example: height 2000, bottom 1200 gives true.
+     * A gap between the decor view's height and the visible frame's bottom that is larger than the
+     * navigation bar is read as the keyboard being open. Example: height 2000, bottom 1200 gives true.
      */
     protected boolean isSoftShowing() {
         //获取当屏幕内容的高度
@@ -386,7 +386,7 @@ public class BaseActivity extends com.galnevex.baselibrary.base.BaseActivity {
         Rect rect = new Rect();
         getWindow().getDecorView().getWindowVisibleDisplayFrame(rect);
 
-        return screenHeight - rect.bottom != 0;
+        return screenHeight - rect.bottom - ImmersionBar.getNavigationBarHeight(this) > 0;
     }
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
