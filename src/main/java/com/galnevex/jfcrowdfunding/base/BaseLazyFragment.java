@@ -71,8 +71,8 @@ public abstract class BaseLazyFragment extends Fragment {
         initView(view);
         boolean isSupportHidden = isHidden();
         // getUserVisibleHint defaults to true, so outside a pager the load runs here on view
-        // creation. The condition is also true when the fragment starts hidden.
-        if (isSupportHidden || getUserVisibleHint()) {
+        // creation. A fragment that starts hidden loads later, when it is shown.
+        if (!isSupportHidden && getUserVisibleHint()) {
             if (mIsFirstVisible) {
                 lazyLoad();
                 mIsFirstVisible = false;
