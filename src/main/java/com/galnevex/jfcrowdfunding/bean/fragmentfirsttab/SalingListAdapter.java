@@ -1,6 +1,7 @@
 package com.galnevex.jfcrowdfunding.bean.fragmentfirsttab;
 
 import android.os.CountDownTimer;
+import android.os.SystemClock;
 import android.util.SparseArray;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -16,6 +17,8 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 /**
  * Each bound row runs its own countdown. Timers are kept per TextView so that a rebind can cancel
@@ -25,6 +28,7 @@ public class SalingListAdapter extends BaseQuickAdapter<GetSalingGoodsResponse.D
 
     private SparseArray<CountDownTimer> countDownMap;
     private OnDownTimeFinishListener mOnDownTimeFinishListener;
+    private final Map<GetSalingGoodsResponse.DataBean.ListBean, Long> firstBindTimes = new WeakHashMap<>();
 
     public SalingListAdapter(int layoutResId, List<GetSalingGoodsResponse.DataBean.ListBean> data) {
         super(layoutResId, data);
@@ -45,6 +49,14 @@ public class SalingListAdapter extends BaseQuickAdapter<GetSalingGoodsResponse.D
         // clock does not set its length. Example: an end time 10 seconds after the server time
         // gives 10000 ms.
         long downTime = getStringToDate(item.getEndTime(), "yyyy-MM-dd HH:mm:ss") - getStringToDate(item.getServerTime(),"yyyy-MM-dd HH:mm:ss");
+        // On a later bind of the same item, subtract the time elapsed since its first bind
+        long now = SystemClock.elapsedRealtime();
+        Long firstBind = firstBindTimes.get(item);
+        if (firstBind == null) {
+            firstBind = now;
+            firstBindTimes.put(item, now);
+        }
+        downTime -= now - firstBind;
         // Recycled views keep their old timer; cancel it before starting a new one
         CountDownTimer cdt = countDownMap.get(tv_down_time.hashCode());
         if (cdt != null) {
