@@ -742,7 +742,7 @@ public class OrderDetailResponse extends BaseResponse implements Serializable {
          * One entry of cloudCoinDetailList. As with the outer beans, type and feedbackMultiple
          * default to 0 when unset, so a 0 multiple cannot be told apart from a missing one.
          */
-        public static class OrderRewardsCloudCoinDetailVOListBean {
+        public static class OrderRewardsCloudCoinDetailVOListBean implements Serializable {
 
             private int type;                                    //售后类型
             private int cloudCoin;                               //售后云币
