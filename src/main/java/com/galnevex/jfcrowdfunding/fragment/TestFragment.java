@@ -24,6 +24,7 @@ import com.galnevex.jfcrowdfunding.utils.TextSpannable;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.squareup.picasso.Picasso;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -35,6 +36,8 @@ public class TestFragment extends BaseFragment {
      * Bundle key for the adapter index passed through newInstance.
      */
     private static final String ARG_PARAM1 = "param1";
+    private static final String STATE_PAGE_SIZE = "pageSize";
+    private static final String STATE_SPAN_COUNT = "spanCount";
 
     private PageMenuViewHolderCreator creator;
     private View mRootView;
@@ -59,7 +62,7 @@ public class TestFragment extends BaseFragment {
      */
     public static TestFragment newInstance(int param1) {
         // The index goes through the arguments Bundle so it survives the system recreating the
-        // fragment; values given to setData and setParams do not.
+        // fragment; values given to setData do not.
         TestFragment fragment = new TestFragment();
         Bundle args = new Bundle();
         args.putInt(ARG_PARAM1, param1);
@@ -74,6 +77,17 @@ public class TestFragment extends BaseFragment {
             // Falls back to index 0 when the key is absent.
             adapterIndex = getArguments().getInt(ARG_PARAM1, 0);
         }
+        if (savedInstanceState != null) {
+            pageSize = savedInstanceState.getInt(STATE_PAGE_SIZE, pageSize);
+            mSpanCount = savedInstanceState.getInt(STATE_SPAN_COUNT, mSpanCount);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(STATE_PAGE_SIZE, pageSize);
+        outState.putInt(STATE_SPAN_COUNT, mSpanCount);
     }
 
     /**
@@ -101,6 +115,9 @@ public class TestFragment extends BaseFragment {
             // The root view is cached, so the grid and adapter are built only once; later setData
             // or setParams calls do not reach an existing view.
             mRootView = inflater.inflate(R.layout.fragment_test, container, false);
+            if (datas == null) {
+                datas = new ArrayList<>();
+            }
             RecyclerView recyclerView=mRootView.findViewById(R.id.recyclerView);
             recyclerView.setLayoutManager(new GridLayoutManager(getContext(),mSpanCount));
             PageMenuViewHolderCreator holderCreator=new PageMenuViewHolderCreator() {
