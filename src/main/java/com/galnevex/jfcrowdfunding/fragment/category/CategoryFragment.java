@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -79,6 +80,7 @@ public class CategoryFragment extends BaseFragment {
     private BrandSecondLevelAdapter mBrandSecondLevelAdapter;
     private CategoryResponse categoryResponse;
     private long mSelectCategoryId;
+    private Unbinder mUnbinder;
     /**
      * Position last rendered by initInterfaceData; 0 stands both for the first category and for
      * nothing rendered yet.
@@ -120,7 +122,7 @@ public class CategoryFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_category, container, false);
-        ButterKnife.bind(this, view);
+        mUnbinder = ButterKnife.bind(this, view);
         return view;
     }
 
@@ -229,6 +231,7 @@ public class CategoryFragment extends BaseFragment {
 
                 @Override
                 public void onSuccess(Object json) {
+                    if (getView() == null) return;
                     // A result of any other type leaves the screen unchanged, but the loading view
                     // is hidden either way.
                     if (json instanceof CategoryResponse) {
@@ -240,6 +243,7 @@ public class CategoryFragment extends BaseFragment {
 
                 @Override
                 public void onError(String code, String msg) {
+                    if (getView() == null) return;
                     // Errors only show the message; the lists already on screen stay as they are.
                     HelpUtil.showToast(getActivity(), msg);
                     hideLoadingYD(mLoadingView);
@@ -301,11 +305,11 @@ public class CategoryFragment extends BaseFragment {
     }
 
     /**
-     * The backing list is cleared only while the RecyclerView has child views; otherwise its
-     * entries stay, and the next addAll appends to them.
+     * The backing list is cleared while the RecyclerView has child views or the list holds
+     * entries, so the next addAll starts from an empty list.
      */
     private void clearRecyclerCategoryView() {
-        if (recyclerCategory.getChildCount() > 0) {
+        if (recyclerCategory.getChildCount() > 0 || mCategoryList.size() > 0) {
             recyclerCategory.removeAllViews();
             mCategoryList.clear();
             mCategoryAdapter.notifyDataSetChanged();
@@ -313,7 +317,7 @@ public class CategoryFragment extends BaseFragment {
     }
 
     private void clearRecyclerBrandView() {
-        if (recyclerBrand.getChildCount() > 0) {
+        if (recyclerBrand.getChildCount() > 0 || mSecondLevelList.size() > 0) {
             recyclerBrand.removeAllViews();
             mSecondLevelList.clear();
             mBrandSecondLevelAdapter.notifyDataSetChanged();
@@ -383,6 +387,15 @@ public class CategoryFragment extends BaseFragment {
     private void hideNoNetLayout() {
         mNoNetFrameLayout.set404Visiable(false);
         mLlContent.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (mUnbinder != null) {
+            mUnbinder.unbind();
+            mUnbinder = null;
+        }
     }
 
     @Override
