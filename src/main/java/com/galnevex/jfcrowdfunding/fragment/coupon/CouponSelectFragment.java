@@ -149,6 +149,7 @@ public class CouponSelectFragment extends BaseFragment {
     }
 
     private void initRecylerView() {
+        mFinalList.clear();
 
         if (mCurrentPosition==0){
             //可以使用的券
