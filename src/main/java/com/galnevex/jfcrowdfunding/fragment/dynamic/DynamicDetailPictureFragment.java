@@ -27,6 +27,7 @@ public class DynamicDetailPictureFragment extends BaseFragment {
     public static final String CURRENT_POSITION = "current_position";
     private int currentPosition = 0;
     public static final String IMAGE_URL = "image_url";
+    public static final String LIST_PIC = "list_pic";
     private String imageUrl = "";
 
     private ImageView imageView ;
@@ -44,8 +45,8 @@ public class DynamicDetailPictureFragment extends BaseFragment {
     }
 
     /**
-     * The list is held only in this field and is never put into the arguments. A no-argument
-     * construction leaves it as the empty list from the field initializer.
+     * The list is held in this field; newInstance also puts it into the arguments. A no-argument
+     * construction leaves it as the empty list from the field initializer until onCreate reads it.
      */
     public DynamicDetailPictureFragment(int currentPosition,List<String> listPic) {
         this.currentPosition = currentPosition;
@@ -56,6 +57,7 @@ public class DynamicDetailPictureFragment extends BaseFragment {
         DynamicDetailPictureFragment fragment = new DynamicDetailPictureFragment(currentPosition,listPic);
         Bundle args = new Bundle();
         args.putInt(CURRENT_POSITION, currentPosition);
+        args.putStringArrayList(LIST_PIC, listPic == null ? null : new ArrayList<>(listPic));
         fragment.setArguments(args);
         return fragment;
     }
@@ -66,6 +68,10 @@ public class DynamicDetailPictureFragment extends BaseFragment {
         if (getArguments() != null) {
             currentPosition = getArguments().getInt(CURRENT_POSITION);
             imageUrl = getArguments().getString(IMAGE_URL);
+            ArrayList<String> argList = getArguments().getStringArrayList(LIST_PIC);
+            if (argList != null) {
+                listPic = argList;
+            }
         }
     }
 
