@@ -192,7 +192,7 @@ public class EvaluatedFragment extends BaseFragment {
                 }
             });
             //偏移量
-            int yOffset = DisplayUtils.dp2px(getContext(), getContext().getResources().getDimensionPixelSize(R.dimen.dp_1));
+            int yOffset = getContext().getResources().getDimensionPixelSize(R.dimen.dp_1);
             new XPopup.Builder(getContext())
                     .isDestroyOnDismiss(true)
                     .atView(ivEvaluateSelect)
@@ -389,25 +389,40 @@ public class EvaluatedFragment extends BaseFragment {
                 //返回正常后隐藏
                 hideLoadingYD(loadingView);
 
-                // A null or unexpected response changes nothing and fires no listener callback.
+                // A null or unexpected response on refresh changes nothing and fires no listener callback.
                 if (t != null && t instanceof EvaluatedListResponse) {
                     EvaluatedListResponse evaluatedListResponse = (EvaluatedListResponse) t;
                     //获取数据
                     processingData(evaluatedListResponse,API);
+                } else {
+                    restoreLoadMorePage(pageNum,API);
                 }
             }
 
-            // An error also fires no listener callback.
+            // On refresh an error also fires no listener callback.
             @Override
             public void onError(String code, String e) {
                 //收起加载动画
                 hideLoadingYD(loadingView);
+                restoreLoadMorePage(pageNum,API);
             }
 
             @Override
             public void onResult(String resultStr) {
             }
         });
+    }
+
+    private void restoreLoadMorePage(int pageNum,int API) {
+        if (API != LOADMORE) {
+            return;
+        }
+        if (currentPage == pageNum) {
+            currentPage = pageNum - 1;
+        }
+        if (onRefreshAndLoadMoreListener != null) {
+            onRefreshAndLoadMoreListener.doFinishLoadMore(LOADMORE);
+        }
     }
 
     //处理返回的服务器数据
