@@ -206,6 +206,12 @@ public class ToBeEvaluatedFragment extends BaseFragment {
             public void onError(String errorCode, String message) {
                 //隐藏dialog
                 hideLoadingYD(loadingView);
+                if (actionType == LOADMORE) {
+                    currentPage = currentPage - 1;
+                    if (onRefreshAndLoadMoreListener != null) {
+                        onRefreshAndLoadMoreListener.doFinishLoadMore(LOADMORE);
+                    }
+                }
             }
 
 
