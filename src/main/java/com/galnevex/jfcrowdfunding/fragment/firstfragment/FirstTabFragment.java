@@ -479,6 +479,10 @@ public class FirstTabFragment extends BaseFragment implements FirstTabView {
          */
         @Override
         public void onLoadMore(RefreshLayout refreshlayout) {
+            if (listGoodsFragment.size() == 0) {
+                mSwipeRefreshLayout.finishLoadMore();//结束加载更多
+                return;
+            }
             ((HomeGoodsListFragment) listGoodsFragment.get(mVpAllGoodsList.getCurrentItem())).loadMore();
         }
 
