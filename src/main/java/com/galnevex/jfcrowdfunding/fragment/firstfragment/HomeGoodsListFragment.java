@@ -142,7 +142,7 @@ public class HomeGoodsListFragment extends BaseFragment {
         totalPageCount = goodsListResponse.getData().getPage().getTotalPageCount();
         if (goodsListAdapter == null)
             return;
-        isNoMoreData = true;
+        isNoMoreData = false;
         goodsListAdapter.setData(goodsListResponse.getData().getList());
         // The no-data view depends on the server's totalCount, not on the size of this page.
         doHideNoDataView(mLlNoData, goodsListResponse.getData().getPage().getTotalCount() > 0 ? false : true);
