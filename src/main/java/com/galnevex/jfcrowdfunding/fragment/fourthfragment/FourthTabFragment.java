@@ -140,8 +140,10 @@ public class FourthTabFragment extends BaseFragment implements View.OnClickListe
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_home_fourth_tab, container, false);
         LogUtil.e("onCreateView", "FourthTabFragment");
-        // Registered once for each created view. onDestroy unregisters only if still registered.
-        EventBus.getDefault().register(this);
+        // Registered once, on the first created view. onDestroy unregisters only if still registered.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         initView(view);
         initData();
 
