@@ -302,8 +302,8 @@ public class OrderFragment extends BaseFragment {
     }
 
     /**
-     * onSuccess passes on only OrderListResponse. On error only a toast is shown, and the
-     * refresh/load-more listener is not called.
+     * onSuccess passes on only OrderListResponse. On error a toast is shown, the listener's
+     * indicator is finished, and a failed load-more page is given back.
      */
     private void getOrderList(String goodsName, long orderId, String orderStatus, int currentPage, int pageSize, int actionType, String token) {
         OrderRequsetManager.getInstance().getOrderList(goodsName, orderId, orderStatus, currentPage, pageSize, actionType, token, new ICurrencyResultCallBack() {
@@ -323,6 +323,16 @@ public class OrderFragment extends BaseFragment {
             @Override
             public void onError(String errorCode, String errMsg) {
                 HelpUtil.showToast(getContext(), errMsg);
+                if (actionType == LOADMORE && OrderFragment.this.currentPage > 1) {
+                    OrderFragment.this.currentPage--;
+                }
+                if (onRefreshAndLoadMoreListener != null) {
+                    if (actionType == REFRESH) {
+                        onRefreshAndLoadMoreListener.doFinishRefresh(null, actionType);
+                    } else {
+                        onRefreshAndLoadMoreListener.doFinishLoadMore(null, actionType);
+                    }
+                }
             }
         });
     }
@@ -556,6 +566,7 @@ public class OrderFragment extends BaseFragment {
             @Override
             public void onError(String errorCode, String errMsg) {
                 hideLoadingYD(loadingFlashView);
+                HelpUtil.showToast(mActivity, errMsg);
             }
 
             @Override
