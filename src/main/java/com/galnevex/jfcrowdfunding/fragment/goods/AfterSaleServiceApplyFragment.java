@@ -293,6 +293,16 @@ public class AfterSaleServiceApplyFragment extends BaseFragment {
             @Override
             public void onFailure(String errorNo, String strMsg) {
                 hideLoadingYD(loadingView);
+                if (actionType == LOADMORE && AfterSaleServiceApplyFragment.this.currentPage == currentPage) {
+                    AfterSaleServiceApplyFragment.this.currentPage = currentPage - 1;
+                }
+                if (onRefreshAndLoadMoreListener != null) {
+                    if (actionType == REFRESH) {
+                        onRefreshAndLoadMoreListener.doFinishRefresh(null, actionType, afterSaleServiceApplyListAdapter);
+                    } else {
+                        onRefreshAndLoadMoreListener.doFinishLoadMore(null, actionType);
+                    }
+                }
             }
 
             @Override
