@@ -136,6 +136,7 @@ public class AfterSaleServiceFragment extends BaseFragment {
     public void initData() {
         // Uses the values taken from the arguments; refresh and loadMore use their own parameters
         // instead.
+        currentPage = 1;
         getAfterSaleOrderList(afterStatus, goodsName, currentPage, PAGE_SIZE, REFRESH, false, HelpUtil.getUserToken());
     }
 
@@ -308,8 +309,16 @@ public class AfterSaleServiceFragment extends BaseFragment {
 
             @Override
             public void onFailure(String code, String msg) {
-
-
+                if (actionType == LOADMORE && AfterSaleServiceFragment.this.currentPage > 1) {
+                    AfterSaleServiceFragment.this.currentPage--;
+                }
+                if (onRefreshAndLoadMoreListener != null) {
+                    if (actionType == REFRESH) {
+                        onRefreshAndLoadMoreListener.doFinishRefresh(null, actionType, afterSaleServiceListAdapter);
+                    } else {
+                        onRefreshAndLoadMoreListener.doFinishLoadMore(null, actionType);
+                    }
+                }
             }
 
             @Override
