@@ -42,10 +42,15 @@ public class BannerFragment extends Fragment {
         this.context = context;
     }
 
+    public BannerFragment() {
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-
+        if (context == null) {
+            context = getContext();
+        }
     }
 
     @Override
