@@ -118,7 +118,9 @@ public class CeilingSuctionFragment extends BaseFragment {
                 return;
             }
             int money = goodsDetailResponse.getMoney();
-            if (mCurrentMoney != money) {
+            if (mPosition >= 0 && mPosition < allList.size()
+                    && allList.get(mPosition) instanceof HomeTabGoodsResponse.DataBean.GoodsItemPageVO.ListBean
+                    && mCurrentMoney != money) {
                 ceilingSuctionAdapter.updateItem(mPosition, money);
             }
         }
@@ -231,13 +233,20 @@ public class CeilingSuctionFragment extends BaseFragment {
                     processingData(bean, actionType);
                     // Stores the latest response as JSON under one fixed key, so each loaded page
                     // overwrites the previous one.
-                    RxSPTool.putString(getContext(), "HomeNewFirstGoodsList", GsonUtil.toJson(bean));
+                    if (getContext() != null) {
+                        RxSPTool.putString(getContext(), "HomeNewFirstGoodsList", GsonUtil.toJson(bean));
+                    }
                 }
             }
 
             @Override
             public void onError(String code, String msg) {
-
+                if (actionType == LOADMORE) {
+                    CeilingSuctionFragment.this.currentPage--;
+                    if (onRefreshAndLoadMoreListener != null) {
+                        onRefreshAndLoadMoreListener.doFinishLoadMore(null, LOADMORE);
+                    }
+                }
             }
         });
     }
@@ -254,7 +263,10 @@ public class CeilingSuctionFragment extends BaseFragment {
         List<HomeTabGoodsResponse.DataBean.GoodsItemTabSaleDetailVO> goodsItemTabSaleDetailVO = bean.getData().getGoodsItemTabSaleDetailVO();
         // This local shadows the field of the same name; the field is not changed here.
         List<HomeTabGoodsResponse.DataBean.ActiveItemVOList> activeItemVOList = bean.getData().getActiveItemVOList();
-        // Every response's goods are appended to allList; nothing here clears it.
+        // Every response's goods are appended to allList; a refresh clears it first.
+        if (actionType == REFRESH) {
+            allList.clear();
+        }
         allList.addAll(bean.getData().getGoodsItemPageVO().getList());
         if (currentPosition == 0) {//只有一级页面首页轮播图
             if (currentPage == 1) {
