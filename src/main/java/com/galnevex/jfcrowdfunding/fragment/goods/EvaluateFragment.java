@@ -46,9 +46,15 @@ public class EvaluateFragment extends Fragment implements View.OnClickListener {
         this.context = context;
     }
 
+    public EvaluateFragment() {
+    }
+
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (context == null) {
+            context = getContext();
+        }
     }
 
     @Override
