@@ -196,6 +196,17 @@ public class GoodsClassisAllFragment extends BaseLazyFragment {
         mSmartRefreshLayout.finishLoadMore(isOk);
     }
 
+    private void onListLoadFailed(int actionType){
+        if(actionType==LOADMORE){
+            currentPage--;
+            if (mSmartRefreshLayout!=null){
+                mSmartRefreshLayout.finishLoadMore(false);
+            }
+        }else if (mSmartRefreshLayout!=null){
+            mSmartRefreshLayout.finishRefresh(false);
+        }
+    }
+
     /**
      * Stores the clicked position so a later money-change event updates that same item. Items with
      * a non-zero sell-out flag do not open details.
@@ -256,6 +267,7 @@ public class GoodsClassisAllFragment extends BaseLazyFragment {
                 @Override
                 public void onError(String err_code, String err_msg) {
                     hideLoadingYD(loadingView);
+                    onListLoadFailed(actionType);
                 }
 
                 @Override
@@ -278,6 +290,7 @@ public class GoodsClassisAllFragment extends BaseLazyFragment {
                 @Override
                 public void onError(String err_code, String err_msg) {
                     hideLoadingYD(loadingView);
+                    onListLoadFailed(actionType);
                 }
 
                 @Override
@@ -299,6 +312,7 @@ public class GoodsClassisAllFragment extends BaseLazyFragment {
                 @Override
                 public void onError(String err_code, String err_msg) {
                     hideLoadingYD(loadingView);
+                    onListLoadFailed(actionType);
                 }
 
                 @Override
@@ -328,6 +342,7 @@ public class GoodsClassisAllFragment extends BaseLazyFragment {
                         @Override
                         public void onError(String err_code, String err_msg) {
                             hideLoadingYD(loadingView);
+                            onListLoadFailed(actionType);
                         }
 
                         @Override
@@ -449,11 +464,15 @@ public class GoodsClassisAllFragment extends BaseLazyFragment {
         if(ceilingSuctionAdapter==null){
             return;
         }
+        if(mPosition<0 || mPosition>=listGoods.size()){
+            return;
+        }
         // sale flag 3 or 4 removes the item from the list
         int status = goodsDetailResponse.getSaleFlag();
 
         if(status==3||status==4){
             ceilingSuctionAdapter.deleteItem(mPosition);
+            mPosition=-1;
             return;
         }
 
@@ -461,7 +480,7 @@ public class GoodsClassisAllFragment extends BaseLazyFragment {
         // the list entry there, and 0 otherwise.
         List<GoodsDetailResponse.DataBean.GoodsSaleItemsBean> items = goodsDetailResponse.getGoodsSaleItems();
 
-        if(!ListUtil.isEmpty(items) && items.get(mPosition).getGoodsId()==listGoods.get(mPosition).getId()){
+        if(!ListUtil.isEmpty(items) && mPosition<items.size() && items.get(mPosition).getGoodsId()==listGoods.get(mPosition).getId()){
             ceilingSuctionAdapter.setNewItem(mPosition,1);
         }else{
             ceilingSuctionAdapter.setNewItem(mPosition,0);
