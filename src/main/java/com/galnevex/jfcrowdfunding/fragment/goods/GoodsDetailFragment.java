@@ -54,8 +54,23 @@ public class GoodsDetailFragment extends Fragment {
     /**
      * This context is used for the layout managers and the image list adapter.
      */
+    public GoodsDetailFragment() {
+    }
+
     public GoodsDetailFragment(Context context) {
         this.context=context;
+    }
+
+    @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        this.context = context;
+    }
+
+    @Override
+    public void onDetach() {
+        super.onDetach();
+        this.context = null;
     }
 
 
@@ -171,11 +186,14 @@ public class GoodsDetailFragment extends Fragment {
 
             }
 
-            // The expand control is hidden when everything fits: at most 10 rows for 3+ SKUs, 9
+            setViewStatus();
+            llDownTop.setVisibility(View.VISIBLE);
+            llDownBottom.setVisibility(View.VISIBLE);
+            // The expand control is hidden when everything fits: at most 9 rows for 3+ SKUs, 9
             // for 2, 8 for one. Two SKUs of 3 items each give 10 rows, so with 2 SKUs the control
             // stays.
             if(skuNameList.size()>2){
-                if(mMultiEntities.size()<=10){
+                if(mMultiEntities.size()<=9){
                     // imgTopFlag 0 puts the specifications at the bottom, so the bottom control is
                     // hidden; otherwise the top one.
                     if(imgTopFlag==0){
