@@ -43,6 +43,7 @@ import com.galnevex.jfcrowdfunding.fragment.secondfragment.SecondTabFragment;
 import com.sensorsdata.analytics.android.sdk.jsbridge.JSHookAop;
 
 import java.util.ArrayList;
+import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -112,12 +113,12 @@ public class GoodsDetailsCommentFragment extends BaseFragment {
 
     private void initData() {
         // Position 0 shows the detail URL and 1 shows the evaluation list. Any other value shows
-        // the rule URL. dataBean must be non-null for the web tabs.
+        // the rule URL. Without dataBean the web tabs show the no-data view.
         if (0 == currentPosition) {
             mRecyclerView.setVisibility(View.GONE);
             mWebView.setVisibility(View.VISIBLE);
             initWebView();
-            if (!TextUtils.isEmpty(dataBean.getDetailUrl())) {
+            if (dataBean != null && !TextUtils.isEmpty(dataBean.getDetailUrl())) {
                 String detailUrl = dataBean.getDetailUrl();
                 mWebView.loadUrl(detailUrl);
                 // Every loadUrl is followed by the same call to the analytics SDK hook so it sees
@@ -136,7 +137,7 @@ public class GoodsDetailsCommentFragment extends BaseFragment {
             mRecyclerView.setVisibility(View.GONE);
             mWebView.setVisibility(View.VISIBLE);
             initWebView();
-            if (!TextUtils.isEmpty(dataBean.getRuleUrl())) {
+            if (dataBean != null && !TextUtils.isEmpty(dataBean.getRuleUrl())) {
                 String ruleUrl = dataBean.getRuleUrl();
                 mWebView.loadUrl(ruleUrl);
                 JSHookAop.loadUrl(mWebView, ruleUrl);
@@ -209,8 +210,8 @@ public class GoodsDetailsCommentFragment extends BaseFragment {
     }
 
     public void loadMore() {
-        // The page is advanced before the request is sent. A failed load-more still leaves the
-        // counter on the next page.
+        // The page is advanced before the request is sent. A failed load-more steps the counter
+        // back.
         currentPage++;
         if (1 == currentPosition) {
             getGoodsEvaluationList(goodsId, currentPage, PAGE_SIZE, LOADMORE, HelpUtil.getUserToken());
@@ -246,6 +247,9 @@ public class GoodsDetailsCommentFragment extends BaseFragment {
 
                     @Override
                     public void onFailure(String errorCode, String msg) {
+                        if (LOADMORE == actionType) {
+                            GoodsDetailsCommentFragment.this.currentPage--;
+                        }
                         HelpUtil.showToast(getContext(), msg);
                     }
 
@@ -268,6 +272,7 @@ public class GoodsDetailsCommentFragment extends BaseFragment {
             }
         }
         if (evaCount > 0) {
+            pendingSubRequests.put(response, evaCount);
             for (int i = 0; i < list.size(); i++) {
                 List<GoodsEvaluationListResponse.DataBean.ListBean.SubEvaluationListBean> mSubEvaluationList = list.get(i).getSubEvaluationList();
                 if (mSubEvaluationList.size() > 0) {
@@ -309,11 +314,14 @@ public class GoodsDetailsCommentFragment extends BaseFragment {
                     public void onSuccess(GoodsSubEvaluationListResponse response) {
                         if (response.getData() != null) {
                             processingSubEvaData(goodsEvaluationListResponse, response, evaPosition, actionType);
+                        } else {
+                            onSubEvaRequestDone(goodsEvaluationListResponse, actionType);
                         }
                     }
 
                     @Override
                     public void onFailure(String errorCode, String msg) {
+                        onSubEvaRequestDone(goodsEvaluationListResponse, actionType);
                         HelpUtil.showToast(getContext(), msg);
                     }
 
@@ -343,9 +351,24 @@ public class GoodsDetailsCommentFragment extends BaseFragment {
             // came with.
             response.getData().getList().get(position).setSubEvaluationList(subEvaluationList);
         }
-        processingData(response, actionType);
+        onSubEvaRequestDone(response, actionType);
 
 
+    }
+
+    private final Map<GoodsEvaluationListResponse, Integer> pendingSubRequests = new IdentityHashMap<>();
+
+    private void onSubEvaRequestDone(GoodsEvaluationListResponse response, int actionType) {
+        Integer left = pendingSubRequests.get(response);
+        if (left == null) {
+            return;
+        }
+        if (left > 1) {
+            pendingSubRequests.put(response, left - 1);
+        } else {
+            pendingSubRequests.remove(response);
+            processingData(response, actionType);
+        }
     }
 
     private void processingData(GoodsEvaluationListResponse response, int actionType) {
@@ -396,7 +419,7 @@ public class GoodsDetailsCommentFragment extends BaseFragment {
         if (null == goodsEvaluationListAdapter) {
             return;
         }
-        isNoMoreData = true;
+        isNoMoreData = false;
         goodsEvaluationListAdapter.setData(response.getData().getList());
     }
 
