@@ -31,6 +31,9 @@ public class LookedFragment extends Fragment  {
     private int layoutIdGoodsListNewest = R.layout.item_rv_ceiling_suction;
     private List<GetTabGoodsResponse.DataBean.ListBean> allList = new ArrayList<>();
 
+    public LookedFragment() {
+    }
+
     public LookedFragment(Context context) {
         this.context = context;
     }
@@ -38,6 +41,9 @@ public class LookedFragment extends Fragment  {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (context == null) {
+            context = getContext();
+        }
         getArguments();
     }
 
