@@ -36,9 +36,18 @@ public class QuestionsFragment extends Fragment implements View.OnClickListener 
     private GoodsDetailResponse goodsDetailResponse;
 
     /**
-     * The context is kept from construction and used for the colours in setData.
+     * The context is kept from construction or attach and used for the colours in setData.
      */
     public QuestionsFragment(Context context) {
+        this.context = context;
+    }
+
+    public QuestionsFragment() {
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
         this.context = context;
     }
 
