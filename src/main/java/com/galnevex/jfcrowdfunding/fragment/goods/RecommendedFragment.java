@@ -37,7 +37,7 @@ import java.util.List;
  */
 public class RecommendedFragment extends Fragment implements View.OnClickListener  {
     /**
-     * The context is kept from construction and used for Picasso loading and label text in the
+     * The context is kept from construction, refreshed on attach, and used for Picasso loading and label text in the
      * items.
      */
     private Context context;
@@ -54,7 +54,16 @@ public class RecommendedFragment extends Fragment implements View.OnClickListene
     private View recommendedPlaceholder;
     private GoodsDetailResponse goodsDetailResponse;
 
+    public RecommendedFragment() {
+    }
+
     public RecommendedFragment(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
         this.context = context;
     }
 
