@@ -173,6 +173,7 @@ public class SearchGoodsTwoResult2Fragment extends BaseLazyFragment{
     public void initData(String goodsName) {
         // Unlike the sibling fragment, this starts over from page 1 rather than from the current
         // page.
+        this.goodsName = goodsName;
         currentPage = 1;
         getGoodsList(goodsName, sort, currentPage, PAGE_SIZE,REFRESH,false);
     }
@@ -183,6 +184,7 @@ public class SearchGoodsTwoResult2Fragment extends BaseLazyFragment{
     public void refresh(String goodsName, int sort) {
         // Sends the stored sort, so an order chosen through refreshPriceSort carries over to this
         // refresh.
+        this.goodsName = goodsName;
         currentPage = 1;
         getGoodsList(goodsName,this.sort, 1 , PAGE_SIZE, REFRESH,false);
     }
@@ -219,8 +221,14 @@ public class SearchGoodsTwoResult2Fragment extends BaseLazyFragment{
 
             @Override
             public void onError(String code, String message) {
-                // Only a toast is shown; the refresh layout state is left as it is.
+                // A toast is shown and the refresh or load-more indicator is finished.
                 HelpUtil.showToast(getContext(),message);
+                if (actionType == REFRESH) {
+                    mSmartRefreshLayout.finishRefresh();
+                } else if (actionType == LOADMORE) {
+                    SearchGoodsTwoResult2Fragment.this.currentPage--;
+                    mSmartRefreshLayout.finishLoadMore();
+                }
 
             }
 
@@ -298,11 +306,11 @@ public class SearchGoodsTwoResult2Fragment extends BaseLazyFragment{
         @Override
         public void onItemClick(View view, int position) {
             IntentUtils.gotoGoodsDetailsActivity(listGoodsListNewest.get(position).getId(),Cons.page_souse_search_results,"搜索");
-            // Integer division runs before Math.ceil, so the page number is (position + 1) / 20
-            // rounded down, plus 1. Position 0 gives 1, and position 39 gives 3.
+            // The page number is position / 20 rounded down, plus 1. Position 0 gives 1, and
+            // position 39 gives 2.
             BuriedPointUtils.SearchResultClickBuried(goodsName,
                     keyWordType,
-                    (int) Math.ceil((position + 1) / PAGE_SIZE) + 1,
+                    position / PAGE_SIZE + 1,
                     position + 1,
                     listGoodsListNewest.get(position).getId(),
                     listGoodsListNewest.get(position).getGoodsTitle());
