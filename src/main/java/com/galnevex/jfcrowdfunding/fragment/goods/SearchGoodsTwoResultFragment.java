@@ -81,8 +81,8 @@ public class SearchGoodsTwoResultFragment extends BaseFragment {
 
     }
     /**
-     * Sets the fields directly. Only position and name also go into the arguments, so after
-     * recreation through the public constructor, sort keeps its default of 0.
+     * Sets the fields directly. Position, sort and name also go into the arguments, so they are
+     * restored after recreation through the public constructor.
      */
     private SearchGoodsTwoResultFragment(int position, int sort, String goodsName) {
         this.currentPosition = position;
@@ -96,6 +96,7 @@ public class SearchGoodsTwoResultFragment extends BaseFragment {
         Bundle args = new Bundle();
         args.putInt(CURRENT_POSITION, position);
         args.putString("GoodsName",goodsName);
+        args.putInt("Sort", sort);
         fragment.setArguments(args);
         return fragment;
     }
@@ -106,6 +107,7 @@ public class SearchGoodsTwoResultFragment extends BaseFragment {
         if (getArguments() != null) {
           currentPosition = getArguments().getInt(CURRENT_POSITION);
           goodsName = getArguments().getString("GoodsName");
+          sort = getArguments().getInt("Sort", sort);
         }
 
         // Paired with unregister in onDestroy. Without it, onGoodsMoneyChange never receives
@@ -177,11 +179,13 @@ public class SearchGoodsTwoResultFragment extends BaseFragment {
                     }
                     List<GoodsDetailResponse.DataBean.GoodsSaleItemsBean> getGoodsSaleItems = goodsDetailResponse.getGoodsSaleItems();
                     if(!ListUtil.isEmpty(getGoodsSaleItems) && mPosition < getGoodsSaleItems.size()){
-                        if (getGoodsSaleItems.get(mPosition).getGoodsId() == listGoodsListNewest.get(mPosition).getId()){
-                            ceilingSuctionAdapter.setNewItem(mPosition,1);
-                        }else {
-                            ceilingSuctionAdapter.setNewItem(mPosition,0);
+                        boolean isNew = false;
+                        for (GoodsDetailResponse.DataBean.GoodsSaleItemsBean saleItem : getGoodsSaleItems) {
+                            if (saleItem.getGoodsId() == listGoodsListNewest.get(mPosition).getId()) {
+                                isNew = true;
+                            }
                         }
+                        ceilingSuctionAdapter.setNewItem(mPosition, isNew ? 1 : 0);
                     }else{
                         ceilingSuctionAdapter.setNewItem(mPosition,0);
                     }
@@ -316,7 +320,7 @@ public class SearchGoodsTwoResultFragment extends BaseFragment {
         if (ceilingSuctionAdapter == null) {
             return;
         }
-        isNoMoreData = true;
+        isNoMoreData = false;
         ceilingSuctionAdapter.setData(getTabGoodsResponse.getData().getList());
 
     }
