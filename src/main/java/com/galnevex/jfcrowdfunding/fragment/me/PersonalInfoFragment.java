@@ -64,6 +64,7 @@ public class PersonalInfoFragment extends BaseFragment {
     public static final String CURRENT_POSITION = "current_position";
     public static final String VIEW_PAGE = "view_page";
     public static final String IS_ONESELF = "is_oneself";
+    private static final String USER_ID = "user_id";
 
     public static final int SCROLL_STATE_IDLE = 0;
     public static final int SCROLL_STATE_DRAGGING = 1;
@@ -102,8 +103,8 @@ public class PersonalInfoFragment extends BaseFragment {
     private List<UserPublishDynamicListResponse.DataBean.ListBean> listUserDynamic = new ArrayList<>();
 
     /**
-     * userId is not put into the arguments, so only this constructor sets it. The no-argument
-     * constructor leaves it at 0.
+     * newInstance also puts userId into the arguments, so onCreate restores it after the
+     * no-argument constructor.
      */
     public PersonalInfoFragment(long userId, int position) {
         this.userId = userId;
@@ -115,7 +116,7 @@ public class PersonalInfoFragment extends BaseFragment {
     }
 
     /**
-     * position and isOneself go into the arguments, and onCreate reads them back. This overrides
+     * position, isOneself and userId go into the arguments, and onCreate reads them back. This overrides
      * the position passed to the constructor.
      */
     public static PersonalInfoFragment newInstance(long itemId, int position, boolean isOneself) {
@@ -123,6 +124,7 @@ public class PersonalInfoFragment extends BaseFragment {
         Bundle args = new Bundle();
         args.putInt(CURRENT_POSITION, position);
         args.putBoolean(IS_ONESELF, isOneself);
+        args.putLong(USER_ID, itemId);
         fragment.setArguments(args);
         return fragment;
     }
@@ -134,6 +136,7 @@ public class PersonalInfoFragment extends BaseFragment {
         if (getArguments() != null) {
             currentPosition = getArguments().getInt(CURRENT_POSITION);
             isOneself = getArguments().getBoolean(IS_ONESELF);
+            userId = getArguments().getLong(USER_ID, userId);
         }
     }
 
@@ -262,8 +265,8 @@ public class PersonalInfoFragment extends BaseFragment {
     }
 
     /**
-     * The page number goes up before the request is sent. The request callbacks never change
-     * currentPage.
+     * The page number goes up before the request is sent. A failed load-more request steps
+     * currentPage back.
      */
     public void loadMore() {
         currentPage++;
@@ -301,6 +304,11 @@ public class PersonalInfoFragment extends BaseFragment {
                     @Override
                     public void onFailure(String tip, String errorResponseJson) {
                         HelpUtil.showToast(getContext(), errorResponseJson);
+                        if (actionType == LOADMORE) {
+                            PersonalInfoFragment.this.currentPage--;
+                        } else if (onRefreshAndLoadMoreListenerGoods != null) {
+                            onRefreshAndLoadMoreListenerGoods.doFinishRefresh(null, actionType);
+                        }
                     }
 
                     @Override
@@ -351,7 +359,7 @@ public class PersonalInfoFragment extends BaseFragment {
         if (userPublishGoodsListAdapter == null) {
             return;
         }
-        isNoMoreData = true;
+        isNoMoreData = false;
         userPublishGoodsListAdapter.setData(response.getData().getList());
     }
 
@@ -390,6 +398,11 @@ public class PersonalInfoFragment extends BaseFragment {
                     @Override
                     public void onFailure(String tip, String errorResponseJson) {
                         HelpUtil.showToast(getContext(), errorResponseJson);
+                        if (actionType == LOADMORE) {
+                            PersonalInfoFragment.this.currentPage--;
+                        } else if (onRefreshAndLoadMoreListenerDynamic != null) {
+                            onRefreshAndLoadMoreListenerDynamic.doFinishRefresh(null, actionType);
+                        }
                     }
 
                     @Override
@@ -436,7 +449,7 @@ public class PersonalInfoFragment extends BaseFragment {
         if (userPublishDynamicListAdapter == null) {
             return;
         }
-        isNoMoreData = true;
+        isNoMoreData = false;
         userPublishDynamicListAdapter.setData(response.getData().getList());
     }
 
@@ -561,7 +574,7 @@ public class PersonalInfoFragment extends BaseFragment {
     class MyOnGoodsClickListener implements UserPublishDynamicListAdapter.OnGoodsClickListener {
         @Override
         public void onItemClick(View view, int position, int id) {
-            IntentUtils.gotoGoodsDetailsActivity(listUserDynamic.get(position).getId());
+            IntentUtils.gotoGoodsDetailsActivity(id);
         }
     }
 
@@ -685,6 +698,13 @@ public class PersonalInfoFragment extends BaseFragment {
             } else if (share_media == SHARE_MEDIA.WEIXIN) {
                 if (MMessageAct.checkWeChat(mActivity)) {
                     new ShareAction(getActivity()).setPlatform(SHARE_MEDIA.WEIXIN)
+                            .withMedia(web).setCallback(shareListener).share();
+                } else {
+                    HelpUtil.showToast(mActivity, getResources().getString(R.string.install_wechat));
+                }
+            } else if (share_media == SHARE_MEDIA.WEIXIN_CIRCLE) {
+                if (MMessageAct.checkWeChat(mActivity)) {
+                    new ShareAction(getActivity()).setPlatform(SHARE_MEDIA.WEIXIN_CIRCLE)
                             .withMedia(web).setCallback(shareListener).share();
                 } else {
                     HelpUtil.showToast(mActivity, getResources().getString(R.string.install_wechat));
