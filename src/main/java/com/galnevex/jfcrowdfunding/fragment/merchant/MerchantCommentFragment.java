@@ -45,6 +45,7 @@ public class MerchantCommentFragment extends BaseFragment {
      */
     public static final String CURRENT_POSITION = "current_position";
     public static final String VIEW_PAGE = "view_page";
+    private static final String SPONSOR_ID = "sponsor_id";
     /**
      * Action type passed through the request to processingData, where it decides between replacing
      * the list (REFRESH) and appending to it (LOADMORE).
@@ -58,8 +59,8 @@ public class MerchantCommentFragment extends BaseFragment {
     private OnRefreshAndLoadMoreListener onRefreshAndLoadMoreListener;
 
     /**
-     * Pages are 1-based. refresh() resets this to 1, and loadMore() increments it before sending
-     * the request.
+     * Pages are 1-based. refresh() resets this to 1, and loadMore() requests the next page and
+     * advances this once that page arrives.
      */
     private int currentPage = 1;
     private boolean isNoMoreData = false;//是否显示有无更多数据
@@ -91,13 +92,13 @@ public class MerchantCommentFragment extends BaseFragment {
     }
 
     /**
-     * Only currentPosition is put into the arguments Bundle. sponsorId lives only in the field set
-     * by the constructor.
+     * Both currentPosition and sponsorId are put into the arguments Bundle.
      */
     public static MerchantCommentFragment newInstance(long sponsorId, int currentPosition) {
         MerchantCommentFragment fragment = new MerchantCommentFragment(sponsorId, currentPosition);
         Bundle args = new Bundle();
         args.putInt(CURRENT_POSITION, currentPosition);
+        args.putLong(SPONSOR_ID, sponsorId);
         fragment.setArguments(args);
         return fragment;
     }
@@ -108,6 +109,7 @@ public class MerchantCommentFragment extends BaseFragment {
         // When arguments exist, their currentPosition replaces the constructor value.
         if (getArguments() != null) {
             currentPosition = getArguments().getInt(CURRENT_POSITION);
+            sponsorId = getArguments().getLong(SPONSOR_ID, sponsorId);
         }
     }
 
@@ -177,10 +179,9 @@ public class MerchantCommentFragment extends BaseFragment {
 
     public void loadMore() {
 
-        // Pre-increment: with page 1 loaded this requests page 2. The counter has already advanced
-        // even if the request fails.
+        // With page 1 loaded this requests page 2. The counter advances only when the page arrives.
         getStoreEvaluationList(currentPosition,
-                sponsorId, ++currentPage, PAGE_SIZE, LOADMORE);
+                sponsorId, currentPage + 1, PAGE_SIZE, LOADMORE);
 
     }
 
@@ -213,6 +214,9 @@ public class MerchantCommentFragment extends BaseFragment {
                 // callback runs and no event is posted.
                 if (data.getData() != null) {
 
+                    if (actionType == LOADMORE) {
+                        MerchantCommentFragment.this.currentPage = currentPage;
+                    }
                     processingData(data, actionType);
 
                     // Posted after the list is processed. It carries the whole response to
@@ -288,7 +292,7 @@ public class MerchantCommentFragment extends BaseFragment {
         }
 
         //是否还有更多数据
-        isNoMoreData = true;
+        isNoMoreData = false;
         storeEvaluationListAdapter.setData(data.getData().getList());
     }
 
