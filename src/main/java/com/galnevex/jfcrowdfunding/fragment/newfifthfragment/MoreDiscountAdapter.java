@@ -2,6 +2,7 @@ package com.galnevex.jfcrowdfunding.fragment.newfifthfragment;
 
 import android.content.Context;
 import android.os.CountDownTimer;
+import android.os.SystemClock;
 import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -23,6 +24,8 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 /**
  * Like DiscountAdapter, but each item also runs a countdown to its end time, measured against the
@@ -39,6 +42,7 @@ public class MoreDiscountAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      * entry.
      */
     private SparseArray<CountDownTimer> countDownMap;
+    private final Map<OptimalListResponse.DataBean.ListBean, Long> firstBindTimes = new WeakHashMap<>();
     public MoreDiscountAdapter(Context mContext, List<OptimalListResponse.DataBean.ListBean> bean) {
         this.mContext = mContext;
         this.bean = bean;
@@ -64,7 +68,15 @@ public class MoreDiscountAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         }
         // Remaining milliseconds = end minus server time. For example, end 10:00:30 with server
         // 10:00:00 gives 30000. The value is also written to the shared Constant.time.
-        Constant.time = time -= severTime;
+        Constant.time = time = (bean.get(position).getEndTime() != null && bean.get(position).getServiceTime() != null) ? time - severTime : 0;
+        // On a later bind of the same item, subtract the time elapsed since its first bind
+        long now = SystemClock.elapsedRealtime();
+        Long firstBind = firstBindTimes.get(bean.get(position));
+        if (firstBind == null) {
+            firstBind = now;
+            firstBindTimes.put(bean.get(position), now);
+        }
+        Constant.time = time -= now - firstBind;
         // A recycled holder may still run the timer of its previous item. Cancelling it stops two
         // timers from writing the same TextView.
         if (viewHolder.countDownTimer != null) {
@@ -72,6 +84,8 @@ public class MoreDiscountAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         }
         // When the remaining time is zero or negative, no timer is started.
         if (Constant.time > 0) {
+            viewHolder.down_time_layout.setVisibility(View.VISIBLE);
+            viewHolder.time_icon.setVisibility(View.VISIBLE);
             //在CountDownTimer()方法中传入倒计时的总时间和间隔时间，实例化一个计时器
             viewHolder.countDownTimer = new CountDownTimer(Constant.time, 100) {
                 @Override
@@ -92,6 +106,10 @@ public class MoreDiscountAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 }
             }.start();
             countDownMap.put(viewHolder.downTime.hashCode(), viewHolder.countDownTimer);
+        } else {
+            viewHolder.downTime.setText("");
+            viewHolder.down_time_layout.setVisibility(View.GONE);
+            viewHolder.time_icon.setVisibility(View.GONE);
         }
     }
 
