@@ -157,8 +157,8 @@ public class NewFifthTabFragment extends BaseFragment implements View.OnClickLis
      */
     public static int isShowShoppingCartDialog = 0;
 
-    private static CustomConfirmReceiveGoodsDialog customConfirmReceiveGoodsDialog;
-    private static CustomShoppingCartItemLongDialog customShoppingCartItemLongDialog;
+    private CustomConfirmReceiveGoodsDialog customConfirmReceiveGoodsDialog;
+    private CustomShoppingCartItemLongDialog customShoppingCartItemLongDialog;
 
     private int mPosition;
     public int pos;
@@ -249,7 +249,7 @@ public class NewFifthTabFragment extends BaseFragment implements View.OnClickLis
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            currentPosition = getArguments().getInt("currentPosition");
+            currentPosition = getArguments().getInt("position", currentPosition);
         }
     }
 
@@ -811,8 +811,8 @@ public class NewFifthTabFragment extends BaseFragment implements View.OnClickLis
     public void onGoodsMoneyChange(EventCurrentGoodsMoneyChange obj) {
         // Applies a change from the goods detail page to the recommendation item last opened;
         // mPosition is set by NewestGoodsOnItemClickListener. A saleFlag of 4 removes that item.
-        // Otherwise setNewItem gets 1 when the sale item at mPosition has the same goods id, and 0
-        // in every other case.
+        // Otherwise setNewItem gets 1 when any sale item has the goods id of the item at mPosition,
+        // and 0 in every other case.
         GoodsDetailResponse.DataBean goodsDetailResponse = obj.getGoodsDetailResponse();
         if (goodsDetailResponse == null) return;
         if (ceilingSuctionAdapter != null) {
@@ -822,13 +822,15 @@ public class NewFifthTabFragment extends BaseFragment implements View.OnClickLis
                 ceilingSuctionAdapter.deleteItem(mPosition);
             } else {
                 List<GoodsDetailResponse.DataBean.GoodsSaleItemsBean> goodsSaleItems = goodsDetailResponse.getGoodsSaleItems();
-                if (!ListUtil.isEmpty(goodsSaleItems) && mPosition < goodsSaleItems.size()) {
-                    long goodsSaleItemGoodId = goodsSaleItems.get(mPosition).getGoodsId();
-                    if (goodsSaleItemGoodId == listGoodsListNewest.get(mPosition).getId()) {
-                        ceilingSuctionAdapter.setNewItem(mPosition, 1);
-                    } else {
-                        ceilingSuctionAdapter.setNewItem(mPosition, 0);
+                if (!ListUtil.isEmpty(goodsSaleItems)) {
+                    int newItem = 0;
+                    for (GoodsDetailResponse.DataBean.GoodsSaleItemsBean goodsSaleItem : goodsSaleItems) {
+                        long goodsSaleItemGoodId = goodsSaleItem.getGoodsId();
+                        if (goodsSaleItemGoodId == listGoodsListNewest.get(mPosition).getId()) {
+                            newItem = 1;
+                        }
                     }
+                    ceilingSuctionAdapter.setNewItem(mPosition, newItem);
                 } else {
                     ceilingSuctionAdapter.setNewItem(mPosition, 0);
                 }
@@ -842,8 +844,7 @@ public class NewFifthTabFragment extends BaseFragment implements View.OnClickLis
     private void showBaseLocalData() {
         // Offline path taken by initData. The key is the one getShopCartList writes after each
         // successful load.
-        RxSPTool.getString(mActivity, "HomeNewFifthShopCartList");
-        String shopCartListLocal = "";
+        String shopCartListLocal = RxSPTool.getString(mActivity, "HomeNewFifthShopCartList");
         if (!TextUtils.isEmpty(shopCartListLocal)) {
             processingDataShopCart(GsonUtil.gsonToBean(shopCartListLocal, ShopCartListResponse.class), REFRESH);
             hideNoNetLayout();
@@ -1331,6 +1332,7 @@ public class NewFifthTabFragment extends BaseFragment implements View.OnClickLis
 
                     @Override
                     public void onFailure(String code, String msg) {
+                        isRefreshRecommend = false;
                         finishRefresh(true);
                         hideLoadingYD(mLoadingView);
                     }
@@ -1422,6 +1424,7 @@ public class NewFifthTabFragment extends BaseFragment implements View.OnClickLis
         // warning pass above has read the old entries.
         listSelectedShopCartList.clear();
         if (listBeans.size() > 0) {
+            int allGoodsNum = 0;
 
             for (int i = 0; i < listBeans.size(); i++) {
                 for (int j = 0; j < listBeans.get(i).getGoodsList().size(); j++) {
@@ -1429,7 +1432,8 @@ public class NewFifthTabFragment extends BaseFragment implements View.OnClickLis
                         listSelectedShopCartList.add(listBeans.get(i).getGoodsList().get(j));
                     }
                 }
-                if (listBeans.get(i).getGoodsList().size() == listSelectedShopCartList.size()) {
+                allGoodsNum += listBeans.get(i).getGoodsList().size();
+                if (allGoodsNum == listSelectedShopCartList.size()) {
                     mCbCheck.setChecked(true);
                 } else {
                     mCbCheck.setChecked(false);
@@ -1512,6 +1516,7 @@ public class NewFifthTabFragment extends BaseFragment implements View.OnClickLis
         if (!isRefreshRecommend) {
             getGoodsListNewest(currentPage, PAGE_SIZE, REFRESH);
         }
+        isRefreshRecommend = false;
         doSomeCalculate();
     }
 
@@ -1665,17 +1670,17 @@ public class NewFifthTabFragment extends BaseFragment implements View.OnClickLis
                         goodsEstimatedPriceVOList = goodsEstimatedDataBean.getGoodsEstimatedPriceVOList();
 
 
-                        // Only the group at supplierPosition receives new checkEstimatePrice
-                        // values, matched by goodsId and only for items with clickStatus 1. Other
-                        // groups keep the estimates they already had.
-                        List<ShopCartListResponse.DataBean.ListBean.GoodsListBean> goodsList = listShopCartList.get(supplierPosition).getGoodsList();
+                        // Every group receives new checkEstimatePrice values, matched by goodsId
+                        // and only for items with clickStatus 1.
                         //返回的预估价和选中的商品重新设置
                         if (goodsEstimatedPriceVOList.size() > 0) {
-                            for (ShopCartListResponse.DataBean.ListBean.GoodsListBean obj : goodsList) {
-                                if (obj.getClickStatus() == 1) {
-                                    for (GoodsEstimatedPriceResponse.DataBean.GoodsEstimatedPriceVOList objEst : goodsEstimatedPriceVOList) {
-                                        if (obj.getGoodsId() == objEst.getGoodsId()) {
-                                            obj.setCheckEstimatePrice(objEst.getEstimatePrice());
+                            for (ShopCartListResponse.DataBean.ListBean group : listShopCartList) {
+                                for (ShopCartListResponse.DataBean.ListBean.GoodsListBean obj : group.getGoodsList()) {
+                                    if (obj.getClickStatus() == 1) {
+                                        for (GoodsEstimatedPriceResponse.DataBean.GoodsEstimatedPriceVOList objEst : goodsEstimatedPriceVOList) {
+                                            if (obj.getGoodsId() == objEst.getGoodsId()) {
+                                                obj.setCheckEstimatePrice(objEst.getEstimatePrice());
+                                            }
                                         }
                                     }
                                 }
@@ -1704,7 +1709,11 @@ public class NewFifthTabFragment extends BaseFragment implements View.OnClickLis
                         // doSomeCalculate runs again here because the totals depend on the
                         // checkEstimatePrice values just written. Calls made before this reply
                         // used the earlier values.
-                        doCancelAshSettingCheck(supplierPosition, childPosition);
+                        List<ShopCartListResponse.DataBean.ListBean> shownList = NewFifthTabFragment.this.listShopCartList;
+                        if (supplierPosition >= 0 && supplierPosition < shownList.size()
+                                && childPosition >= 0 && childPosition < shownList.get(supplierPosition).getGoodsList().size()) {
+                            doCancelAshSettingCheck(supplierPosition, childPosition);
+                        }
                         doSomeCalculate();
                         hideLoadingYD(mLoadingView);
                     }
@@ -1861,7 +1870,7 @@ public class NewFifthTabFragment extends BaseFragment implements View.OnClickLis
      * @param childPosition
      */
     private void processingDataCancel(boolean isCancelInvalid, boolean isComeFromItemLongClick, int supplierPosition, int childPosition) {
-        // Clearing invalid goods dismisses the static confirm dialog, so that dialog must have
+        // Clearing invalid goods dismisses the confirm dialog, so that dialog must have
         // been created by the clear-invalid tap.
         if (isCancelInvalid) {
             customConfirmReceiveGoodsDialog.dismiss();
@@ -2142,7 +2151,7 @@ public class NewFifthTabFragment extends BaseFragment implements View.OnClickLis
                 break;
             case R.id.tv_off_empty:
                 isShowShoppingCartDialog = 1;
-                // The dialog is kept in a static field because processingDataCancel dismisses it
+                // The dialog is kept in a field because processingDataCancel dismisses it
                 // after the delete succeeds.
                 customConfirmReceiveGoodsDialog = new CustomConfirmReceiveGoodsDialog(getContext());
                 customConfirmReceiveGoodsDialog.setCustomConfirmReceiveGoodsDialog(getResources().getString(R.string.dialog_tips), "确定要删除商品吗？");
