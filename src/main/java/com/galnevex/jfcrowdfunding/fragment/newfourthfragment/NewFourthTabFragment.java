@@ -379,7 +379,7 @@ public class NewFourthTabFragment extends BaseFragment implements View.OnClickLi
         GoodsRequsetManager.getInstance().getCollectedGoodsList(1, 1, 0, HelpUtil.getUserToken(), new ICurrencyResultCallBack() {
             @Override
             public void onSuccess(Object data) {
-                if (data instanceof CollectedGoodsListResponse) {
+                if (data instanceof CollectedGoodsListResponse && ((CollectedGoodsListResponse) data).getData() != null) {
                     CollectedGoodsListResponse response = (CollectedGoodsListResponse) data;
                     int totalCount = response.getData().getPage() == null ? 0 : response.getData().getPage().getTotalCount();
                     mTvCollectionNum.setText(String.valueOf(totalCount));
