@@ -83,7 +83,8 @@ public class AllGoodsClassicsFragment1_4 extends BaseFragment {
         AllGoodsClassicsFragment1_4 fragment = new AllGoodsClassicsFragment1_4(classisId, currentPosition);
         Bundle args = new Bundle();
 
-        args.putInt("position", currentPosition);
+        args.putInt(CURRENT_POSITION, currentPosition);
+        args.putLong("classis_id", classisId);
 
         fragment.setArguments(args);
         return fragment;
@@ -96,6 +97,7 @@ public class AllGoodsClassicsFragment1_4 extends BaseFragment {
 
         if (getArguments() != null) {
             currentPosition = getArguments().getInt(CURRENT_POSITION);
+            classisId = getArguments().getLong("classis_id", classisId);
         }
     }
 
@@ -168,8 +170,9 @@ public class AllGoodsClassicsFragment1_4 extends BaseFragment {
      * 获取商品列表数据的接口
      */
     public void getGoodsList(long classisId, int curPage, int pageSize, final int actionType) {
-        // Only a GoodsListResponse delivered to onSuccess reaches processingData. Any other result
-        // leaves the list and the listener untouched.
+        // Only a GoodsListResponse delivered to onSuccess reaches processingData. An error leaves the
+        // list untouched, restores the page number and reports through doFinishRefresh with no
+        // response or doFinishLoadMore(int).
         GoodsRequsetManager.getInstance().getGoodsList("", classisId, 0, curPage, pageSize,
                 actionType,
                 new ICurrencyResultCallBack() {
@@ -188,7 +191,16 @@ public class AllGoodsClassicsFragment1_4 extends BaseFragment {
 
                     @Override
                     public void onError(String code, String error) {
-
+                        if (actionType == LOADMORE && currentPage > 1) {
+                            currentPage--;
+                        }
+                        if (onRefreshAndLoadMoreListener != null) {
+                            if (actionType == REFRESH) {
+                                onRefreshAndLoadMoreListener.doFinishRefresh(null, actionType);
+                            } else {
+                                onRefreshAndLoadMoreListener.doFinishLoadMore(actionType);
+                            }
+                        }
                     }
                 });
 
@@ -230,7 +242,7 @@ public class AllGoodsClassicsFragment1_4 extends BaseFragment {
         if (goodsListNewestAdapter == null) {
             return;
         }
-        isNoMoreData = true;
+        isNoMoreData = currentPage >= totalPageCount;
         goodsListNewestAdapter.setData(goodsListResponse.getData().getList());
     }
 
@@ -268,7 +280,7 @@ public class AllGoodsClassicsFragment1_4 extends BaseFragment {
 
         /**
          * Called after a requested page returns items. The overload without a response is used
-         * when the page limit is reached and no request was sent.
+         * when the page limit is reached and no request was sent, or when a load-more request fails.
          */
         void doFinishLoadMore(GoodsListResponse goodsListResponse, int actionType);
 
