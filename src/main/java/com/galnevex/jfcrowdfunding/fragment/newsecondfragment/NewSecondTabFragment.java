@@ -130,7 +130,7 @@ public class NewSecondTabFragment extends BaseFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            currentPosition = getArguments().getInt("currentPosition");
+            currentPosition = getArguments().getInt("position");
         }
     }
 
@@ -139,7 +139,9 @@ public class NewSecondTabFragment extends BaseFragment {
         View view = inflater.inflate(R.layout.fragment_home_new_second_tab, container, false);
         LogUtil.e("onCreateView", "SecondTabFragment");
         //注册
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         initView(view);
         initRecycleView();
         // This must run after initView and initRecycleView, because it reads the section layouts
@@ -391,6 +393,7 @@ public class NewSecondTabFragment extends BaseFragment {
                 // It is also sent on failure, so the loader does not stay up after a failed
                 // request.
                 handler.sendEmptyMessage(10);
+                finishRefresh(false);
                 HelpUtil.showToast(getContext(), msg);
             }
 
@@ -697,6 +700,9 @@ public class NewSecondTabFragment extends BaseFragment {
             @Override
             public void onFailure(String code, String msg) {
                 handler.sendEmptyMessage(10);
+                if (actionType == LOADMORE) {
+                    finishLoad(false);
+                }
                 HelpUtil.showToast(getContext(), msg);
             }
 
