@@ -103,7 +103,7 @@ public class NewSecondTabFragment1_4 extends BaseFragment implements View.OnClic
         super.onCreate(savedInstanceState);
 
         if (getArguments() != null) {
-            currentPosition = getArguments().getInt("currentPosition");
+            currentPosition = getArguments().getInt("position", currentPosition);
         }
     }
 
@@ -177,6 +177,7 @@ public class NewSecondTabFragment1_4 extends BaseFragment implements View.OnClic
         all.setId(-1L);
 
         listClassisListBean.clear();
+        listGoodsFragment.clear();
         listClassisListBean.addAll(response.getData().getList());
         // "全部" is inserted at index 0 after the server list is added. Tab j, listClassisListBean j
         // and fragment j therefore all refer to the same category. For example, 5 server
@@ -294,9 +295,11 @@ public class NewSecondTabFragment1_4 extends BaseFragment implements View.OnClic
         public void onRefresh(RefreshLayout refreshLayout) {
 
             // Before the category list arrives, listGoodsFragment is empty and getCurrentItem() is
-            // 0. The check then fails and the gesture is not forwarded.
+            // 0. The check then fails, the gesture is not forwarded and the indicator is closed.
             if (mViewPager.getCurrentItem() < listGoodsFragment.size()) {
                 ((AllGoodsClassicsFragment1_4) listGoodsFragment.get(mViewPager.getCurrentItem())).refresh();
+            } else {
+                finishRefresh(false);
             }
 
         }
