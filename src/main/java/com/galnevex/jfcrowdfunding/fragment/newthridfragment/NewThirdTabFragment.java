@@ -199,7 +199,9 @@ public class NewThirdTabFragment extends BaseFragment implements View.OnClickLis
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_home_new_third_tab, container, false);
         LogUtil.e("onCreateView", "SecondTabFragment");
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         initView(view);
         setTopViewHeight();  //设置头部高度,适配全面屏
         // The adapter must exist before initData, because setDataWaitOrder returns early while it
@@ -690,7 +692,7 @@ public class NewThirdTabFragment extends BaseFragment implements View.OnClickLis
 
             @Override
             public void onError(String errorCode, String errorMessage) {
-
+                HelpUtil.showToast(mActivity, errorMessage);
             }
         });
     }
@@ -737,6 +739,8 @@ public class NewThirdTabFragment extends BaseFragment implements View.OnClickLis
                             // showBaseLocalData reads the same preference key.
                             String jsonWaitOrderList = GsonUtil.toJson(waitOrderListResponse);
                             RxSPTool.putString(mActivity, "HomeNewThirdWaitOrderList", jsonWaitOrderList);
+                        } else {
+                            finishRefresh(false);
                         }
                         //关闭加载进度条
                         hideLoadingYD(loadingView);
@@ -745,6 +749,7 @@ public class NewThirdTabFragment extends BaseFragment implements View.OnClickLis
                     @Override
                     public void onFailure(String errorCode, String Message) {
                         HelpUtil.showToast(getContext(), Message);
+                        finishRefresh(false);
                         //关闭加载进度条
                         hideLoadingYD(loadingView);
                     }
@@ -799,6 +804,8 @@ public class NewThirdTabFragment extends BaseFragment implements View.OnClickLis
         listWaitOrderCombineList.addAll(waitOrderListResponse.getData().getList());
         //初始化新数据
         listWaitOrderList.clear();
+        currentCanVisiblePosition = -1;
+        subCurrentCanVisiblePosition = -1;
         for (int i = 0; i < waitOrderListResponse.getData().getList().size(); i++) {
             // isMoreDeliveredOrder is true only when the first combine holds exactly one sub-order
             // whose goodsStatus is above 0 and the second combine holds more than one sub-order.
