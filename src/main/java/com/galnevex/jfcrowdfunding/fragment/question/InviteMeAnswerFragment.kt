@@ -175,6 +175,7 @@ class InviteMeAnswerFragment : BaseFragment() {
      * 首次获取的时候使用
      */
     fun initData() {
+        currentPage = 1
         getInviteMeAnswerList(currentPage, PAGE_SIZE, REFRESH, false,HelpUtil.getUserToken())
     }
 
@@ -233,6 +234,12 @@ class InviteMeAnswerFragment : BaseFragment() {
 
                     override fun onError(errorCode: String, errorMsg: String) {
                         hideLoadingYD(loadingView)
+                        if (actionType == LOADMORE) {
+                            if (this@InviteMeAnswerFragment.currentPage == currentPage) {
+                                this@InviteMeAnswerFragment.currentPage = currentPage - 1
+                            }
+                            onRefreshAndLoadMoreListener?.doFinishLoadMore(LOADMORE)
+                        }
                     }
 
                     override fun onResult(s: String) {
