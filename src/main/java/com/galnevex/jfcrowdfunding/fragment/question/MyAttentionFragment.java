@@ -175,7 +175,7 @@ public class MyAttentionFragment extends BaseFragment {
                                 showCancleAttentionDialog(listBean.getId());
                             }
                         });
-                        int offectX = DisplayUtils.dp2px(getContext(), getContext().getResources().getDimensionPixelSize(R.dimen.dp_1));
+                        int offectX = getContext().getResources().getDimensionPixelSize(R.dimen.dp_1);
                         new XPopup.Builder(getContext())
                                 .isDestroyOnDismiss(true)
                                 .atView(view)
@@ -257,9 +257,10 @@ public class MyAttentionFragment extends BaseFragment {
     }
 
     /**
-     * This uses the current page field, which is 1 only until load-more advances it.
+     * Starts again from the first page, even after load-more advanced the page field.
      */
     public void initData() {
+        currentPage = 1;
         getMyAttentionList(currentPage, PAGE_SIZE, REFRESH, false, HelpUtil.getUserToken());
     }
 
@@ -322,6 +323,9 @@ public class MyAttentionFragment extends BaseFragment {
             public void onError(String code, String errorMessage) {
                 // A failed list load hides the loader with no message and no listener callback.
                 hideLoadingYD(loadingView);
+                if (actionType == LOADMORE && currentPage == pageNum) {
+                    currentPage = pageNum - 1;
+                }
             }
         });
     }
