@@ -190,6 +190,7 @@ public class MyQuestionFragment extends BaseFragment {
      */
     public void initData() {
         // 默认加载
+        currentPage = 1;
         getMyQuestionList(currentPage, PAGE_SIZE, REFRESH, false, HelpUtil.getUserToken());
     }
 
@@ -236,7 +237,7 @@ public class MyQuestionFragment extends BaseFragment {
      * @param needClear
      * @param userToken
      */
-    public void getMyQuestionList(int pageIndex, int pageSize, final int actionType, boolean needClear, String userToken) {
+    public void getMyQuestionList(final int pageIndex, int pageSize, final int actionType, boolean needClear, String userToken) {
         //显示loadingView
         if (needClear) {
             showLoadingYD(loadingView, 2);
@@ -258,6 +259,9 @@ public class MyQuestionFragment extends BaseFragment {
             public void onError(String errorCode, String errorMsg) {
                 //隐藏loadingView
                 hideLoadingYD(loadingView);
+                if (actionType == LOADMORE && currentPage == pageIndex) {
+                    currentPage = pageIndex - 1;
+                }
             }
 
             @Override
