@@ -95,7 +95,7 @@ public class CommunityFragment extends BaseFragment {
     private static final int LOADMORE = 2;
 
     /**
-     * Every assignment in this class sets this to true. It is exposed through isNoMoreData().
+     * A refresh clears this, and adding an empty page sets it to true. It is exposed through isNoMoreData().
      */
     private boolean isNoMoreData = false;
 
@@ -711,7 +711,7 @@ public class CommunityFragment extends BaseFragment {
         if (dynamicListAdapter == null) {
             return;
         }
-        isNoMoreData = true;
+        isNoMoreData = false;
         dynamicListAdapter.setData(bean.getData().getList());
     }
 
@@ -980,7 +980,7 @@ public class CommunityFragment extends BaseFragment {
         if (attentDynamicListAdapter == null) {
             return;
         }
-        isNoMoreData = true;
+        isNoMoreData = false;
         attentDynamicListAdapter.setData(bean.getData().getList());
     }
 
