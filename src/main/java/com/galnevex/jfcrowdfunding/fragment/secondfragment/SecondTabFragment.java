@@ -126,11 +126,12 @@ public class SecondTabFragment extends BaseFragment implements View.OnClickListe
         LogUtil.e("onCreateView", "SecondTabFragment");
         // Registration happens here and removal in onDestroy. Because the subscriber is sticky, a
         // matching sticky event already posted is delivered during this call.
-        EventBus.getDefault().register(this);
-
         initView(view);
         //Tab的初始化
         initTabLayout();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         return view;
     }
 
