@@ -71,9 +71,11 @@ public class ThirdTabFragment extends BaseFragment implements View.OnClickListen
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_home_third_tab, container, false);
         LogUtil.e("onCreateView", "ThirdTabFragment");
-        // Registration happens with each view creation, while unregistering happens only in
+        // Registration is checked with each view creation, while unregistering happens only in
         // onDestroy.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         //初始化view
         initView(view);
         return view;
