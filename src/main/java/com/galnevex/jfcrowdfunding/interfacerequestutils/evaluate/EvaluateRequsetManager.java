@@ -62,11 +62,12 @@ public class EvaluateRequsetManager {
         httpUtils.get(paramsMap, Cons.GET_EVALUATE_ORDER_LIST(), requestCode).setCallBackGet(new AbstarctGenericityHttpUtils.CallBack<EvaluateOrderListResponse>() {
             @Override
             public void onSuccess(EvaluateOrderListResponse evaluateOrderListResponse) {
-                // A success whose getData() is null is dropped here. The caller then gets neither
-                // onSuccess nor onError from this method, so a screen that waits for one of them
-                // will wait forever.
+                // A success whose getData() is null is reported through onError, so a screen that
+                // waits for onSuccess or onError still finishes.
                 if (evaluateOrderListResponse.getData() != null)
                     resultCallBack.onSuccess(evaluateOrderListResponse);
+                else
+                    resultCallBack.onError("", "");
             }
 
             @Override
@@ -99,10 +100,12 @@ public class EvaluateRequsetManager {
         httpUtils.get(paramsMap, Cons.GET_EVALUATE_DETAIL_INFO(), requestCode).setCallBackGet(new AbstarctGenericityHttpUtils.CallBack<EvaluateDetailInfoResponse>() {
             @Override
             public void onSuccess(EvaluateDetailInfoResponse evaluateDetailInfoResponse) {
-                // Same rule as the order list: a success with null data reaches neither onSuccess
-                // nor onError.
+                // Same rule as the order list: a success with null data is reported through
+                // onError.
                 if (evaluateDetailInfoResponse.getData() != null)
                     resultCallBack.onSuccess(evaluateDetailInfoResponse);
+                else
+                    resultCallBack.onError("", "");
             }
 
             @Override
@@ -303,10 +306,12 @@ public class EvaluateRequsetManager {
         httpUtils.get(paramsMap, Cons.GET_WAIT_EVLUATE_GOODS_LIST(), requestCode).setCallBackGet(new AbstarctGenericityHttpUtils.CallBack<ToBeEvaluatedListResponse>() {
             @Override
             public void onSuccess(ToBeEvaluatedListResponse toBeEvaluatedListResponse) {
-                // A page with null data is not reported as success or as failure, so a loading or
-                // paging state that waits on onSuccess will not finish.
+                // A page with null data is reported through onError, so a loading or paging state
+                // still finishes.
                 if (toBeEvaluatedListResponse.getData() != null)
                     resultCallBack.onSuccess(toBeEvaluatedListResponse);
+                else
+                    resultCallBack.onError("", "");
             }
 
             @Override
@@ -336,9 +341,11 @@ public class EvaluateRequsetManager {
         httpUtils.get(paramsMap, Cons.GET_ORDER_GOODS_EVALUATE_PAGE_LIST(), requestCode).setCallBackGet(new AbstarctGenericityHttpUtils.CallBack<EvaluatedListResponse>() {
             @Override
             public void onSuccess(EvaluatedListResponse evaluatedListResponse) {
-                // A page with null data is dropped without calling onSuccess or onError.
+                // A page with null data is reported through onError.
                 if (evaluatedListResponse.getData() != null)
                     resultCallBack.onSuccess(evaluatedListResponse);
+                else
+                    resultCallBack.onError("", "");
             }
 
             @Override
