@@ -68,10 +68,14 @@ public class DialogUtils implements LifecycleObserver {
     void destroy() {
         Log.e("Lifecycle.Event：", "ON_DESTROY");
         DialogUtils.dismiss();
+        dialog = null;
+        mContext = null;
     }
 
     public final DialogUtils with(Context context) {
         this.mContext = context;
+        dismiss();
+        dialog = new Dialog(context);
         return this;
     }
 
