@@ -351,7 +351,7 @@ public class GoodsDetailSetData {
                 GoodsDetailsActivity.mInstance.setIsDialog();
             }else  if (endTime > 0 && id == detailBean.getData().getGoodsSaleId()&&(detailBean.getData().getGoodsSaleItems()==null ||
                     detailBean.getData().getGoodsSaleItems().size()==0||detailBean.getData().getGoodsSaleItems().size()>1)&&!Constant.isFirst&& goodsStatus != 4 &&goodsStatus != 3) {
-                if (detailBean.getData().getGoodsSaleItems().size()>0){
+                if (detailBean.getData().getGoodsSaleItems()!=null && detailBean.getData().getGoodsSaleItems().size()>0){
                     llSaleItems.setVisibility(View.VISIBLE);
                 } else {
                     llSaleItems.setVisibility(View.GONE);
@@ -396,7 +396,7 @@ public class GoodsDetailSetData {
                 default:
                     if (goodsStatus == 1 && (salesModel == 1 || salesModel == 3)) {
                         tvStatusTip.setVisibility(View.VISIBLE);
-                        if (detailBean.getData().getGoodsSaleItems().size()>0){
+                        if (detailBean.getData().getGoodsSaleItems()!=null && detailBean.getData().getGoodsSaleItems().size()>0){
                             llSaleItems.setVisibility(View.VISIBLE);
                         } else {
                             llSaleItems.setVisibility(View.GONE);
@@ -421,7 +421,7 @@ public class GoodsDetailSetData {
                         llGoodsPrice.setVisibility(View.GONE);
                         goodsDetailTopFragment.sellOutFlagStatus1();
                     } else {
-                        if (detailBean.getData().getGoodsSaleItems().size()>0){
+                        if (detailBean.getData().getGoodsSaleItems()!=null && detailBean.getData().getGoodsSaleItems().size()>0){
                             llSaleItems.setVisibility(View.VISIBLE);
                         } else {
                             llSaleItems.setVisibility(View.GONE);
