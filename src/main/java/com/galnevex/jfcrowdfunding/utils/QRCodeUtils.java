@@ -79,7 +79,9 @@ public class QRCodeUtils {
         Bitmap bitmap = null;
         try {
             // The loops below cover a fixed 500×500 area and do not read the size from bitMatrix.
-            BitMatrix bitMatrix = multiFormatWriter.encode(text, BarcodeFormat.QR_CODE, QR_WIDTH, QR_HEIGHT);
+            Hashtable<EncodeHintType, String> hst = new Hashtable<EncodeHintType, String>();
+            hst.put(EncodeHintType.CHARACTER_SET, "utf-8");
+            BitMatrix bitMatrix = multiFormatWriter.encode(text, BarcodeFormat.QR_CODE, QR_WIDTH, QR_HEIGHT, hst);
             int[] pixels = new int[QR_WIDTH * QR_HEIGHT];
             for (int y = 0; y < QR_HEIGHT; y++) {
                 for (int x = 0; x < QR_WIDTH; x++) {
