@@ -91,7 +91,7 @@ public class SignUtils {
             PublicKey publicKey = keyFactory.generatePublic(pubKeySpec);
             Cipher cipher = Cipher.getInstance(TRANSFORMATION);
             cipher.init(Cipher.ENCRYPT_MODE, publicKey);
-            value = new String(cipher.doFinal(data));
+            value = Base64.encodeToString(cipher.doFinal(data), Base64.DEFAULT);
 
         } catch (Exception e) {
             e.printStackTrace();
