@@ -158,7 +158,7 @@ public class UtilsToos {
             result = interceptNum(total, 1, 4);
             return result;
         } else if (total >= 100000000) {// 1亿以上
-            result = interceptNum(total, 2, 1);
+            result = interceptNum(total, 2, total >= 1000000000 ? 2 : 1);
             return result;
         }
         return null;
