@@ -168,7 +168,9 @@ public class CustomBankDialog extends BottomPopupView implements View.OnClickLis
      * "更换银行卡" row, 3 rows in all. With no cards it is the single type-100 "添加银行卡" row.
      */
     private void insertData(BindBankCardListResponse bindBankCardListResponse) {
-        if (bindBankCardListResponse != null && bindBankCardListResponse.getData().getList().size() > 0) {
+        if (bindBankCardListResponse != null && bindBankCardListResponse.getData() != null
+                && bindBankCardListResponse.getData().getList() != null
+                && bindBankCardListResponse.getData().getList().size() > 0) {
             listBankCard.clear();
             listBankCard.addAll(bindBankCardListResponse.getData().getList());
 
