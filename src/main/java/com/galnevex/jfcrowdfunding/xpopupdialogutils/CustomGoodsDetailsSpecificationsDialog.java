@@ -219,6 +219,19 @@ public class CustomGoodsDetailsSpecificationsDialog extends BottomPopupView {
         } else {
             stockNum = listNormCartesianProductBeanList.get(currentPosition).getOriginBuyStock();
         }
+        if (!isInitData) {
+            buyGoodsNum = Math.max(1, Math.min(buyGoodsNum, stockNum));
+            mTvBuyNum.setText(String.valueOf(buyGoodsNum));
+            boolean canPlus = buyGoodsNum < stockNum;
+            mIvPlus.setBackgroundResource(canPlus ? R.drawable.icon_new_goods_details_plus : R.drawable.icon_new_goods_details_not_plus);
+            mRlPlus.setEnabled(canPlus);
+            mRlPlus.setClickable(canPlus);
+            if (buyGoodsNum == 1) {
+                mIvMinus.setBackgroundResource(R.drawable.icon_new_goods_details_not_minus);
+                mRlMinus.setEnabled(false);
+                mRlMinus.setClickable(false);
+            }
+        }
 
         goodsGroupId = listNormCartesianProductBeanList.get(currentPosition).getGoodsGroupId();
         highestMoney = listNormCartesianProductBeanList.get(currentPosition).getHighestMoney();
@@ -423,6 +436,11 @@ public class CustomGoodsDetailsSpecificationsDialog extends BottomPopupView {
                     }
                 }
             } else {
+                for (int j = 0; j < listAuxiliaryNormBeanList.size(); j++) {
+                    mFlowLayoutSecondary.getChildAt(j).setFocusable(true);
+                    mFlowLayoutSecondary.getChildAt(j).setClickable(true);
+                    mFlowLayoutSecondary.getChildAt(j).setEnabled(true);
+                }
                 for (int i = 0; i < listNormCartesianProductBeanList.size(); i++) {
                     int stockNum = (0 == purchaseType || 2 == purchaseType)
                             ? listNormCartesianProductBeanList.get(i).getOriginBuyStock()
@@ -433,19 +451,13 @@ public class CustomGoodsDetailsSpecificationsDialog extends BottomPopupView {
                     if (listNormCartesianProductBeanList.get(i).getMainNormId() == mainNormId) {
                         if (0 == stockNum) {
                             // Only combinations of the chosen main norm touch the auxiliary tags.
-                            // A zero-stock entry disables its own tag and enables every other one,
-                            // while an entry with stock only enables its own tag. The final state
-                            // therefore depends on list order, because a later zero-stock entry
-                            // re-enables a tag disabled by an earlier one.
+                            // All auxiliary tags start enabled, and a zero-stock entry disables
+                            // its own tag, so the result does not depend on list order.
                             for (int j = 0; j < listAuxiliaryNormBeanList.size(); j++) {
                                 if (listNormCartesianProductBeanList.get(i).getAuxiliaryNormId() == listAuxiliaryNormBeanList.get(j).getId()) {
                                     mFlowLayoutSecondary.getChildAt(j).setFocusable(false);
                                     mFlowLayoutSecondary.getChildAt(j).setClickable(false);
                                     mFlowLayoutSecondary.getChildAt(j).setEnabled(false);
-                                } else {
-                                    mFlowLayoutSecondary.getChildAt(j).setFocusable(true);
-                                    mFlowLayoutSecondary.getChildAt(j).setClickable(true);
-                                    mFlowLayoutSecondary.getChildAt(j).setEnabled(true);
                                 }
                             }
                         } else {
@@ -462,6 +474,11 @@ public class CustomGoodsDetailsSpecificationsDialog extends BottomPopupView {
                 }
             }
         } else {
+            for (int j = 0; j < listMainNormBeanList.size(); j++) {
+                mFlowLayoutMain.getChildAt(j).setFocusable(true);
+                mFlowLayoutMain.getChildAt(j).setClickable(true);
+                mFlowLayoutMain.getChildAt(j).setEnabled(true);
+            }
             for (int i = 0; i < listNormCartesianProductBeanList.size(); i++) {
                 int stockNum = (0 == purchaseType || 2 == purchaseType)
                         ? listNormCartesianProductBeanList.get(i).getOriginBuyStock()
@@ -473,17 +490,12 @@ public class CustomGoodsDetailsSpecificationsDialog extends BottomPopupView {
                 if (listNormCartesianProductBeanList.get(i).getAuxiliaryNormId() == auxiliaryNormId) {
                     if (0 == stockNum) {
                         // Mirror of the main-norm case: only combinations of the chosen auxiliary
-                        // norm update the main tags, with the same order-dependent enable and
-                        // disable rules.
+                        // norm update the main tags, with the same enable and disable rules.
                         for (int j = 0; j < listMainNormBeanList.size(); j++) {
                             if (listNormCartesianProductBeanList.get(i).getMainNormId() == listMainNormBeanList.get(j).getId()) {
                                 mFlowLayoutMain.getChildAt(j).setFocusable(false);
                                 mFlowLayoutMain.getChildAt(j).setClickable(false);
                                 mFlowLayoutMain.getChildAt(j).setEnabled(false);
-                            } else {
-                                mFlowLayoutMain.getChildAt(j).setFocusable(true);
-                                mFlowLayoutMain.getChildAt(j).setClickable(true);
-                                mFlowLayoutMain.getChildAt(j).setEnabled(true);
                             }
                         }
                     } else {
@@ -499,7 +511,7 @@ public class CustomGoodsDetailsSpecificationsDialog extends BottomPopupView {
             }
         }
 
-        // Runs after every tag tap. stockNum is reloaded here, but buyGoodsNum is left as it is.
+        // Runs after every tag tap. stockNum is reloaded here and buyGoodsNum is capped to it.
         setBaseData(currentPosition, purchaseType, false);
     }
 
