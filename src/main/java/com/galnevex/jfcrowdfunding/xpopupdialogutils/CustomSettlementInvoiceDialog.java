@@ -505,6 +505,8 @@ public class CustomSettlementInvoiceDialog extends BottomPopupView {
         mEdtTaxpayer.setText(taxNumber);
         mEdtCollectorPhone.setText(ticketCollectorPhone);
         mEdtCollectorEmail.setText(ticketCollectorEmail);
+        //发票内容
+        new InvoiceDetailsOnClickListener(invoiceContentType).onClick(mLlDetails);
     }
 
 
