@@ -344,7 +344,7 @@ public class CustomShareDialog extends BottomPopupView{
                 // "Tea1700000000000".
                 if (bitmap!= null) {
                     long currentTimeMillis = System.currentTimeMillis();
-                    UtilsToos.savePic(activity,context, rlSingleLayout, listBean.getGoodsName()+currentTimeMillis);
+                    UtilsToos.savePic(activity,context, type == 1 ? rlSingleLayout : rlMultiLayout, listBean.getGoodsName()+currentTimeMillis);
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
