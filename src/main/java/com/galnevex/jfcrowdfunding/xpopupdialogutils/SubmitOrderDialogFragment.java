@@ -122,9 +122,9 @@ public class SubmitOrderDialogFragment extends DialogFragment {
 
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        // WRAP_CONTENT is -2, so -2 * 0.55 = -1.1. The int cast truncates that to -1, the value of
-        // MATCH_PARENT. The width is the full screen width in pixels.
-        getDialog().getWindow().setLayout(displayMetrics.widthPixels, (int) (getDialog().getWindow().getAttributes().height*0.55));
+        // The height is 55% of the screen height in pixels. The width is the full screen width in
+        // pixels.
+        getDialog().getWindow().setLayout(displayMetrics.widthPixels, (int) (displayMetrics.heightPixels*0.55));
 
         // 返回键不可以取消
         getDialog().setCancelable(false);
