@@ -149,7 +149,11 @@ public class YunCoinRuleDialogFragment extends DialogFragment {
 
         @Override
         public void onClick(View view) {
-            onDoYesClickListener.onItemClick(view, true);
+            if (onDoYesClickListener != null) {
+                onDoYesClickListener.onItemClick(view, true);
+            } else {
+                dismiss();
+            }
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
         }
     }
