@@ -315,9 +315,9 @@ public class CashGoodsDetailsDialog extends BottomPopupView implements View.OnCl
                         }
                     }
 
-                    // After each response the list shows tab 1's items, whatever currentClick is
+                    // After each response the list shows the items of the tab that is selected
                     // at that moment.
-                    changeData(1);
+                    changeData(currentClick);
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -379,22 +379,25 @@ public class CashGoodsDetailsDialog extends BottomPopupView implements View.OnCl
      * 领取现金券
      */
     private void loadCashData(long cashID, String token, int position) {
+        final CashListResponse.DataBean.ListBean item = mList.get(position);
         ConfirmOrderManager.getInstance().getImmediatelyDrawCoupon(cashID, token, new IHomeResultCallBack() {
             @Override
             public void onSuccess(Object data) {
                 HelpUtil.showToast(getContext(), "领取成功");
-                // The position indexes mList as it is now, which is the tab shown when the claim
-                // finishes. Only the item's display flags change; the item is not moved into
-                // rightList. Errors are silent.
-                CashListResponse.DataBean.ListBean item = mList.get(position);
+                // The item is the one that was tapped when the claim started. Its display flags
+                // change, it is added to rightList, and the selected tab is redrawn. Errors are
+                // shown as a toast.
                 item.setShowAvailableGoods(true); //显示可用商品
                 item.setShowIvCoupon(true);
-                cashCouponListAdapter.notifyDataSetChanged();
+                if (!rightList.contains(item)) {
+                    rightList.add(item);
+                }
+                changeData(currentClick);
             }
 
             @Override
             public void onError(String code, String message) {
-
+                HelpUtil.showToast(getContext(), TextUtils.isEmpty(message) ? "领取失败" : message);
             }
 
             @Override
