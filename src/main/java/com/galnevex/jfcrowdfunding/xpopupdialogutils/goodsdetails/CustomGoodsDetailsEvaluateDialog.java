@@ -37,7 +37,8 @@ import java.util.List;
  */
 public class CustomGoodsDetailsEvaluateDialog extends BottomPopupView {
     /**
-     * This field is static, so a value set by one dialog instance is still there for the next one.
+     * This field is static, so it is reset to 0 each time a dialog instance is set up, and set
+     * again when a selection is restored.
      * 0 means the activity has not reported a goods id, and the commit then falls back to goodsId.
      */
     private static long checkGoodsId;
@@ -140,6 +141,7 @@ public class CustomGoodsDetailsEvaluateDialog extends BottomPopupView {
         this.mMainId = mMainId;
         this.mAuxiliaryId = mAuxiliaryId;
         this.goodsId = goodsId;
+        checkGoodsId = 0;
         // beforeGoodsId keeps the goods the dialog was opened for, and the commit uses it when the
         // checkbox is ticked.
         this.beforeGoodsId = goodsId;
@@ -176,8 +178,8 @@ public class CustomGoodsDetailsEvaluateDialog extends BottomPopupView {
             clearOption.setTextColor(context.getResources().getColor(R.color.blue_4BC0FF));
 
             mainNormSelectedPosition = mMainNormSelectedPosition;
-            GoodsNormListResponse.DataBean.NormCartesianProductBean normCartesianProductBean1 = listNormCartesianProductBeanList.get(mainNormSelectedPosition);
-            if (normCartesianProductBean1.getMainNormId() == mMainId) {
+            GoodsNormListResponse.DataBean.MainNormBean.NormListBean normListBean0 = listMainNormBeanList.get(mainNormSelectedPosition);
+            if (normListBean0.getId() == mMainId) {
                 cbCheck.setChecked(true);
             } else {
                 cbCheck.setChecked(false);
@@ -218,6 +220,10 @@ public class CustomGoodsDetailsEvaluateDialog extends BottomPopupView {
             auxiliaryNormSelectedName = listAuxiliaryNormBeanList.get(mAuxiliaryNormSelectedPosition).getValue();
             findNowPosition(0);
             hideSpecification();
+        }
+        // A restored selection keeps the goods id of its combination, as a tap would report it.
+        if (mMainNormSelectedPosition != -1 && currentPosition >= 0 && currentPosition < listNormCartesianProductBeanList.size()) {
+            checkGoodsId = listNormCartesianProductBeanList.get(currentPosition).getGoodsId();
         }
 
         // setBaseData below always rewrites this text, with a selection summary or the same
@@ -338,6 +344,8 @@ public class CustomGoodsDetailsEvaluateDialog extends BottomPopupView {
 
                 mainNormSelectedPosition = -1;
                 auxiliaryNormSelectedPosition = -1;
+                mainNormId = 0;
+                auxiliaryNormId = 0;
 
                 updateView();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -398,10 +406,13 @@ public class CustomGoodsDetailsEvaluateDialog extends BottomPopupView {
                     }
                 }
 
-                // Positions are cleared only after the listener has received them. Both commit
-                // listeners must be set before this button can be pressed.
-                mainNormSelectedPosition = -1;
-                auxiliaryNormSelectedPosition = -1;
+                // Positions are cleared only after the listener has received them, and only when
+                // the selection was incomplete. Both commit listeners must be set before this
+                // button can be pressed.
+                if (Constant.goodsStatus != 2) {
+                    mainNormSelectedPosition = -1;
+                    auxiliaryNormSelectedPosition = -1;
+                }
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
