@@ -440,7 +440,8 @@ public class CustomGoodsDetailsSpecificationsDialog extends BottomPopupView {
                     mTvMoney.setText(HelpUtil.changeTVsize(HelpUtil.changeF2Y(money, false)));
 
                 } else {
-                    price = listGoodsGoodsSaleItemsList.get(pos).getPrice();
+                    int itemPos = pos < listGoodsGoodsSaleItemsList.size() ? pos : 0;
+                    price = listGoodsGoodsSaleItemsList.get(itemPos).getPrice();
                     money = normCartesianProductBean.getMoney();
                     // changeGoodsId follows the first sale item, and later title checks compare it
                     // with goodsId.
@@ -478,7 +479,7 @@ public class CustomGoodsDetailsSpecificationsDialog extends BottomPopupView {
                             // When the item at pos belongs to the goods this dialog opened with,
                             // details come from the globally stored sale item rather than from the
                             // list.
-                            if (goodsId == listGoodsGoodsSaleItemsList.get(pos).getGoodsId()) { //适配具体商品的那个拼单
+                            if (goodsId == listGoodsGoodsSaleItemsList.get(itemPos).getGoodsId()) { //适配具体商品的那个拼单
                                 tel.setText(Constant.goodsSaleItemsBean.getUserAccount());
                                 Glide.with(context).load(Constant.goodsSaleItemsBean.getUserImage()).into(userHeader);
                                 countDownTime(Constant.goodsSaleItemsBean.getEndTime(), Constant.goodsSaleItemsBean.getServiceTime());
@@ -495,10 +496,10 @@ public class CustomGoodsDetailsSpecificationsDialog extends BottomPopupView {
                                         mTvMoney.setText(HelpUtil.changeTVsize(HelpUtil.changeF2Y(money, false)));
                                     }
                                 }
-                                tvMoney.setText(HelpUtil.changeTVsize(HelpUtil.changeF2Y(listGoodsGoodsSaleItemsList.get(pos).getPrice(), false)));
+                                tvMoney.setText(HelpUtil.changeTVsize(HelpUtil.changeF2Y(listGoodsGoodsSaleItemsList.get(itemPos).getPrice(), false)));
                             } else {
                                 Log.d("TAGPrice", "onNormSelect: " + listGoodsGoodsSaleItemsList.get(0).getPrice());
-                                tel.setText(data.getGoodSaleItemBean().getUserAccount());
+                                tel.setText(listGoodsGoodsSaleItemsList.get(0).getUserAccount());
                                 Glide.with(context).load(listGoodsGoodsSaleItemsList.get(0).getUserImage()).into(userHeader);
                                 countDownTime(listGoodsGoodsSaleItemsList.get(0).getEndTime(), listGoodsGoodsSaleItemsList.get(0).getServiceTime());
                                 if (normCartesianProductBean.getSaleFlag() == 3 || normCartesianProductBean.getSaleFlag() == 4) {
@@ -1437,6 +1438,7 @@ public class CustomGoodsDetailsSpecificationsDialog extends BottomPopupView {
 
             @Override
             public void onError(String code, String msg) {
+                HelpUtil.showToast(context, msg);
             }
         });
     }
@@ -2333,6 +2335,10 @@ public class CustomGoodsDetailsSpecificationsDialog extends BottomPopupView {
             if (countDownTimer != null) {
                 countDownTimer.cancel();
             }
+        }
+        if (this.countDownTimer != null) {
+            this.countDownTimer.cancel();
+            this.countDownTimer = null;
         }
     }
 
