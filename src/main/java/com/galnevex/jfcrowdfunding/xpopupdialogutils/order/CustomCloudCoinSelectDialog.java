@@ -152,7 +152,16 @@ public class CustomCloudCoinSelectDialog extends BottomPopupView {
 
                         String value1 = mEdtAccount.getText().toString().trim();
                         if (!TextUtils.isEmpty(value1)) {
-                            int value = Integer.parseInt(value1);
+                            int value;
+                            try {
+                                value = Integer.parseInt(value1);
+                            } catch (NumberFormatException e) {
+                                // Digits beyond the int range are above any maximum.
+                                if (!value1.matches("\\d+")) {
+                                    throw e;
+                                }
+                                value = Integer.MAX_VALUE;
+                            }
                             // Keeps the custom amount within 100..mCanUseYunCoinNum. E.g. with a
                             // maximum of 500: 300 is kept, 40 becomes 100 with a toast, 100 stays
                             // 100 silently, 800 becomes 500 with a toast, and 500 stays silently.
@@ -234,7 +243,16 @@ public class CustomCloudCoinSelectDialog extends BottomPopupView {
                         if (isShowKeyBoard) {
                             String value1 = mEdtAccount.getText().toString().trim();
                             if (!TextUtils.isEmpty(value1)) {
-                                int value = Integer.parseInt(value1);
+                                int value;
+                                try {
+                                    value = Integer.parseInt(value1);
+                                } catch (NumberFormatException e) {
+                                    // Digits beyond the int range are above any maximum.
+                                    if (!value1.matches("\\d+")) {
+                                        throw e;
+                                    }
+                                    value = Integer.MAX_VALUE;
+                                }
                                 // Same clamp as the Done handler, so hiding the keyboard without
                                 // pressing Done gives the same result.
                                 if (value < mCanUseYunCoinNum && value > 100) {
@@ -358,6 +376,12 @@ public class CustomCloudCoinSelectDialog extends BottomPopupView {
                     @Override
                     public void run() {
                         if (onDoClickListener != null) {
+                            // 请输入云币数量
+                            if (mYunCoinList.get(3).isSelect() && TextUtils.isEmpty(mEdtAccount.getText().toString().trim())) {
+                                ToastUtils.showShort("请输入云币数量");
+                                return;
+                            }
+
                             boolean hasSelectUseRule = false;
                             // The first selected item wins; its stored amount and index become the
                             // result.
@@ -386,12 +410,6 @@ public class CustomCloudCoinSelectDialog extends BottomPopupView {
 
                                 mYunCoinList.get(3).setSelect(true);
                                 mYunCoinList.get(3).setCanUseYunCoinNum(100);
-                            }
-
-                            // 请输入云币数量
-                            if (TextUtils.isEmpty(mEdtAccount.getText().toString().trim())) {
-                                ToastUtils.showShort("请输入云币数量");
-                                return;
                             }
 
                             // Passes the dialog's own list, the one given to setCustomDialog if it
