@@ -105,7 +105,7 @@ public class CustomCommonOneButtonDialog extends CenterPopupView {
         // With the example above, "操作频繁，请于" and "后再试" are black and the "10分钟" between them is
         // red. The red part runs from the end of the prefix to the first "后再试", and each
         // setForegroundColor colors the piece appended just before it.
-        if (content.contains(message+"，请于")){
+        if (content.contains(message+"，请于") && content.indexOf("后再试") >= (message+"，请于").length()){
             int i = content.indexOf("后再试");
             RxTextTool.getBuilder("")
                     .append(message+"，请于")
