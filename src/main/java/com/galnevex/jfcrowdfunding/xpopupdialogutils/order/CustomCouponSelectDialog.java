@@ -110,6 +110,7 @@ public class CustomCouponSelectDialog extends BottomPopupView {
                     // go into the list but add nothing to the price.
                     int freightMoney = 0;
                     int moneyAndRate = 0;
+                    mCanUseCouponTotalNumSelected = 0;
                     for (int i = 0; i < mCanOptionalCouponItemVOList.size(); i++) {
                         if(mCanOptionalCouponItemVOList.get(i).isSelect()){
                             mCanUseCouponTotalNumSelected++;
