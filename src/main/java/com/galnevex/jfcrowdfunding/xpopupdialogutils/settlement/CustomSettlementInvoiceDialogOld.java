@@ -393,6 +393,13 @@ public class CustomSettlementInvoiceDialogOld extends BottomPopupView {
         mEdtBank.setText(bankCard);
         mEdtCollectorPhone.setText(ticketCollectorPhone);
         mEdtCollectorEmail.setText(ticketCollectorEmail);
+        if (2 == invoiceContentType) {
+            mIvDetails.setBackgroundResource(R.drawable.icon_new_payment_normal);
+            mIvCategory.setBackgroundResource(R.drawable.icon_new_payment_selected);
+        } else {
+            mIvDetails.setBackgroundResource(R.drawable.icon_new_payment_selected);
+            mIvCategory.setBackgroundResource(R.drawable.icon_new_payment_normal);
+        }
     }
 
     class InvoiceCategoryOnClickListener implements OnClickListener {
