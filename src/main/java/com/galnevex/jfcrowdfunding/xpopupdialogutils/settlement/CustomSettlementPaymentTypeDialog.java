@@ -172,7 +172,7 @@ public class CustomSettlementPaymentTypeDialog extends BottomPopupView {
         // 钱包余额是否足够
         if (totalPrice > balancePrice) {
             mTvBalanceInsufficient.setText("余额不足");
-            mTvBalanceInsufficient.setVisibility(View.GONE);
+            mTvBalanceInsufficient.setVisibility(View.VISIBLE);
             mCbSelectedBalance.setVisibility(View.VISIBLE);
             mCbSelectedBalance.setEnabled(false);
             mLlPaymentYe.setEnabled(false);
