@@ -118,6 +118,11 @@ public class CustomSettlementVerificationDialog extends BottomPopupView implemen
     @Override
     protected void onDismiss() {
         super.onDismiss();
+        timer.cancel();
+        timer.onFinish();
+        if (onDialogDismissListener != null) {
+            onDialogDismissListener.onItemClick(this);
+        }
         // Only an unpaid dismissal reaches these branches. Opened from elsewhere, it posts
         // SUBMIT_NO_CLICK, then after PAY_DELAY_TIME opens the order list and finishes the host
         // activity. Opened from OrderPaymentActivity, it only posts SUBMIT_HAS_CLICK and keeps the
