@@ -144,6 +144,7 @@ public class CustomShoppingCartAgainOpenGroupDialog extends BottomPopupView {
                     mGoodsList.remove(mPos);
                     mPos = -1;
                     shopCartGoodsListDialogAdapter.notifyDataSetChanged();
+                    mTvNum.setText("如需购买请重新加入" + "(共" + mGoodsList.size() + "件)");
                     if(mGoodsList.size()==0){
                         dismiss();
                     }
@@ -277,6 +278,7 @@ public class CustomShoppingCartAgainOpenGroupDialog extends BottomPopupView {
     }
     //再次开团
     private void doAddToShopCart(long id,int num,long invitationOrderId,String uToken,int pos){
+        final ShopCartListResponse.DataBean.ListBean.GoodsListBean row = mGoodsList.get(pos);
         Map<String, String> map = LibApplication.getBaseMapList();
         map.put("goodsIds", String.valueOf(id));
         new HLHttpUtils<ReAddCartBean>()
@@ -290,9 +292,9 @@ public class CustomShoppingCartAgainOpenGroupDialog extends BottomPopupView {
                     @Override
                     public void onSuccess(ReAddCartBean data) {
                         if(data.getData().getSuccessStatus()==1){
-                            clickItem(pos,"已为您自动选择当前最优团购价");
+                            clickItem(mGoodsList.indexOf(row),"已为您自动选择当前最优团购价");
                         }else{
-                            clickItem(pos,"已成功加入购物袋");
+                            clickItem(mGoodsList.indexOf(row),"已成功加入购物袋");
                         }
 
                     }
@@ -302,7 +304,7 @@ public class CustomShoppingCartAgainOpenGroupDialog extends BottomPopupView {
                         // Failure with status 300656 removes the row and shows the server message,
                         // the same as success. Other failures only show a toast and keep the row.
                         if (TextUtils.equals(status, "300656")) {
-                            clickItem(pos,msg);
+                            clickItem(mGoodsList.indexOf(row),msg);
                         }else {
                             HelpUtil.showToast(context,msg);
                         }
@@ -326,7 +328,7 @@ public class CustomShoppingCartAgainOpenGroupDialog extends BottomPopupView {
                     }
                     @Override
                     public void onSuccess(BaseResponse data) {
-                        clickItem(pos,"移至收藏夹成功");
+                        clickItem(indexOfRow(id),"移至收藏夹成功");
                     }
 
                     @Override
@@ -349,7 +351,7 @@ public class CustomShoppingCartAgainOpenGroupDialog extends BottomPopupView {
                     }
                     @Override
                     public void onSuccess(BaseResponse data) {
-                        clickItem(position,"移除成功");
+                        clickItem(indexOfRow(id),"移除成功");
                     }
                     @Override
                     public void onFailure(String status, String msg) {
@@ -361,13 +363,16 @@ public class CustomShoppingCartAgainOpenGroupDialog extends BottomPopupView {
     //通用
     private int mPos=-1;
     /**
-     * pos must index the current list; removing shifts the following rows up by one. The sheet
+     * pos must index the current list, or be -1 when the row is already gone; removing shifts the
+     * following rows up by one. The sheet
      * dismisses when empty, but the count text and refresh post still run. The flag is cleared
      * before posting so later events are handled again.
      */
     private void clickItem(int pos,String msg){
         Toast.makeText(context, msg, Toast.LENGTH_LONG).show();
-        mGoodsList.remove(pos);
+        if (pos >= 0) {
+            mGoodsList.remove(pos);
+        }
         shopCartGoodsListDialogAdapter.notifyDataSetChanged();
         if(mGoodsList.size()==0){
             dismiss();
@@ -375,8 +380,18 @@ public class CustomShoppingCartAgainOpenGroupDialog extends BottomPopupView {
 
         mTvNum.setText("如需购买请重新加入" + "(共" + mGoodsList.size() + "件)");
         mIsOneKeyAdd=false;
+        mPos=-1;
         //刷新购物车列表
         EventBus.getDefault().post(new MessageEventObject(NewFifthTabFragment.REFRESH_BECAUSE_ADD_TO_CART_SUCCESS, ""));
+    }
+
+    private int indexOfRow(long id) {
+        for (int i = 0; i < mGoodsList.size(); i++) {
+            if (mGoodsList.get(i).getId() == id) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     //删除商品请求dialog
