@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
@@ -104,6 +103,10 @@ public class BorrowMoneyActivity extends BaseActivity implements View.OnClickLis
     SearchUserResponse searchUserResponse = new SearchUserResponse();
     private String idCardFrontImage = "";
     private String[] frontImageFilePath = new String[1];
+    /**
+     * True while a compression is running.
+     */
+    private boolean compressing = false;
     private int IMAGE_CHOOSE_FLAG = 0;
     /**
      * Network callbacks post what == 10 here so the loading dialog is dismissed through this
@@ -124,11 +127,11 @@ public class BorrowMoneyActivity extends BaseActivity implements View.OnClickLis
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_borrow_money);
         context = this;
-        // Registering before initView() means a sticky event still held by EventBus is delivered
-        // during this call, before the views are looked up.
-        EventBus.getDefault().register(this);
         showTitleNameAndBackArrow(getString(R.string.borrow_money_title), true);
         initView();
+        // Registering after initView() means a sticky event still held by EventBus is delivered
+        // during this call, once the views are looked up.
+        EventBus.getDefault().register(this);
         initData();
     }
 
@@ -284,14 +287,24 @@ public class BorrowMoneyActivity extends BaseActivity implements View.OnClickLis
                 HelpUtil.showToast(context, "请选择借款人");
                 return;
             }
+            if (compressing) {
+                HelpUtil.showToast(context, "图片处理中，请稍候");
+                return;
+            }
             String[] strings = new String[1];
             strings[0] = frontImageFilePath[0];
-            // frontImageFilePath[0] is set only when Luban compression succeeds. A commit made
-            // before that, or made with no photo, goes straight to the agreement screen using
-            // whatever idCardFrontImage already holds, which is initially "".
+            // frontImageFilePath[0] is set only when Luban compression succeeds, and commit waits
+            // above while it runs. A commit made with no photo goes straight to the agreement
+            // screen using whatever idCardFrontImage already holds, which is initially "".
             if (frontImageFilePath[0] == null) {
-                // Text that doesn't parse as a number throws NumberFormatException here.
-                double money = Double.parseDouble(editTextContent(mEdtLoanMoney));
+                // Text that doesn't parse as a number shows a prompt instead.
+                double money;
+                try {
+                    money = Double.parseDouble(editTextContent(mEdtLoanMoney));
+                } catch (NumberFormatException e) {
+                    HelpUtil.showToast(context, "请输入金额");
+                    return;
+                }
                 Bundle bundle = new Bundle();
                 bundle.putInt("money", HelpUtil.changeY2F(money));
                 bundle.putString("startDate", textViewTextContent(mTvStartDate));
@@ -446,13 +459,14 @@ public class BorrowMoneyActivity extends BaseActivity implements View.OnClickLis
 
     /**
      * ignoreBy(0) sets Luban's size threshold to zero, so every file is compressed. Output goes to
-     * the external storage root, and the result is only recorded on success.
+     * the app's private cache directory, and the result is only recorded on success.
      */
     public void doLuban(File file) {
+        compressing = true;
         Luban.with(this)
                 .load(file)
                 .ignoreBy(0)
-                .setTargetDir(Environment.getExternalStorageDirectory().getAbsolutePath())
+                .setTargetDir(getCacheDir().getAbsolutePath())
                 .setCompressListener(new OnCompressListener() {
                     @Override
                     public void onStart() {
@@ -462,6 +476,7 @@ public class BorrowMoneyActivity extends BaseActivity implements View.OnClickLis
                     @Override
                     public void onSuccess(File file) {
                         LogUtil.e("LuBanPersonalDataonSuccess", "onSuccess");
+                        compressing = false;
                         if (IMAGE_CHOOSE_FLAG == 0) {
                             // This path overwrites any earlier one, so a re-picked photo replaces
                             // the previous one.
@@ -473,7 +488,12 @@ public class BorrowMoneyActivity extends BaseActivity implements View.OnClickLis
 
                     @Override
                     public void onError(Throwable e) {
+                        // On error the slot and any earlier uploaded path are cleared.
                         LogUtil.e("LuBanPersonalDataonError", "onError");
+                        compressing = false;
+                        frontImageFilePath[0] = null;
+                        idCardFrontImage = "";
+                        HelpUtil.showToast(context, "图片处理失败，请重新选择");
                     }
                 }).launch();
     }
@@ -542,7 +562,13 @@ public class BorrowMoneyActivity extends BaseActivity implements View.OnClickLis
                     int idCardFrontImageIndex = keys.indexOf(idCardFrontImageMD5);
                     idCardFrontImage = values.get(idCardFrontImageIndex);
                 }
-                double money = Double.parseDouble(editTextContent(mEdtLoanMoney));
+                double money;
+                try {
+                    money = Double.parseDouble(editTextContent(mEdtLoanMoney));
+                } catch (NumberFormatException e) {
+                    HelpUtil.showToast(context, "请输入金额");
+                    return;
+                }
                 // The local picture cache is cleared once the upload has succeeded, before the
                 // agreement screen opens.
                 wipeCache();
