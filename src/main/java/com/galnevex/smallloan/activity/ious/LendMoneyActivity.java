@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
@@ -292,15 +291,26 @@ public class LendMoneyActivity extends BaseActivity implements View.OnClickListe
                 HelpUtil.showToast(context, "请选择借款人");
                 return;
             }
+            if (compressing) {
+                HelpUtil.showToast(context, "图片处理中，请稍候");
+                return;
+            }
             String[] filePaths = new String[1];
             filePaths[0] = frontImageFilePath[0];
-            // A null slot means no compressed image is ready yet. Compression is asynchronous, so
-            // a commit made before it finishes also takes this branch. The agreement then gets
+            // A null slot means no compressed image is ready. Compression is asynchronous, so
+            // commit waits above until it has finished. The agreement then gets
             // idCardFrontImage, which is empty unless an earlier upload set it.
             if (frontImageFilePath[0] == null) {
                 // The typed amount is parsed as a double and passed to HelpUtil.changeY2F, which
-                // returns the int stored in the bundle.
-                double money = Double.parseDouble(editTextContent(mEdtLoanMoney));
+                // returns the int stored in the bundle. Text that doesn't parse as a number shows
+                // a prompt instead.
+                double money;
+                try {
+                    money = Double.parseDouble(editTextContent(mEdtLoanMoney));
+                } catch (NumberFormatException e) {
+                    HelpUtil.showToast(context, "请输入金额");
+                    return;
+                }
                 Bundle bundle = new Bundle();
                 bundle.putInt("money", HelpUtil.changeY2F(money));
                 bundle.putString("startDate", textViewTextContent(mTvStartDate));
@@ -454,12 +464,13 @@ public class LendMoneyActivity extends BaseActivity implements View.OnClickListe
     }
 
     public void doLuban(File originalFile) {
+        compressing = true;
         // ignoreBy(0) sets the size threshold below which Luban skips compression to zero, so
-        // every file is compressed. The output goes to the external storage root.
+        // every file is compressed. The output goes to the app's private cache directory.
         Luban.with(this)
                 .load(originalFile)
                 .ignoreBy(0)
-                .setTargetDir(Environment.getExternalStorageDirectory().getAbsolutePath())
+                .setTargetDir(getCacheDir().getAbsolutePath())
                 .setCompressListener(new OnCompressListener() { //设置回调
                     @Override
                     public void onStart() {
@@ -469,6 +480,7 @@ public class LendMoneyActivity extends BaseActivity implements View.OnClickListe
                     @Override
                     public void onSuccess(File file) {
                         LogUtil.e("LuBanPersonalDataonSuccess", "onSuccess");
+                        compressing = false;
                         if (IMAGE_CHOOSE_FLAG == 0) {
                             // Commit checks this slot to decide between uploading and going
                             // straight on. It is filled only after compression succeeds.
@@ -480,8 +492,12 @@ public class LendMoneyActivity extends BaseActivity implements View.OnClickListe
 
                     @Override
                     public void onError(Throwable e) {
-                        // On error the slot keeps whatever path it held before.
+                        // On error the slot and any earlier uploaded path are cleared.
                         LogUtil.e("LuBanPersonalDataonError", "onError");
+                        compressing = false;
+                        frontImageFilePath[0] = null;
+                        idCardFrontImage = "";
+                        HelpUtil.showToast(context, "图片处理失败，请重新选择");
                     }
                 }).launch();
     }
@@ -528,6 +544,10 @@ public class LendMoneyActivity extends BaseActivity implements View.OnClickListe
      * A single slot, null until compression succeeds.
      */
     private String[] frontImageFilePath = new String[1];
+    /**
+     * True while a compression is running.
+     */
+    private boolean compressing = false;
 
     private void doUpLoadFile(String[] filePaths) {
         RxDialogToolCustom.loadingHttp(context, getString(R.string.dialog_loading));
@@ -558,7 +578,13 @@ public class LendMoneyActivity extends BaseActivity implements View.OnClickListe
                     int i = keyList.indexOf(frontMD5);
                     idCardFrontImage = valueList.get(i);
                 }
-                double money = Double.parseDouble(editTextContent(mEdtLoanMoney));
+                double money;
+                try {
+                    money = Double.parseDouble(editTextContent(mEdtLoanMoney));
+                } catch (NumberFormatException e) {
+                    HelpUtil.showToast(context, "请输入金额");
+                    return;
+                }
                 wipeCache();
                 Bundle bundle = new Bundle();
                 bundle.putInt("money", HelpUtil.changeY2F(money));
