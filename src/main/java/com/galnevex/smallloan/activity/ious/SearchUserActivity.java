@@ -104,10 +104,17 @@ public class SearchUserActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onSuccess(SearchUserResponse responseData) {
 
-                // When data is null, the views and stored fields keep whatever the previous search
-                // left in them.
+                // When data is null, the views and stored fields left by the previous search are
+                // cleared.
                 if (responseData.getData() != null) {
                     insertSearchUser(responseData);
+                } else {
+                    userName = "";
+                    userIdentity = "";
+                    responseSearchUser = new SearchUserResponse();
+                    mTvName.setText("");
+                    mTvPhone.setText("");
+                    mTvIdentity.setText("");
                 }
                 // Both success and failure send message 10, so the loading dialog opened in
                 // searchUser is always dismissed.
