@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.os.SystemClock;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -232,6 +233,7 @@ public class LoanApplicationActivity extends BaseActivity implements View.OnClic
     @Override
     public void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(mEdtLoanMuch);
         // Guarded so that destroying the activity when it is not registered does not call
         // unregister needlessly.
         if (EventBus.getDefault().isRegistered(this))
@@ -574,7 +576,7 @@ public class LoanApplicationActivity extends BaseActivity implements View.OnClic
             // Every change schedules its own request one second later, using the amount captured
             // now. The period is read only when the request fires, so a period picked during that
             // second is used.
-            new Handler().postDelayed(new Runnable() {
+            handler.postAtTime(new Runnable() {
                 @Override
                 public void run() {
                     // A request is sent only when the amount is positive and a period has been
@@ -582,7 +584,7 @@ public class LoanApplicationActivity extends BaseActivity implements View.OnClic
                     if (loanMuch > 0 && !TextUtils.isEmpty(strLoanPhases))
                         getRepaymentPlan(String.valueOf(HelpUtil.changeY2F(loanMuch)), strLoanPhases, Cons.token);
                 }
-            }, 1000);
+            }, mEdtLoanMuch, SystemClock.uptimeMillis() + 1000);
 
         }
 
