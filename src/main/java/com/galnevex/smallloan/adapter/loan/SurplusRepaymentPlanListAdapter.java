@@ -1,6 +1,7 @@
 package com.galnevex.smallloan.adapter.loan;
 
 import android.content.Context;
+import android.view.View;
 
 import com.blankj.utilcode.util.StringUtils;
 import com.galnevex.baselibrary.base.adapter.BaseRecycleAdapter;
@@ -32,8 +33,11 @@ public class SurplusRepaymentPlanListAdapter extends BaseRecycleAdapter<SurplusR
                 .setTextViewText(R.id.tv_principal, StringUtils.getString(R.string.rmb) + HelpUtil.changeF2Y(t.getPrincipal()))
                 .setTextViewText(R.id.tv_interest, StringUtils.getString(R.string.rmb) + HelpUtil.changeF2Y(t.getInterest()));
 
-        // Only the first row touches the top line and only the last row the bottom line. A
-        // single-row list takes just the first branch, since position 0 is tested first.
+        // Every row shows both lines first; only the first row hides the top line and only the
+        // last row the bottom line. A single-row list takes just the first branch, since
+        // position 0 is tested first.
+        holder.itemView.findViewById(R.id.tv_vertical_line_top).setVisibility(View.VISIBLE);
+        holder.itemView.findViewById(R.id.tv_vertical_line_bottom).setVisibility(View.VISIBLE);
         if (position == 0) {
             holder.setLinearLayoutHide(R.id.tv_vertical_line_top, 0, "还款计划");
         } else if (position == list.size() - 1) {
