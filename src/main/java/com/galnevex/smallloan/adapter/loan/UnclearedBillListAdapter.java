@@ -37,6 +37,7 @@ public class UnclearedBillListAdapter extends BaseRecycleAdapter<UnclearedBillLi
         // recycled row's label.
         String status = "";
         int repaymentStatus = t.getRepaymentStatus();
+        holder.setTextViewText(R.id.tv_next_payment_money, "");
         // This runs before the status switch, so the switch has the final say. With
         // repaymentStatus 4, the overdue label survives only when status is outside 1, 2, 3 and 5;
         // for status 2 it becomes the uncleared label.
