@@ -9,17 +9,30 @@ import com.lxj.xpopup.core.BasePopupView;
 
 public class XPopupDialogUtil {
     /**
-     * Holds only the most recently shown popup; every call overwrites it, so earlier popups are no
-     * longer reachable here.
+     * Holds only the most recently shown popup, until it leaves the window; every call overwrites
+     * it, so earlier popups are no longer reachable here.
      */
     public static BasePopupView basePopupView;
 
     public static void showLoanHomeNewRightMenus(Context context,View view, ShowRightMenuLoanHomeNew showRightMenu){
-        basePopupView = new XPopup.Builder(context)
+        final BasePopupView popup = new XPopup.Builder(context)
             .hasShadowBg(false)//设置种下面是否有暗背景
             .atView(view)
             .asCustom(showRightMenu);
-        basePopupView.show();
+        basePopupView = popup;
+        popup.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                if (basePopupView == popup) {
+                    basePopupView = null;
+                }
+            }
+        });
+        popup.show();
     }
 
 
