@@ -18,6 +18,7 @@ public class TranslateAnimator extends PopupAnimator {
     public void initAnimator() {
         targetView.animate().cancel();
         targetView.setTranslationY(0);
+        targetView.setAlpha(0f);
     }
 
     @Override
@@ -27,6 +28,7 @@ public class TranslateAnimator extends PopupAnimator {
             @Override
             public void run() {
                 targetView.setTranslationY(-targetView.getBottom());
+                targetView.setAlpha(1f);
                 targetView.animate().translationY(0).setDuration(DURATION).start();
             }
         });
