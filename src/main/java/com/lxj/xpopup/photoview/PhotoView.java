@@ -141,6 +141,12 @@ public class PhotoView extends AppCompatImageView {
                     lastX = event.getX();
                     lastY = event.getY();
                     break;
+                case MotionEvent.ACTION_POINTER_UP:
+                    // 抬起一根手指后，以仍按着的手指位置作为拖动起点
+                    int remainIndex = event.getActionIndex() == 0 ? 1 : 0;
+                    lastX = event.getX(remainIndex);
+                    lastY = event.getY(remainIndex);
+                    break;
                 default:
                     break;
             }
