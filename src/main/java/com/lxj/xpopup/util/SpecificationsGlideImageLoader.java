@@ -67,11 +67,13 @@ public class SpecificationsGlideImageLoader implements XPopupImageLoader {
             realImageView = buildPhotoView(popupView, snapshot, position);
         }
 
-        PhotoView photoView = (PhotoView) realImageView;
-        photoView.setImageBitmap(mBitmap);
-        // buildPhotoView creates the view with zoom off, so zoom is enabled here after the bitmap
-        // is set.
-        photoView.setZoomable(true);
+        if (realImageView instanceof PhotoView) {
+            PhotoView photoView = (PhotoView) realImageView;
+            photoView.setImageBitmap(mBitmap);
+            // buildPhotoView creates the view with zoom off, so zoom is enabled here after the bitmap
+            // is set.
+            photoView.setZoomable(true);
+        }
 
         progressBar.setVisibility(View.GONE);
 
