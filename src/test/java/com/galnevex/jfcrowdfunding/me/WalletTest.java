@@ -176,13 +176,15 @@ public class WalletTest {
         server.ok("bill/list", "{\"newDataFlag\":0,\"listVO\":{\"list\":["
                 + "{\"type\":2,\"detail\":\"邀请\",\"time\":\"t1\",\"money\":30},"
                 + "{\"type\":4,\"detail\":\"消费\",\"time\":\"t2\",\"money\":-1250},"
-                + "{\"type\":16,\"detail\":\"退还\",\"time\":\"t3\",\"money\":0}]}}");
+                + "{\"type\":16,\"detail\":\"退还\",\"time\":\"t3\",\"money\":0},"
+                + "{\"type\":17,\"detail\":\"云币支付邮费\",\"time\":\"t4\",\"money\":-8}]}}");
         Activity bills = App.open("/Me/WalletDetailsActivity", extras("labelPosition", 0));
         String shown = App.texts(bills);
         assertTrue(shown, shown.contains("钱包明细"));
         assertTrue(shown, shown.contains("邀请 | t1 | +30"));
         assertTrue(shown, shown.contains("消费 | t2 | -12.50"));
         assertTrue(shown, shown.contains("退还 | t3 | 0"));
+        assertTrue(shown, shown.contains("云币支付邮费 | t4 | -8"));
         assertTrue(sent(server, "bill/list").get(0).query.contains("type=1"));
 
         server.ok("bill/list", "{\"newDataFlag\":0,\"listVO\":{\"list\":[]}}");
@@ -221,12 +223,14 @@ public class WalletTest {
     public void newBillRowsShowTheOrderAndTheBalance() throws Exception {
         server.ok("bill/list", "{\"newDataFlag\":1,\"listVO\":{\"list\":["
                 + "{\"type\":4,\"detail\":\"购物消费\",\"time\":\"t1\",\"money\":-1250,\"currentBalance\":48750,\"description\":\"D9001\"},"
-                + "{\"type\":1,\"detail\":\"退款\",\"time\":\"t2\",\"money\":500,\"currentBalance\":49250,\"goodsInfo\":\"蓝牙耳机\"}]}}");
+                + "{\"type\":1,\"detail\":\"退款\",\"time\":\"t2\",\"money\":500,\"currentBalance\":49250,\"goodsInfo\":\"蓝牙耳机\"},"
+                + "{\"type\":19,\"detail\":\"退还云币\",\"time\":\"t3\",\"money\":50,\"currentBalance\":49250,\"description\":\"D9002\"}]}}");
         Activity bills = App.open("/Me/WalletDetailsActivity", extras("labelPosition", 0));
         String shown = App.texts(bills);
         assertTrue(shown, shown.contains("购物消费 | 订单编号：D9001 | 复制 | t1"));
         assertTrue(shown, shown.contains("-12.50 | 钱包余额 487.50"));
         assertTrue(shown, shown.contains("退款 | 蓝牙耳机 | t2"));
         assertTrue(shown, shown.contains("+5.00 | 钱包余额 492.50"));
+        assertTrue(shown, shown.contains("退还云币 | 订单编号：D9002 | 复制 | t3 | +50"));
     }
 }
