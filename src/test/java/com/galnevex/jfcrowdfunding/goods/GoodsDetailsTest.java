@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.view.View;
 
+import com.galnevex.baselibrary.utils.normalutils.SPUtils;
 import com.galnevex.jfcrowdfunding.App;
 import com.galnevex.jfcrowdfunding.R;
 import com.galnevex.jfcrowdfunding.ServerRule;
@@ -65,6 +66,20 @@ public class GoodsDetailsTest {
 
         assertTrue(App.texts(details).contains("已下架"));
         assertEquals(View.GONE, Goods.view(details, R.id.ll_buy_now).getVisibility());
+    }
+
+    // Goods whose answer has no sale items open fully, the group-ended branch included
+    @Test
+    public void goodsWithoutSaleItemsOpenAlsoWhenTheirGroupHasEnded() throws Exception {
+        Activity plain = Goods.openDetails(server, Goods.res("detail.json").replace("\"goodsSaleItems\":[],", ""), Goods.res("norms.json"));
+        assertTrue(App.texts(plain), App.texts(plain).contains("立即购买"));
+        assertTrue(((String) SPUtils.get(App.app(), "BrowsingHistoryList", "")).contains("蓝牙耳机"));
+
+        Activity details = Goods.openDetails(server, Goods.res("detail.json").replace("\"endTime\":\"\",\"goodsSaleItems\":[],", "\"endTime\":\"2024-05-01 09:00:00\",")
+                .replace("\"groupModel\":0", "\"groupModel\":1"), Goods.res("norms.json"));
+        assertEquals("该团已结束，您可以参与其他团购", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, Goods.view(details, R.id.ll_buy_now).getVisibility());
+        assertEquals(View.GONE, Goods.view(details, R.id.ll_sale_items).getVisibility());
     }
 
     @Test
