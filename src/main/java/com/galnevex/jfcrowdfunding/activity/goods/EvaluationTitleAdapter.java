@@ -150,7 +150,7 @@ public class EvaluationTitleAdapter extends RecyclerView.Adapter<EvaluationTitle
             return interceptNum(num, 1, 4);
         }
         if (num >= 100000000) {
-            return interceptNum(num, 2, 1);
+            return interceptNum(num, 2, num >= 1000000000 ? 2 : 1);
         }
 
         return null;
