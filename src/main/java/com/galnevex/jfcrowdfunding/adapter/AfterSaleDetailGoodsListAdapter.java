@@ -75,15 +75,15 @@ public class AfterSaleDetailGoodsListAdapter extends BaseRecycleAdapter<AfterSal
     }
 
     /**
-     * A null argument adds nothing. The insert range starts at the old size, so 3 rows plus 2 new
-     * ones notifies (3, 2).
+     * A null argument adds nothing. The insert range starts at the old shown count, so 3 rows plus
+     * 2 new ones notifies (3, 2).
      */
     public void addData(List<AfterSaleOrderDetailResponse.DataBean> datas) {
-        int beginPos = list.size();
+        int beginPos = getItemCount();
         if (datas != null) {
             list.addAll(datas);
         }
-        notifyItemRangeInserted(beginPos, datas == null ? 0 : datas.size());
+        notifyItemRangeInserted(beginPos, getItemCount() - beginPos);
     }
 
     public void setShowOnlyTwo(boolean isShow) {
