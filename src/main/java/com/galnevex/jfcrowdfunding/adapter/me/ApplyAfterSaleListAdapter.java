@@ -50,10 +50,10 @@ public class ApplyAfterSaleListAdapter extends BaseRecycleAdapter<CheckIfAllRefu
     }
 
     public void addData(List<CheckIfAllRefundResponse.DataBean.OrderInfoBean> data) {
-        int positionStart = this.list.size();
+        int positionStart = getItemCount();
         if (data != null) {
             this.list.addAll(data);
-            notifyItemRangeInserted(positionStart, data.size());
+            notifyItemRangeInserted(positionStart, getItemCount() - positionStart);
         }
     }
 
