@@ -44,10 +44,10 @@ public class AfterSaleServiceSubListAdapter extends BaseRecycleAdapter<AfterSale
     }
 
     public void addData(List<AfterSaleOrderListResponse.DataBean.ListBean> data) {
-        int positionStart = this.list.size();
+        int positionStart = getItemCount();
         if (data != null) {
             this.list.addAll(data);
-            notifyItemRangeInserted(positionStart, data.size());
+            notifyItemRangeInserted(positionStart, getItemCount() - positionStart);
         }
     }
 
