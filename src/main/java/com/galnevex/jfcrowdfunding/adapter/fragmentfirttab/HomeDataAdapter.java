@@ -3,6 +3,7 @@ package com.galnevex.jfcrowdfunding.adapter.fragmentfirttab;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.CountDownTimer;
+import android.os.SystemClock;
 import android.text.TextUtils;
 import android.util.Log;
 import android.util.SparseArray;
@@ -46,6 +47,8 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 public class HomeDataAdapter extends BaseRecycleAdapter<HomeDataResponse.DataBean.ActivityListBean> {
     private LinearLayout mLlType1, mLlType2, mLlType3, mLlType4, mLlType5, mLlType6, mLlType8;
@@ -106,6 +109,7 @@ public class HomeDataAdapter extends BaseRecycleAdapter<HomeDataResponse.DataBea
 
     //保存每个倒计时,用来统一cancel
     private SparseArray<CountDownTimer> countDownMap;
+    private final Map<HomeDataResponse.DataBean.ActivityListBean, Long> firstBindTimes = new WeakHashMap<>();
 
     public HomeDataAdapter(Context mContext, int mLayoutId) {
         super(mContext, new ArrayList<HomeDataResponse.DataBean.ActivityListBean>(), mLayoutId);
@@ -499,6 +503,14 @@ public class HomeDataAdapter extends BaseRecycleAdapter<HomeDataResponse.DataBea
                     }
 
                     long diffTime = stringToDate - stringToDate2;
+                    // On a later bind of the same item, subtract the time elapsed since its first bind
+                    long now = SystemClock.elapsedRealtime();
+                    Long firstBind = firstBindTimes.get(bean);
+                    if (firstBind == null) {
+                        firstBind = now;
+                        firstBindTimes.put(bean, now);
+                    }
+                    diffTime -= now - firstBind;
 
 
                     CountDownTimer countDownTimer = countDownMap.get(downTime.hashCode());
