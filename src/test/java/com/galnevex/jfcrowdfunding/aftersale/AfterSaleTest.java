@@ -278,6 +278,13 @@ public class AfterSaleTest {
         tap(type, R.id.ll_return);
         assertTrue(App.texts(type), App.texts(type).contains("申请过于频繁，请于10分钟后再试"));
         assertNull(shadowOf(App.app()).peekNextStartedActivity());
+
+        // 原因里本身带“后再试”也照样提示
+        tap(type, R.id.ll_button);
+        server.ok("check/if/all/refund", "{\"canAfterSaleVO\":{\"canAfterSale\":0,\"message\":\"操作太频繁，请稍后再试\",\"banTime\":\"10分钟\"}}");
+        tap(type, R.id.ll_return);
+        assertTrue(App.texts(type), App.texts(type).contains("操作太频繁，请稍后再试，请于10分钟后再试"));
+        assertNull(shadowOf(App.app()).peekNextStartedActivity());
     }
 
     /** The applied amount can be lowered but not raised above what was paid. */
