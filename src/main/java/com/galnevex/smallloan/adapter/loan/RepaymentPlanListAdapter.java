@@ -1,6 +1,7 @@
 package com.galnevex.smallloan.adapter.loan;
 
 import android.content.Context;
+import android.view.View;
 
 import com.blankj.utilcode.util.StringUtils;
 import com.galnevex.baselibrary.base.adapter.BaseRecycleAdapter;
@@ -32,8 +33,11 @@ public class RepaymentPlanListAdapter extends BaseRecycleAdapter<RepaymentPlanRe
                 .setTextViewText(R.id.tv_principal, StringUtils.getString(R.string.rmb) + HelpUtil.changeF2Y(t.getPrincipal()))
                 .setTextViewText(R.id.tv_interest, StringUtils.getString(R.string.rmb) + HelpUtil.changeF2Y(t.getInterest()));
 
-        // Only the first row touches the top line and only the last row the bottom line. With a
-        // single row, position 0 matches first, so the bottom line is left as it is.
+        // Every row shows both lines first; only the first row hides the top line and only the
+        // last row the bottom line. With a single row, position 0 matches first, so the bottom
+        // line stays shown.
+        holder.itemView.findViewById(R.id.tv_vertical_line_top).setVisibility(View.VISIBLE);
+        holder.itemView.findViewById(R.id.tv_vertical_line_bottom).setVisibility(View.VISIBLE);
         if (position == 0) {
             holder.setLinearLayoutHide(R.id.tv_vertical_line_top, 0, "还款计划");
         } else if (position == list.size() - 1) {
