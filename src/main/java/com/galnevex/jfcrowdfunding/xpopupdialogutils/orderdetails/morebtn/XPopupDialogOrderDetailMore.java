@@ -14,7 +14,7 @@ import com.lxj.xpopup.enums.PopupPosition;
 public class XPopupDialogOrderDetailMore {
 
     /**
-     * Holds only the popup from the latest call; each call replaces it.
+     * Holds only the popup from the latest call, until it leaves the window; each call replaces it.
      */
     public static BasePopupView basePopupView;
 
@@ -26,11 +26,24 @@ public class XPopupDialogOrderDetailMore {
      */
     public static void showOrderDetailMenuMore(Context context, View v, ShowOrderDetailMenuMore dialog){
         // The popup is anchored to v and opens above it, with no dimmed background.
-        basePopupView = new XPopup.Builder(context)
+        final BasePopupView popup = new XPopup.Builder(context)
                 .hasShadowBg(false) // 是否有背景阴影
                 .popupPosition(PopupPosition.Top) // 弹出窗体的位置
                 .atView(v)
                 .asCustom(dialog);
-        basePopupView.show();
+        basePopupView = popup;
+        popup.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View view) {
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View view) {
+                if (basePopupView == popup) {
+                    basePopupView = null;
+                }
+            }
+        });
+        popup.show();
     }
 }
