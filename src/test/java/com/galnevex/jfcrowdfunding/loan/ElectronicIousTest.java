@@ -52,7 +52,7 @@ public class ElectronicIousTest {
     }
 
     @Test
-    public void borrowMoneyWithAnIou() {
+    public void borrowMoneyWithAnIou() throws Exception {
         Activity home = App.open("/SmallLoan/LoanHomeNewActivity", null);
         // 认证 in the loan home's menu: the account security page reads the user's real name and ID number
         App.click(home, R.id.rl_loan_dot);
@@ -86,9 +86,29 @@ public class ElectronicIousTest {
         assertEquals("13800138000", body(server.server.requests("search/user").get(0)).get("phone").getAsString());
         shown = App.texts(search);
         assertTrue(shown, shown.contains("李四") && shown.contains("1101**********1234"));
+        // a second number that finds no one: the card no longer offers 李四
+        server.ok("search/user", "null");
+        phone.setText("13900139000");
+        phone.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        App.settle();
+        assertEquals(2, server.server.requests("search/user").size());
+        App.click(search, R.id.ll_user_info);
+        assertTrue(!search.isFinishing() && !App.texts(borrow).contains("李四"));
+        server.ok("search/user", "{\"list\":[{\"id\":88,\"name\":\"李四\",\"phone\":\"13800138000\","
+                + "\"IDCard\":\"110101199001011234\"}]}");
+        phone.setText("13800138000");
+        phone.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        App.settle();
         App.click(search, R.id.ll_user_info);
         assertTrue(search.isFinishing());
         assertTrue(App.texts(borrow).contains("李四"));
+
+        // an amount that is only a decimal point is asked for again
+        ((EditText) borrow.findViewById(R.id.edt_loan_money)).setText(".");
+        App.click(borrow, R.id.ll_commit);
+        assertEquals("请输入金额", ShadowToast.getTextOfLatestToast());
+        assertNull("the agreement does not open", shadowOf(App.app()).getNextStartedActivity());
+        ((EditText) borrow.findViewById(R.id.edt_loan_money)).setText("3000");
 
         App.click(borrow, R.id.ll_commit);
         Activity agreement = App.next();
