@@ -82,10 +82,15 @@ public class GoodsDetailGroupFragment extends Fragment implements View.OnClickLi
         this.context = context;
     }
 
+    public GoodsDetailGroupFragment() {
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-
+        if (context == null) {
+            context = getContext();
+        }
     }
 
     @Override
