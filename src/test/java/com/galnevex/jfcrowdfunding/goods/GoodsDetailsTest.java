@@ -3,6 +3,7 @@ package com.galnevex.jfcrowdfunding.goods;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
@@ -11,13 +12,16 @@ import com.galnevex.baselibrary.utils.normalutils.SPUtils;
 import com.galnevex.jfcrowdfunding.App;
 import com.galnevex.jfcrowdfunding.R;
 import com.galnevex.jfcrowdfunding.ServerRule;
+import com.galnevex.jfcrowdfunding.activity.goods.GoodsDetailsActivity;
 import com.galnevex.jfcrowdfunding.activity.order.IntentUtils;
 
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 17: view a goods item's details; the sale states the bottom bar shows. */
@@ -46,6 +50,22 @@ public class GoodsDetailsTest {
         assertTrue(shown, shown.contains("立即购买"));
         assertTrue(server.server.requests("goods/detail").get(0).query.contains("goodsId=7"));
         assertEquals(1, server.server.requests("goods/collection/status").size());
+    }
+
+    @Test
+    public void turningTheScreenKeepsTheDetailsOpen() throws Exception {
+        server.json("goods/detail", Goods.res("detail.json"));
+        server.json("goods/norm/list", Goods.res("norms.json"));
+        IntentUtils.gotoGoodsDetailsActivity(7L);
+        ActivityController<GoodsDetailsActivity> details = Robolectric.buildActivity(GoodsDetailsActivity.class,
+                shadowOf(App.app()).getNextStartedActivity()).setup();
+        App.settle();
+
+        details.recreate();
+        App.settle();
+
+        String shown = App.texts(details.get());
+        assertTrue(shown, shown.contains("129.00") && shown.contains("立即购买"));
     }
 
     // ---- what the details rest on ----
