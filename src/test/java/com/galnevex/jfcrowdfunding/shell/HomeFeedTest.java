@@ -16,6 +16,7 @@ import com.galnevex.baselibrary.cons.Cons;
 import com.galnevex.jfcrowdfunding.App;
 import com.galnevex.jfcrowdfunding.R;
 import com.galnevex.jfcrowdfunding.ServerRule;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -58,7 +59,8 @@ public class HomeFeedTest {
 
     @Test
     public void theHomeTabShowsTheServersEntriesModulesTabsAndGoods() {
-        String shown = App.texts(openMain());
+        Activity main = openMain();
+        String shown = App.texts(main);
         assertTrue(shown, shown.contains("数码专区"));
         assertTrue(shown, shown.contains("生鲜直达"));
         assertTrue(shown, shown.contains("品质好物"));
@@ -69,6 +71,14 @@ public class HomeFeedTest {
         // The first two tab pages ask at once, so their requests arrive in either order.
         assertTrue(server.server.requests("get/tab/goods").stream()
                 .anyMatch(r -> r.query.replaceAll(".*tabId=(\\d+).*", "$1").equals("1")));
+
+        // Tapping 首页 again reloads the feed; the goods are shown once, not once more.
+        int asked = server.server.requests("get/tab/goods").size();
+        ((BottomNavigationView) main.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.navigation_first);
+        App.settle();
+        assertTrue(server.server.requests("get/tab/goods").size() > asked);
+        shown = App.texts(main);
+        assertEquals(shown, 1, shown.split("保温杯", -1).length - 1);
     }
 
     @Test
