@@ -15,8 +15,10 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 
+import com.galnevex.baselibrary.arouter.ARouterUtils;
 import com.galnevex.jfcrowdfunding.App;
 import com.galnevex.jfcrowdfunding.activity.MainActivity;
+import com.galnevex.jfcrowdfunding.activity.dynamic.DynamicDetailActivity;
 import com.vondear.rxtool.RxSPTool;
 import com.galnevex.jfcrowdfunding.R;
 import com.galnevex.jfcrowdfunding.ServerRule;
@@ -108,6 +110,25 @@ public class CommunityTest {
         JSONObject follow = body(server, "focus/user");
         assertEquals("8", follow.getString("userId"));
         assertEquals("1", follow.getString("type"));
+    }
+
+    // Job 73: a post with pictures stays open when the screen is turned
+    @Test
+    public void aPostWithPicturesSurvivesTurningTheScreen() throws Exception {
+        server.ok("dynamic/list", "{\"list\":[{\"id\":5,\"sponsorId\":8,\"name\":\"阿云\",\"time\":\"2小时前\",\"content\":\"新买的耳机很好用\","
+                + "\"imageList\":[\"http://localhost:9/img/p1.png\",\"http://localhost:9/img/p2.png\"],\"goodsId\":31,\"goodsName\":\"蓝牙耳机\","
+                + "\"price\":9900,\"originPrice\":12900,\"isAttention\":0,\"supportNum\":3,\"evaluationNum\":1}],\"page\":{\"totalCount\":1,\"totalPageCount\":1}}");
+        Bundle extras = new Bundle();
+        extras.putLong("dynamicId", 5);
+        ARouterUtils.navigation("/Dynamic/DynamicDetailActivity", extras);
+        ActivityController<DynamicDetailActivity> post = Robolectric.buildActivity(DynamicDetailActivity.class,
+                shadowOf(App.app()).getNextStartedActivity()).setup();
+        App.settle();
+        assertTrue(App.texts(post.get()), App.texts(post.get()).contains("1/2"));
+
+        post.recreate();
+        App.settle();
+        assertTrue(App.texts(post.get()), App.texts(post.get()).contains("新买的耳机很好用"));
     }
 
     // Job 73: the author's home, following and unfollowing counts the fans
