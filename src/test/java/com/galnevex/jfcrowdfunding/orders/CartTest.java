@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -84,6 +85,23 @@ public class CartTest {
         assertEquals("3", ((TextView) row(main, 0).findViewById(R.id.tv_number)).getText().toString());
         assertEquals("150.00", text(main, R.id.tv_all_price));
         assertEquals("去结算(3)", text(main, R.id.tv_settlement));
+    }
+
+    // Job 29: with two stores fully selected, both stores' estimates enter the total and "select all" shows checked.
+    @Test
+    public void twoSelectedStoresAreBothTotalledAndShowAllSelected() throws Exception {
+        server.ok(p(Cons.SHOP_CART_LIST()), "{\"list\":["
+                + "{\"storeName\":\"云仓自营\",\"goodsList\":[{\"id\":501,\"goodsId\":9001,\"name\":\"保温杯\",\"num\":2,\"money\":5900,"
+                + "\"estimatePrice\":5000,\"checkEstimatePrice\":0,\"canBuyNum\":10,\"appLimitStock\":10,\"clickStatus\":1}]},"
+                + "{\"storeName\":\"山野小店\",\"goodsList\":[{\"id\":503,\"goodsId\":9003,\"name\":\"竹编篮\",\"num\":1,\"money\":2000,"
+                + "\"estimatePrice\":1500,\"checkEstimatePrice\":0,\"canBuyNum\":10,\"appLimitStock\":10,\"clickStatus\":1}]}],"
+                + "\"invalidGoodsList\":[],\"ineffectiveGoodsList\":[]}");
+        server.ok(p(Cons.GET_GOODS_ESTIMATE_PRICE_LIST()), "{\"couponTemplateId\":0,\"finalReducePrice\":0,\"priceStatus\":0,"
+                + "\"goodsEstimatedPriceVOList\":[{\"goodsId\":9001,\"estimatePrice\":5000},{\"goodsId\":9003,\"estimatePrice\":1500}]}");
+        Activity main = cart();
+        assertEquals("115.00", text(main, R.id.tv_all_price)); // 2 x 50.00 + 1 x 15.00
+        assertEquals("去结算(3)", text(main, R.id.tv_settlement));
+        assertTrue(((CheckBox) main.findViewById(R.id.ll_bottom).findViewById(R.id.cb_check)).isChecked());
     }
 
     // Job 29, harmless mistake: deleting in edit mode with nothing selected.
