@@ -190,7 +190,8 @@ public class CommunityTest {
         server.ok("user/publish/goods/list", "{\"list\":[{\"id\":31,\"name\":\"二手耳机\",\"money\":5000,\"stock\":1}],"
                 + "\"page\":{\"totalCount\":1,\"totalPageCount\":1}}");
         server.ok("user/publish/dynamic/list", "{\"list\":[{\"id\":5,\"sponsorId\":8,\"content\":\"新买的耳机很好用\",\"time\":\"2小时前\","
-                + "\"imageList\":[],\"goodsId\":-1,\"supportNum\":3,\"evaluationNum\":1}],\"page\":{\"totalCount\":1,\"totalPageCount\":1}}");
+                + "\"imageList\":[],\"goodsId\":-1,\"supportNum\":3,\"evaluationNum\":1},{\"id\":6,\"sponsorId\":8,\"content\":\"耳套也换了\","
+                + "\"time\":\"1小时前\",\"imageList\":[],\"goodsId\":31,\"goodsName\":\"降噪耳套\",\"price\":1500}],\"page\":{\"totalCount\":2,\"totalPageCount\":1}}");
         Bundle who = new Bundle();
         who.putLong("sponsorId", 8);
         who.putString("UserName", "阿云");
@@ -201,6 +202,11 @@ public class CommunityTest {
         tabs.getTabAt(1).select();
         App.settle();
         assertTrue(App.texts(home), App.texts(home).contains("新买的耳机很好用"));
+        shadowOf(App.app()).clearNextStartedActivities();
+        Steps.tapText(home, "降噪耳套"); // the goods a post links to opens that goods
+        Intent goods = shadowOf(App.app()).getNextStartedActivity();
+        assertTrue(goods.getComponent().getClassName().endsWith("GoodsDetailsActivity"));
+        assertEquals(31L, goods.getLongExtra("GoodsId", 0));
 
         server.ok("dynamic/list", "{\"list\":[{\"id\":5,\"sponsorId\":8,\"name\":\"阿云\",\"content\":\"两张图\","
                 + "\"imageList\":[\"http://localhost/a.png\",\"http://localhost/b.png\"],\"goodsId\":-1}]}");
