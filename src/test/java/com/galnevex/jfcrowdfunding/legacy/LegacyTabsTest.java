@@ -105,8 +105,15 @@ public class LegacyTabsTest {
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
 
         // 消息：没有服务器数据，只有两个入口
-        String third = App.texts(host(new ThirdTabFragment()));
+        ThirdTabFragment messages = new ThirdTabFragment();
+        AppCompatActivity messagesHost = host(messages);
+        String third = App.texts(messagesHost);
         assertTrue(third, third.contains("消息 | 消息通知 | 我的回复"));
+        // 切走再切回：Fragment 还在，视图重建
+        messagesHost.getSupportFragmentManager().beginTransaction().detach(messages).commitNow();
+        messagesHost.getSupportFragmentManager().beginTransaction().attach(messages).commitNow();
+        App.settle();
+        assertTrue(App.texts(messagesHost), App.texts(messagesHost).contains("消息 | 消息通知 | 我的回复"));
 
         // 我的旧版：读 Cons.token（登录与启动时写入），有令牌时取用户主页
         Cons.token = "tok-tabs";
