@@ -12,6 +12,7 @@ import android.graphics.Paint;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.os.SystemClock;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.TextUtils;
@@ -33,6 +34,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 import java.util.regex.Pattern;
 
 /**
@@ -436,5 +438,20 @@ public class HelpUtil {
                 connection.disconnect();
             }
         }
+    }
+
+    /**
+     * Milliseconds since this item was first passed in with this map; the first call records it
+     * and gives 0. A countdown row that is bound again subtracts this from its server-given time,
+     * so it does not restart from the full duration.
+     */
+    public static <T> long elapsedSinceFirstBind(Map<T, Long> firstBindTimes, T item) {
+        long now = SystemClock.elapsedRealtime();
+        Long firstBind = firstBindTimes.get(item);
+        if (firstBind == null) {
+            firstBindTimes.put(item, now);
+            return 0;
+        }
+        return now - firstBind;
     }
 }

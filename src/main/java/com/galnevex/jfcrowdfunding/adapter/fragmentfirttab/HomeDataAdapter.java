@@ -3,7 +3,6 @@ package com.galnevex.jfcrowdfunding.adapter.fragmentfirttab;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.CountDownTimer;
-import android.os.SystemClock;
 import android.text.TextUtils;
 import android.util.Log;
 import android.util.SparseArray;
@@ -504,13 +503,7 @@ public class HomeDataAdapter extends BaseRecycleAdapter<HomeDataResponse.DataBea
 
                     long diffTime = stringToDate - stringToDate2;
                     // On a later bind of the same item, subtract the time elapsed since its first bind
-                    long now = SystemClock.elapsedRealtime();
-                    Long firstBind = firstBindTimes.get(bean);
-                    if (firstBind == null) {
-                        firstBind = now;
-                        firstBindTimes.put(bean, now);
-                    }
-                    diffTime -= now - firstBind;
+                    diffTime -= HelpUtil.elapsedSinceFirstBind(firstBindTimes, bean);
 
 
                     CountDownTimer countDownTimer = countDownMap.get(downTime.hashCode());

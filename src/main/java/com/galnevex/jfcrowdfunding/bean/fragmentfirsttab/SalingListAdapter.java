@@ -1,7 +1,6 @@
 package com.galnevex.jfcrowdfunding.bean.fragmentfirsttab;
 
 import android.os.CountDownTimer;
-import android.os.SystemClock;
 import android.util.SparseArray;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -50,13 +49,7 @@ public class SalingListAdapter extends BaseQuickAdapter<GetSalingGoodsResponse.D
         // gives 10000 ms.
         long downTime = getStringToDate(item.getEndTime(), "yyyy-MM-dd HH:mm:ss") - getStringToDate(item.getServerTime(),"yyyy-MM-dd HH:mm:ss");
         // On a later bind of the same item, subtract the time elapsed since its first bind
-        long now = SystemClock.elapsedRealtime();
-        Long firstBind = firstBindTimes.get(item);
-        if (firstBind == null) {
-            firstBind = now;
-            firstBindTimes.put(item, now);
-        }
-        downTime -= now - firstBind;
+        downTime -= HelpUtil.elapsedSinceFirstBind(firstBindTimes, item);
         // Recycled views keep their old timer; cancel it before starting a new one
         CountDownTimer cdt = countDownMap.get(tv_down_time.hashCode());
         if (cdt != null) {

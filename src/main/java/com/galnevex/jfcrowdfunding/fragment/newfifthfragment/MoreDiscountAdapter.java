@@ -2,7 +2,6 @@ package com.galnevex.jfcrowdfunding.fragment.newfifthfragment;
 
 import android.content.Context;
 import android.os.CountDownTimer;
-import android.os.SystemClock;
 import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -70,13 +69,7 @@ public class MoreDiscountAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // 10:00:00 gives 30000. The value is also written to the shared Constant.time.
         Constant.time = time = (bean.get(position).getEndTime() != null && bean.get(position).getServiceTime() != null) ? time - severTime : 0;
         // On a later bind of the same item, subtract the time elapsed since its first bind
-        long now = SystemClock.elapsedRealtime();
-        Long firstBind = firstBindTimes.get(bean.get(position));
-        if (firstBind == null) {
-            firstBind = now;
-            firstBindTimes.put(bean.get(position), now);
-        }
-        Constant.time = time -= now - firstBind;
+        Constant.time = time -= HelpUtil.elapsedSinceFirstBind(firstBindTimes, bean.get(position));
         // A recycled holder may still run the timer of its previous item. Cancelling it stops two
         // timers from writing the same TextView.
         if (viewHolder.countDownTimer != null) {
