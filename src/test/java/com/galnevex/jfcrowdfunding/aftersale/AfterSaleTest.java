@@ -12,6 +12,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.widget.EditText;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.galnevex.jfcrowdfunding.App;
 import com.galnevex.jfcrowdfunding.R;
 import com.galnevex.jfcrowdfunding.ServerRule;
@@ -120,7 +122,9 @@ public class AfterSaleTest {
         String shown = App.texts(service);
         assertTrue(shown, shown.contains("服务单号：777 | 退货"));
         assertTrue(shown, shown.contains("取消申请") && shown.contains("修改申请"));
-        assertTrue(query("after/sale/order/list").contains("afterStatus=1"));
+        // Every tab page asks at once (all are kept off screen), so their requests arrive in either order.
+        assertTrue(server.server.requests("after/sale/order/list").stream().anyMatch(r -> r.query.contains("afterStatus=1")));
+        assertEquals(1, ((ViewPager) service.findViewById(R.id.viewPager)).getCurrentItem());
 
         tapText(service, "取消申请");
         tapText(service, "确认取消");
