@@ -1,6 +1,5 @@
 package com.galnevex.jfcrowdfunding.activity.goods;
 
-import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -111,7 +110,7 @@ public class EvaluateDetailActivity extends BaseActivity implements View.OnClick
                     GoodsEvaluateDetail.DataBean data = ((GoodsEvaluateDetail) result).getData();
                     evaluate_detail_name.setText(data.getUserName());
                     if (!TextUtils.isEmpty(data.getUserImgUrl())) {
-                        Glide.with((Context) context).load(data.getUserImgUrl()).into(evaluate_detail_img);
+                        Glide.with(context).load(data.getUserImgUrl()).into(evaluate_detail_img);
                     } else {
                         evaluate_detail_img.setBackgroundResource(R.drawable.icon_home_fourth_default_header_2);
                     }
@@ -288,12 +287,12 @@ public class EvaluateDetailActivity extends BaseActivity implements View.OnClick
         mTopView = this.findViewById(R.id.top_view);
         shl_data = (ShadowNoRadiusHardwareLayout) this.findViewById(R.id.shl_data);
         open_ll = (LinearLayout) this.findViewById(R.id.open_ll);
-        tips_view = (View) this.findViewById(R.id.tips_view);
+        tips_view = this.findViewById(R.id.tips_view);
         examine_layout_top = (LinearLayout) this.findViewById(R.id.examine_layout_top);
         examine_layout = (LinearLayout) this.findViewById(R.id.examine_layout);
         examine_rule_top = (TextView) this.findViewById(R.id.examine_rule_top);
         examine_rule = (TextView) this.findViewById(R.id.examine_rule);
-        examine_layout_view = (View) this.findViewById(R.id.examine_layout_view);
+        examine_layout_view = this.findViewById(R.id.examine_layout_view);
         examine_rule_top.setOnClickListener(this);
         examine_rule.setOnClickListener(this);
         evaluate_detail_img = (RoundImageView) this.findViewById(R.id.evaluate_detail_img);
@@ -319,7 +318,7 @@ public class EvaluateDetailActivity extends BaseActivity implements View.OnClick
         evaluate_detail_title = (TextView) this.findViewById(R.id.evaluate_detail_title);
         evaluate_detail_img_rlv = (RecyclerView) this.findViewById(R.id.evaluate_detail_img_rlv);
         add_evaluate_ll = (LinearLayout) this.findViewById(R.id.add_evaluate_ll);
-        evaluate_detail_img_view = (View) this.findViewById(R.id.evaluate_detail_img_view);
+        evaluate_detail_img_view = this.findViewById(R.id.evaluate_detail_img_view);
         review_txt = (TextView) this.findViewById(R.id.review_txt);
         review_txt_layout = (RelativeLayout) this.findViewById(R.id.review_txt_layout);
         review_content = (TextView) this.findViewById(R.id.review_content);
@@ -344,7 +343,7 @@ public class EvaluateDetailActivity extends BaseActivity implements View.OnClick
             public void onScrollChange(View v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                 // The threshold is the full screen height. The button appears once the content has
                 // scrolled at least one screen, e.g. scrollY 2000 on a 1920-pixel-tall screen.
-                int halfHeight = (int) (ScreenUtil.getScreenHeight(context));
+                int halfHeight = ScreenUtil.getScreenHeight(context);
                 if (Math.abs(scrollY) < halfHeight) {
                     iv_to_top.setVisibility(View.GONE);
                 } else {

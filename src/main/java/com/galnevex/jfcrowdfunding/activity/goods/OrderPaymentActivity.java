@@ -193,7 +193,7 @@ public class OrderPaymentActivity extends BaseActivity implements IPaymentSucces
 
         // 获取状态栏的高度
         int statusHeight = ImmersionBar.getStatusBarHeight(this);
-        int height = (int) statusHeight;
+        int height = statusHeight;
         lp.height = height;
 
         mTopView.setLayoutParams(lp);

@@ -215,7 +215,7 @@ public class SearchGoodsActivity extends BaseActivity implements View.OnClickLis
         mRecyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         searchRecycleView = (RecyclerView) findViewById(R.id.search_recycleView);
         mRvHotSearch = (RecyclerView) findViewById(R.id.rv_hot_search);
-        mTopView = (View) findViewById(R.id.top_view);
+        mTopView = findViewById(R.id.top_view);
         groupBuyLl = (ShadowNoRadiusLayout) findViewById(R.id.group_buy_ll);
         groupMore = (LinearLayout) findViewById(R.id.group_more);
         groupBuyRlv = (RecyclerView) findViewById(R.id.group_buy_rlv);

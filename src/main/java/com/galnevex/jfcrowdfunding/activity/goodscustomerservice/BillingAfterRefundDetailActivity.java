@@ -158,7 +158,7 @@ public class BillingAfterRefundDetailActivity extends BaseActivity {
     });
 
     private void initView() {
-        top_view = (View) findViewById(R.id.top_view);
+        top_view = findViewById(R.id.top_view);
         rl_back = (RelativeLayout) findViewById(R.id.rl_back);
         iv_title = (TextView) findViewById(R.id.iv_title);
         icon_status = (ImageView) findViewById(R.id.icon_status);

@@ -165,7 +165,7 @@ public class IndexActivity extends BaseActivity {
             SPUtils.put(context, "isFirstStart", false);
         }
         // Without agreement, the animation, library init and navigation all wait for the dialog.
-        isAgreePolicy = (boolean) SPUtils.getAgreePolicy(this);
+        isAgreePolicy = SPUtils.getAgreePolicy(this);
         if (isAgreePolicy) {
             openAnimation();
             jumpHandler();

@@ -159,7 +159,7 @@ public class ShareFriendsActivity extends BaseActivity {
                         case R.id.btn_invite:
                             // The detail page gets the ids of the tapped item together with the
                             // sharer's masked phone and avatar URL.
-                            SelectShardGoodsResponse.DataBean.ListBean item = (SelectShardGoodsResponse.DataBean.ListBean) shareListAdapter.getItem(position);
+                            SelectShardGoodsResponse.DataBean.ListBean item = shareListAdapter.getItem(position);
                             Bundle bundle = new Bundle();
                             bundle.putLong("GoodsId", item.getGoodsId());
                             bundle.putLong("invitationOrderId", item.getOrderId()); //邀请好友下单

@@ -119,7 +119,7 @@ public class LoginTwo2Activity extends BaseActivity implements View.OnClickListe
     private void initView() {
         loadingFlashView = (LoadingFlashView) findViewById(R.id.loadingView);
         mIvBackArrow = (ImageView) findViewById(R.id.iv_back_arrow);
-        mViewStatus = (View) findViewById(R.id.view_status);
+        mViewStatus = findViewById(R.id.view_status);
         mViewStatus.setBackgroundResource(R.color.transparent);
 
         mRlToolbar = (RelativeLayout) findViewById(R.id.tool_bar);

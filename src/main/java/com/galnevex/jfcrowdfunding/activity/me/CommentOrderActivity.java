@@ -157,7 +157,7 @@ public class CommentOrderActivity extends BaseActivity implements View.OnClickLi
 
     private void initView() {
         loadingView = (LoadingFlashView) findViewById(R.id.loadingView);
-        mTopView = (View) findViewById(R.id.top_view);
+        mTopView = findViewById(R.id.top_view);
         mRlBack = (RelativeLayout) findViewById(R.id.rl_back);
         mRlBack.setOnClickListener(new View.OnClickListener() {
             @Override

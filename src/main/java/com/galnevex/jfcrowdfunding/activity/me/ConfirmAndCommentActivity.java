@@ -143,7 +143,7 @@ public class ConfirmAndCommentActivity extends BaseActivity implements View.OnCl
         int width = ViewGroup.LayoutParams.MATCH_PARENT;
         linearParams.width = width;
         // The spacer is as tall as the status bar so the content starts below it.
-        int height = (int)ImmersionBar.getStatusBarHeight(this);
+        int height = ImmersionBar.getStatusBarHeight(this);
         linearParams.height = height;
         mTopView.setLayoutParams(linearParams);
     }
@@ -155,7 +155,7 @@ public class ConfirmAndCommentActivity extends BaseActivity implements View.OnCl
     }
 
     private void initView() {
-        mTopView = (View) findViewById(R.id.top_view);
+        mTopView = findViewById(R.id.top_view);
         mRlBack = (RelativeLayout) findViewById(R.id.rl_back);
         mRlBack.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -420,7 +420,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
                     .into(mIvUserHeader);
         }
         // Hide the follow button when the page shows the logged-in user.
-        if((long)dataCall.getData().getId() == HelpUtil.getUserId()){
+        if(dataCall.getData().getId() == HelpUtil.getUserId()){
             mLlFollow.setVisibility(View.GONE);
         }else {
             mLlFollow.setVisibility(View.VISIBLE);

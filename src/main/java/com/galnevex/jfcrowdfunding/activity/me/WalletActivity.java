@@ -116,7 +116,7 @@ public class WalletActivity extends BaseActivity implements View.OnClickListener
     }
 
     private void initView() {
-        mViewStatus = (View) findViewById(R.id.view_status);
+        mViewStatus = findViewById(R.id.view_status);
         loadingView = (LoadingFlashView) findViewById(R.id.loadingView);
         mToolBar = (RelativeLayout) findViewById(R.id.tool_bar);
         mRlBack = (RelativeLayout) findViewById(R.id.rl_back);

@@ -116,7 +116,7 @@ public class WalletAssetsActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void initView() {
-        mViewStatus = (View) findViewById(R.id.view_status);
+        mViewStatus = findViewById(R.id.view_status);
         mToolBar = (RelativeLayout) findViewById(R.id.tool_bar);
         mRlBack = (RelativeLayout) findViewById(R.id.rl_back);
         mIvBackArrow = (ImageView) findViewById(R.id.iv_back_arrow);

@@ -2575,7 +2575,7 @@ public class OrderManageActivity extends BaseActivity implements IConfirmOrderVi
         GuideBuilder builder1 = new GuideBuilder();
         // Targets the plus button of the first goods in the first store. Both that list and its
         // inner list must already be laid out, otherwise getChildAt(0) returns null.
-        builder1.setTargetView(((RecyclerView) (RecyclerView) mRvStore.getChildAt(0)
+        builder1.setTargetView(((RecyclerView) mRvStore.getChildAt(0)
                     .findViewById(R.id.rv_store_goods))
                     .getChildAt(0).findViewById(R.id.ll_plus))
                 .setAlpha(120)  //值范围是0到255
@@ -2600,7 +2600,7 @@ public class OrderManageActivity extends BaseActivity implements IConfirmOrderVi
         // A second, transparent guide over the same target carries the order-manage mask.
         // Dismissing it also dismisses the first guide.
         GuideBuilder builder2 = new GuideBuilder();
-        builder2.setTargetView(((RecyclerView) (RecyclerView) mRvStore.getChildAt(0)
+        builder2.setTargetView(((RecyclerView) mRvStore.getChildAt(0)
                     .findViewById(R.id.rv_store_goods))
                     .getChildAt(0).findViewById(R.id.ll_plus))
                 .setAlpha(0)  //值范围是0到255

@@ -177,7 +177,7 @@ public class ReceiveSuccessActivity extends BaseActivity {
     private void setTopViewHeight() {
         LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams(-2, -2);
         linearParams.width = -1;
-        linearParams.height = (int) ImmersionBar.getStatusBarHeight(this);
+        linearParams.height = ImmersionBar.getStatusBarHeight(this);
         mTopView.setLayoutParams(linearParams);
     }
 
