@@ -441,7 +441,7 @@ public class OrderPaymentActivity extends BaseActivity implements IPaymentSucces
             public void onSuccess(Object result) {
                 // Only errcode 200 starts the success flow. Other responses leave the screen
                 // unchanged.
-                if (result != null && ((BaseResponse) result).getErrcode() == 200) {
+                if (result != null && ((BaseResponse) result).getErrcode() == BaseResponse.HTTP_SUCCESS) {
                     wechatPaySuccess();
                 }
             }

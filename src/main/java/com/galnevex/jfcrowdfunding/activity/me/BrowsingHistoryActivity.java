@@ -228,7 +228,7 @@ public class BrowsingHistoryActivity extends BaseActivity {
             public void onSuccess(BrowsingHistoryResponse response) {
                 // Any other errcode leaves the previous list, adapter and no-data view as they
                 // were.
-                if (response.getErrcode() == 200) {
+                if (response.getErrcode() == BaseResponse.HTTP_SUCCESS) {
                     listBrowsingHistory.clear();
                     dataMap.clear();
                     BrowsingHistoryResponse.DataBean data = response.getData();

@@ -995,7 +995,7 @@ public class ConfirmOrderManager {
                     public void onSuccess(BaseResponse response) {
                         // Only errcode 200 is forwarded. Any other code that reaches onSuccess
                         // produces no callback at all.
-                        if (response.getErrcode() == 200) {
+                        if (response.getErrcode() == BaseResponse.HTTP_SUCCESS) {
                             callBack.onSuccess(response);
                         }
                     }

@@ -412,7 +412,7 @@ public class OrderManageActivity extends BaseActivity implements IConfirmOrderVi
             @Override
             public void onSuccess(Object o) {
                 // 成功
-                if (o != null && ((BaseResponse) o).getErrcode() == 200) {
+                if (o != null && ((BaseResponse) o).getErrcode() == BaseResponse.HTTP_SUCCESS) {
                     wechatPaySuccess();
                 }
             }
