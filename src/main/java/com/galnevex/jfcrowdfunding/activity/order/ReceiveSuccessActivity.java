@@ -171,12 +171,12 @@ public class ReceiveSuccessActivity extends BaseActivity {
     }
 
     /**
-     * Sizes the placeholder to the status bar height so the content starts below it. The -2 sizes
-     * from the constructor are overwritten: -1 is full width.
+     * Sizes the placeholder to the status bar height so the content starts below it. The
+     * WRAP_CONTENT sizes from the constructor are overwritten: the width becomes MATCH_PARENT.
      */
     private void setTopViewHeight() {
-        LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams(-2, -2);
-        linearParams.width = -1;
+        LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        linearParams.width = LinearLayout.LayoutParams.MATCH_PARENT;
         linearParams.height = ImmersionBar.getStatusBarHeight(this);
         mTopView.setLayoutParams(linearParams);
     }
