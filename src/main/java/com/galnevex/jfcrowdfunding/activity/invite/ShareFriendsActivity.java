@@ -220,8 +220,7 @@ public class ShareFriendsActivity extends BaseActivity {
         // This masks the phone number, for example 12345678901 becomes 123******01. It keeps the
         // first three characters and those at index 9 and 10.
         if (!TextUtils.isEmpty(phone) && phone.length() >= 11) {
-            String tempTel = phone.substring(0, 3) + "******" + phone.substring(9, 11);
-            phone = tempTel;
+            phone = phone.substring(0, 3) + "******" + phone.substring(9, 11);
         }
         mShareFriendsPhone.setText("好友" + (phone == null ? "" : phone));
         GlideUtil.getInstance().loadImage(ShareFriendsActivity.this, headImageUrl, mIvUserHeader);
