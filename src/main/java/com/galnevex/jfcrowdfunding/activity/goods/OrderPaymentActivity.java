@@ -188,13 +188,10 @@ public class OrderPaymentActivity extends BaseActivity implements IPaymentSucces
         // the status bar.
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         // 宽度填满父节点
-        int width1 = LinearLayout.LayoutParams.MATCH_PARENT;
-        lp.width = width1;
+        lp.width = LinearLayout.LayoutParams.MATCH_PARENT;
 
         // 获取状态栏的高度
-        int statusHeight = ImmersionBar.getStatusBarHeight(this);
-        int height = statusHeight;
-        lp.height = height;
+        lp.height = ImmersionBar.getStatusBarHeight(this);
 
         mTopView.setLayoutParams(lp);
     }

@@ -194,8 +194,7 @@ public class SearchGoodsActivity extends BaseActivity implements View.OnClickLis
         // The top spacer is as tall as the status bar, which keeps the content below it.
         LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         linearParams.width=ViewGroup.LayoutParams.MATCH_PARENT;
-        int statusBarHeight = ImmersionBar.getStatusBarHeight(this);
-        linearParams.height=statusBarHeight;
+        linearParams.height=ImmersionBar.getStatusBarHeight(this);
         mTopView.setLayoutParams(linearParams);
     }
 

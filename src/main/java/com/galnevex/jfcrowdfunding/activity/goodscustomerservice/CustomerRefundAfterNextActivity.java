@@ -178,8 +178,7 @@ public class CustomerRefundAfterNextActivity extends BaseActivity {
     private void setTopViewHeight() {
         LinearLayout.LayoutParams linearTopParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         linearTopParams.width = LinearLayout.LayoutParams.MATCH_PARENT;
-        int height = ImmersionBar.getStatusBarHeight(this);
-        linearTopParams.height = height;
+        linearTopParams.height = ImmersionBar.getStatusBarHeight(this);
         mTopView.setLayoutParams(linearTopParams);
     }
 

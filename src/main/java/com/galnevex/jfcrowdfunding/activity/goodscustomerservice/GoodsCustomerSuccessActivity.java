@@ -104,10 +104,8 @@ public class GoodsCustomerSuccessActivity extends BaseActivity implements View.O
      */
     private void setTopViewHeight() {
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        int width = ViewGroup.LayoutParams.MATCH_PARENT;
-        lp.width = width;
-        int height = ImmersionBar.getStatusBarHeight(this);
-        lp.height = height;
+        lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
+        lp.height = ImmersionBar.getStatusBarHeight(this);
         mTopView.setLayoutParams(lp);
     }
 

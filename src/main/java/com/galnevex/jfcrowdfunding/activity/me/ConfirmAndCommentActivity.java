@@ -140,11 +140,9 @@ public class ConfirmAndCommentActivity extends BaseActivity implements View.OnCl
 
     private void setTopViewHeight() {
         LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        int width = ViewGroup.LayoutParams.MATCH_PARENT;
-        linearParams.width = width;
+        linearParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
         // The spacer is as tall as the status bar so the content starts below it.
-        int height = ImmersionBar.getStatusBarHeight(this);
-        linearParams.height = height;
+        linearParams.height = ImmersionBar.getStatusBarHeight(this);
         mTopView.setLayoutParams(linearParams);
     }
 
