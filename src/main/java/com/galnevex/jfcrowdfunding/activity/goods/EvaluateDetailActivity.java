@@ -343,8 +343,8 @@ public class EvaluateDetailActivity extends BaseActivity implements View.OnClick
             public void onScrollChange(View v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                 // The threshold is the full screen height. The button appears once the content has
                 // scrolled at least one screen, e.g. scrollY 2000 on a 1920-pixel-tall screen.
-                int halfHeight = ScreenUtil.getScreenHeight(context);
-                if (Math.abs(scrollY) < halfHeight) {
+                int screenHeight = ScreenUtil.getScreenHeight(context);
+                if (Math.abs(scrollY) < screenHeight) {
                     iv_to_top.setVisibility(View.GONE);
                 } else {
                     iv_to_top.setVisibility(View.VISIBLE);
