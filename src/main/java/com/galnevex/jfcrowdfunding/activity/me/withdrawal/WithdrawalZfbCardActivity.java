@@ -383,8 +383,8 @@ public class WithdrawalZfbCardActivity extends BaseActivity implements View.OnCl
     }
 
     //请求余额
-    private void getMyBalance(String token, boolean is0) {
-        if (is0) {
+    private void getMyBalance(String token, boolean showLoading) {
+        if (showLoading) {
             showLoadingYD(loadingView, 2);
         }
         Map<String, String> mapList = LibApplication.getBaseMapList();
