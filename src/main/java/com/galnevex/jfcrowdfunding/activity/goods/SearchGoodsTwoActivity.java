@@ -237,9 +237,8 @@ public class SearchGoodsTwoActivity extends BaseActivity implements View.OnClick
             return;
         }
         int saleFlag = goodsDetailResponse.getSaleFlag();
-        int saleFlag1 = goodsDetailResponse.getSaleFlag();
         // saleFlag为3或4时移除该商品
-        if (saleFlag == 3 || saleFlag1 == 4) {
+        if (saleFlag == 3 || saleFlag == 4) {
             // mPosition is the index recorded at the last item click. Removing or updating here
             // assumes the list has not been reordered since that click.
             ceilingSuctionAdapter.deleteItem(mPosition);
