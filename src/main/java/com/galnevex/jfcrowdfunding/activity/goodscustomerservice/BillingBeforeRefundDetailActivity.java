@@ -138,13 +138,11 @@ public class BillingBeforeRefundDetailActivity extends BaseActivity {
     private void setTopViewHeight() {
         // Sizes top_view to the status bar height so the content starts below the status bar. The
         // LinearLayout params assume top_view's parent is a LinearLayout.
-        int statusBarHeight2;
         ViewGroup.LayoutParams para2;
         para2 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         ((LinearLayout.LayoutParams) para2).width = LinearLayout.LayoutParams.MATCH_PARENT;
 
-        statusBarHeight2 = ImmersionBar.getStatusBarHeight(this);
-        ((LinearLayout.LayoutParams) para2).height = statusBarHeight2;   //状态栏高度 top_view是状态栏下面的空间位置
+        ((LinearLayout.LayoutParams) para2).height = ImmersionBar.getStatusBarHeight(this);   //状态栏高度 top_view是状态栏下面的空间位置
         top_view.setLayoutParams(para2);
     }
 
