@@ -168,7 +168,7 @@ public class JXChatUIActivity extends JXBaseFragmentActivity implements JXChatGe
                         // Only result 1805 continues to a request. 1013 shows the app-key message
                         // and closes the page, and every other code closes it with the generic
                         // failure message.
-                        if (code == 1805) {
+                        if (code == JXAccountHelper.MCS_INIT_SUCCESS) {
 
                             /**
                              * 开启聊天室类型请求客服后不需要需求接待
@@ -520,7 +520,7 @@ public class JXChatUIActivity extends JXBaseFragmentActivity implements JXChatGe
                 JXChatUIActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        if (code == 1805) {
+                        if (code == JXAccountHelper.MCS_INIT_SUCCESS) {
 
                             /**
                              * 开启聊天室类型请求客服后不需要需求接待
