@@ -179,17 +179,17 @@ public class CashCouponListAdapter extends BaseQuickAdapter<CashListResponse.Dat
             simpleDateFormat1 = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 
             if (!TextUtils.isEmpty(bean.getServerTime())) {
-                Date serverDate = (Date) sdf.parse(bean.getServerTime());
+                Date serverDate = sdf.parse(bean.getServerTime());
                 serverTime = simpleDateFormat1.format(serverDate);
             }
             if (!TextUtils.isEmpty(bean.getValidityStartTime())) {
 
-                Date startDate = (Date) sdf.parse(bean.getValidityStartTime());
+                Date startDate = sdf.parse(bean.getValidityStartTime());
                 startTime = simpleDateFormat1.format(startDate);
 
             }
             if (!TextUtils.isEmpty(bean.getValidityEndTime())) {
-                Date endDate = (Date) sdf.parse(bean.getValidityEndTime());
+                Date endDate = sdf.parse(bean.getValidityEndTime());
                 endTime = simpleDateFormat1.format(endDate);
             }
 
