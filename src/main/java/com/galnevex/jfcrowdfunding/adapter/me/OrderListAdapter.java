@@ -57,7 +57,7 @@ public class OrderListAdapter extends BaseRecycleAdapter<OrderListResponse.DataB
 
         HorizontalScrollView hsImage = (HorizontalScrollView) holder.getView(R.id.hs_image);
         LinearLayout llImage = (LinearLayout) holder.getView(R.id.ll_image);
-        View viewLine = (View) holder.getView(R.id.view_line);
+        View viewLine = holder.getView(R.id.view_line);
 
         // More than one item shows a scrolling image strip. Exactly one item shows the single
         // image and name. With an empty list neither branch runs, and these views keep what the
