@@ -85,7 +85,7 @@ public class RecommendedFragment extends Fragment implements View.OnClickListene
         horizontalView = (HorizontalViewLayout) view.findViewById(R.id.horizontal_view);
         vpIndicator = (ViewPagerIndicator) view.findViewById(R.id.vp_indicator);
         rlRecommendedRight = (RelativeLayout) view.findViewById(R.id.rl_recommended_right);
-        recommendedPlaceholder = (View) view.findViewById(R.id.recommended_placeholder);
+        recommendedPlaceholder = view.findViewById(R.id.recommended_placeholder);
         rlRecommendedRight.setOnClickListener(this);
     }
 
