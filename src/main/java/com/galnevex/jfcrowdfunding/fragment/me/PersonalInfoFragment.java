@@ -228,15 +228,15 @@ public class PersonalInfoFragment extends BaseFragment {
                     // against them directly.
                     case SCROLL_STATE_IDLE:
                         userPublishDynamicListAdapter.setScrolling(false);
-                        if (Glide.with((Activity) mActivity).isPaused()) {
-                            Glide.with((Activity) mActivity).resumeRequests();
+                        if (Glide.with(mActivity).isPaused()) {
+                            Glide.with(mActivity).resumeRequests();
                         }
                         userPublishDynamicListAdapter.notifyDataSetChanged();
                         break;
                     default:
                         // 在页面上滑动时暂时停止加载
                         userPublishDynamicListAdapter.setScrolling(true);
-                        Glide.with((Activity) mActivity).pauseRequests();
+                        Glide.with(mActivity).pauseRequests();
                         break;
                 }
             }

@@ -249,8 +249,8 @@ public class CommunityFragment extends BaseFragment {
                         // Glide.with(Activity) is scoped to the whole activity. Pausing and
                         // resuming here affects every Glide request in that activity, not only
                         // this list.
-                        if(Glide.with((Activity) mActivity).isPaused()){
-                            Glide.with((Activity) mActivity).resumeRequests();
+                        if(Glide.with(mActivity).isPaused()){
+                            Glide.with(mActivity).resumeRequests();
                         }
                         dynamicListAdapter.notifyDataSetChanged();
                         break;
@@ -262,7 +262,7 @@ public class CommunityFragment extends BaseFragment {
                     // and pauses image loading.
                     default:
                         dynamicListAdapter.setScrolling(true);
-                        Glide.with((Activity) mActivity).pauseRequests();
+                        Glide.with(mActivity).pauseRequests();
                         break;
                 }
             }
