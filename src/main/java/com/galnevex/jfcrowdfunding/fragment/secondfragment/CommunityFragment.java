@@ -189,11 +189,11 @@ public class CommunityFragment extends BaseFragment {
             if(TextUtils.isEmpty(HelpUtil.getUserToken())){
                 getDynamicListWithoutToken(currentPage, PAGE_SIZE, REFRESH);
             }else{
-                // The 1 passed here equals REFRESH, so the first load is treated as a pull-down
+                // With REFRESH the first load is treated as a pull-down
                 // refresh: the listener's doFinishRefresh fires and the adapter data is replaced,
                 // not appended. The 0 member id is not put into the request map.
                 getDynamicList(0, this.currentPage, PAGE_SIZE,
-                        1, HelpUtil.getUserToken());
+                        REFRESH, HelpUtil.getUserToken());
             }
 
         }else{
