@@ -132,8 +132,7 @@ public class GoodsClassisAllFragment extends BaseLazyFragment {
 
     @Override
     protected View loadViewLayout(LayoutInflater inflater, ViewGroup container) {
-        View contentView = inflater.inflate(R.layout.fragment_goods_classis_all,container,false);
-        return contentView;
+        return inflater.inflate(R.layout.fragment_goods_classis_all,container,false);
     }
 
     @Override

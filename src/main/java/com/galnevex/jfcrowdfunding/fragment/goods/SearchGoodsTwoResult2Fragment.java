@@ -104,9 +104,8 @@ public class SearchGoodsTwoResult2Fragment extends BaseLazyFragment{
 
     @Override
     protected View loadViewLayout(LayoutInflater inflater, ViewGroup container) {
-        View view = inflater.inflate(R.layout.fragment_search_goods_two_result2,
+        return inflater.inflate(R.layout.fragment_search_goods_two_result2,
                 container, false);
-        return view;
     }
 
     @Override
