@@ -1349,13 +1349,12 @@ public class NewFifthTabFragment extends BaseFragment implements View.OnClickLis
      * 处理购物车数据
      */
     private void processingDataShopCart(ShopCartListResponse response, int type) {
-        // listDatas aliases listShopCartList, the list the cart adapter was given through
+        // listShopCartList is the list the cart adapter was given through
         // setNewData. Clearing it empties the adapter's data until setDataShopCart refills it.
         // listResponseData must be set before setDataShopCart, because the estimate it starts
         // writes into it.
         finishRefresh(true);
-        List<ShopCartListResponse.DataBean.ListBean> listDatas = listShopCartList;
-        listDatas.clear();
+        listShopCartList.clear();
         listResponseData = response.getData();
         setDataShopCart(response, type);
     }
