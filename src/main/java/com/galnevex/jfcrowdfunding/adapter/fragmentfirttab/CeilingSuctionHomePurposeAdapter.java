@@ -65,9 +65,9 @@ public class CeilingSuctionHomePurposeAdapter extends BaseRecycleAdapter<Multipl
         // The layout choice must match the cases in bindView: 4 and 5 get their own layouts, and
         // every other type, including 6, gets the image banner layout.
         int layoutId = 0;
-        if (viewType == 4) {
+        if (viewType == MultipleTypes.MULTIPLE_DATA) {
             layoutId = R.layout.item_rv_ceiling_suction;
-        } else if (viewType == 5) {
+        } else if (viewType == MultipleTypes.MULTIPLE_GRID_BANNER) {
             layoutId = R.layout.item_rv_banner_suction;
         } else {
             // 单独类型item
@@ -86,7 +86,7 @@ public class CeilingSuctionHomePurposeAdapter extends BaseRecycleAdapter<Multipl
         final MultipleTypes item = mList.get(position);
         //为每个item_view绑定数据源
         switch (type) {
-            case 4:
+            case MultipleTypes.MULTIPLE_DATA:
                 ImageView iv_goods = (ImageView) holder.getView(R.id.iv_goods);
                 TextView tv_rmb = (TextView) holder.getView(R.id.tv_rmb);
                 TextView tv_money = (TextView) holder.getView(R.id.tv_money);
@@ -199,7 +199,7 @@ public class CeilingSuctionHomePurposeAdapter extends BaseRecycleAdapter<Multipl
                 tv_origin_money.setVisibility(View.VISIBLE);
                 HelpUtil.setTextViewTextStrikeThru(tv_origin_money, StringUtils.getString(R.string.rmb) + HelpUtil.changeF2Y(originMoney, true));
                 break;
-            case 5:
+            case MultipleTypes.MULTIPLE_GRID_BANNER:
                 if (item instanceof MultipleBannerModel) {
                     final MultipleBannerModel multipleBanner = (MultipleBannerModel) item;
                     final XBanner homeBanner = (XBanner) holder.getView(R.id.home_banner);
@@ -286,7 +286,7 @@ public class CeilingSuctionHomePurposeAdapter extends BaseRecycleAdapter<Multipl
                     });
                 }
                 break;
-            case 6:
+            case MultipleTypes.MULTIPLE_IMAGE:
                 if (item instanceof HomeTabGoodsResponse.DataBean.ActiveItemVOList) {
                     final HomeTabGoodsResponse.DataBean.ActiveItemVOList activeItemVOList = (HomeTabGoodsResponse.DataBean.ActiveItemVOList) item;
                     List<String> imgList = new ArrayList();
