@@ -186,15 +186,15 @@ public class CeilingSuctionFragment extends BaseFragment {
 
 
     private void initData() {
-        // Page 1 with action type 1, which equals REFRESH.
+        // Page 1 with action type REFRESH.
         currentPage = 1;
-        getTabGoods(tabId, currentPage, PAGE_SIZE, 1);
+        getTabGoods(tabId, currentPage, PAGE_SIZE, REFRESH);
     }
 
 
     public void refresh() {
         currentPage = 1;
-        getTabGoods(tabId, currentPage, PAGE_SIZE, 1);
+        getTabGoods(tabId, currentPage, PAGE_SIZE, REFRESH);
     }
 
     public void scrollToPosition() {
