@@ -374,13 +374,13 @@ public class GoodsDetailsCommentFragment extends BaseFragment {
     private void processingData(GoodsEvaluationListResponse response, int actionType) {
         // Type 1 replaces the adapter contents and type 2 appends to them. Any other value does
         // nothing. The listener is told before the adapter changes.
-        if (1 == actionType) {
+        if (REFRESH == actionType) {
             if (onRefreshAndLoadMoreListener != null) {
                 onRefreshAndLoadMoreListener.doFinishRefresh(response, actionType);
             }
             setData(response);
 
-        } else if (2 == actionType) {
+        } else if (LOADMORE == actionType) {
             // An empty load-more page only signals "no more data" and leaves the adapter
             // untouched.
             if (response.getData().getList().size() == 0) {
