@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.galnevex.baselibrary.widget.RoundImageView;
 import com.galnevex.jfcrowdfunding.R;
+import com.galnevex.jfcrowdfunding.adapter.evaluateadapter.viewholder.LoadMord;
 import com.galnevex.jfcrowdfunding.adapter.evaluateadapter.viewholder.LoadMoreViewHolder;
 import com.galnevex.jfcrowdfunding.bean.fragmentsecondtab.DynamicEvaluationListResponse;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
@@ -77,7 +78,7 @@ public class DynamicEvaluationListAdapter extends RecyclerView.Adapter<RecyclerV
         // The footer is recognised by its holder class, which matches the type chosen in
         // getItemViewType.
         if (holder instanceof LoadMoreViewHolder) {
-            ((LoadMoreViewHolder) holder).bindItem(3);
+            ((LoadMoreViewHolder) holder).bindItem(LoadMord.LOAD_END);
         } else {
             ((EvaluateViewHolder) holder).bindItem(mContext, mList.get(position));
         }

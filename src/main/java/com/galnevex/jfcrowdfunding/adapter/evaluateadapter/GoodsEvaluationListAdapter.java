@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.galnevex.baselibrary.widget.RoundImageView;
 import com.galnevex.jfcrowdfunding.R;
+import com.galnevex.jfcrowdfunding.adapter.evaluateadapter.viewholder.LoadMord;
 import com.galnevex.jfcrowdfunding.adapter.evaluateadapter.viewholder.LoadMoreViewHolder;
 import com.galnevex.jfcrowdfunding.bean.evaluate.GoodsEvaluationListResponse;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
@@ -76,7 +77,7 @@ public class GoodsEvaluationListAdapter extends RecyclerView.Adapter<RecyclerVie
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // The footer is told apart by holder class, in line with getItemViewType.
         if (holder instanceof LoadMoreViewHolder) {
-            ((LoadMoreViewHolder) holder).bindItem(3);
+            ((LoadMoreViewHolder) holder).bindItem(LoadMord.LOAD_END);
         } else {
             ((EvaluateViewHolder) holder).bindItem(mContext, mList.get(position));
         }
