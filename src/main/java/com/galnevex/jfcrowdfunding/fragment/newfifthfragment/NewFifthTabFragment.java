@@ -1003,8 +1003,8 @@ public class NewFifthTabFragment extends BaseFragment implements View.OnClickLis
         Map objectMap = LibApplication.getBaseMapListObject();
         objectMap.put("goodsIdList", String.valueOf(stringBuilder));
         objectMap.put("status", String.valueOf(0));
-        HLHttpUtils<CashListResponse> midCategoryListResponseHLHttpUtils = new HLHttpUtils<>();
-        midCategoryListResponseHLHttpUtils.get(objectMap, Cons.SELECT_COUPON_GOODS(), token)
+        HLHttpUtils<CashListResponse> cashListResponseHLHttpUtils = new HLHttpUtils<>();
+        cashListResponseHLHttpUtils.get(objectMap, Cons.SELECT_COUPON_GOODS(), token)
                 .setCallBackGet(new AbstarctGenericityHttpUtils.CallBack<CashListResponse>() {
                     @Override
                     public void onSuccess(CashListResponse response) {
@@ -2233,8 +2233,8 @@ public class NewFifthTabFragment extends BaseFragment implements View.OnClickLis
         // the tap without effect.
         Map objectMap = LibApplication.getBaseMapListObject();
         objectMap.put("goodsIds", goodsIdList);
-        HLHttpUtils<UserCannotPurchaseRemindersResponse> midCategoryListResponseHLHttpUtils = new HLHttpUtils<>();
-        midCategoryListResponseHLHttpUtils.postWithToken(objectMap, Cons.USER_CANNOT_PURCHASE(), HelpUtil.getUserToken())
+        HLHttpUtils<UserCannotPurchaseRemindersResponse> userCannotPurchaseRemindersResponseHLHttpUtils = new HLHttpUtils<>();
+        userCannotPurchaseRemindersResponseHLHttpUtils.postWithToken(objectMap, Cons.USER_CANNOT_PURCHASE(), HelpUtil.getUserToken())
                 .setCallBack(new AbstarctGenericityHttpUtils.CallBack<UserCannotPurchaseRemindersResponse>() {
                     @Override
                     public void onSuccess(UserCannotPurchaseRemindersResponse response) {
@@ -2496,8 +2496,8 @@ public class NewFifthTabFragment extends BaseFragment implements View.OnClickLis
         optimallist.put("ids", ids);
         optimallist.put("isChange", isChange);
 
-        HLHttpUtils<OptimalListResponse> settlementResponseHLHttpUtils = new HLHttpUtils<>();
-        settlementResponseHLHttpUtils.postWithTokenAndObject(optimallist, Cons.OPTIMALLIST(), HelpUtil.getUserToken())
+        HLHttpUtils<OptimalListResponse> optimalListResponseHLHttpUtils = new HLHttpUtils<>();
+        optimalListResponseHLHttpUtils.postWithTokenAndObject(optimallist, Cons.OPTIMALLIST(), HelpUtil.getUserToken())
                 .setCallBack(new AbstarctGenericityHttpUtils.CallBack<OptimalListResponse>() {
                     @Override
                     public void onSuccess(OptimalListResponse response) {
@@ -2535,8 +2535,8 @@ public class NewFifthTabFragment extends BaseFragment implements View.OnClickLis
         optimallist.put("ids", ids);
         optimallist.put("isChange", isChange);
 
-        HLHttpUtils<OptimalListResponse> settlementResponseHLHttpUtils = new HLHttpUtils<>();
-        settlementResponseHLHttpUtils.postWithTokenAndObject(optimallist, Cons.OPTIMALLIST(), HelpUtil.getUserToken())
+        HLHttpUtils<OptimalListResponse> optimalListResponseHLHttpUtils = new HLHttpUtils<>();
+        optimalListResponseHLHttpUtils.postWithTokenAndObject(optimallist, Cons.OPTIMALLIST(), HelpUtil.getUserToken())
                 .setCallBack(new AbstarctGenericityHttpUtils.CallBack<OptimalListResponse>() {
                     @Override
                     public void onSuccess(OptimalListResponse response) {
