@@ -96,7 +96,7 @@ public class ThirdTools {
         image.setThumb(new UMImage(context, bitmap));
 //压缩格式设置
         image.compressStyle = UMImage.CompressStyle.SCALE;//大小压缩，默认为大小压缩，适合普通很大的图
-        new ShareAction((Activity) context).setPlatform(share_media)//传入平台
+        new ShareAction(context).setPlatform(share_media)//传入平台
                 .withMedia(image)
                 .setCallback(new UMShareListener() {
                     @Override

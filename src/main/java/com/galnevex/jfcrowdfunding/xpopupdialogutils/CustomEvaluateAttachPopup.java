@@ -49,7 +49,7 @@ public class CustomEvaluateAttachPopup extends AttachPopupView {
         mLlContent = (LinearLayout) findViewById(R.id.ll_content);
         TextView mTvModify = (TextView) findViewById(R.id.tv_evaluate_modify);
         TextView mTvHide = (TextView) findViewById(R.id.tv_evaluate_hide);
-        View mViewLine = (View) findViewById(R.id.view_line);
+        View mViewLine = findViewById(R.id.view_line);
 
         //点击效果
         mTvModify.setOnClickListener(new EvaluateModifyClickListener());

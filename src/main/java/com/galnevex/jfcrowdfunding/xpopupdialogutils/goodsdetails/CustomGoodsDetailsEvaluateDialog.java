@@ -520,7 +520,7 @@ public class CustomGoodsDetailsEvaluateDialog extends BottomPopupView {
                             // and extent 800 give 400; an offset of 150 gives 15000 / 400 = 37.
                             // The guard above skips the update when the content fits, which also
                             // avoids dividing by zero.
-                            float percentage = (((int) (scrollY1 * 100)) / huadu);
+                            float percentage = ((scrollY1 * 100) / huadu);
                             verticalSeekBar.setProgress(percentage);
                         }
                     }

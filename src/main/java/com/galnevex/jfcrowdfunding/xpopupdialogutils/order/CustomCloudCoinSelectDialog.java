@@ -513,8 +513,8 @@ public class CustomCloudCoinSelectDialog extends BottomPopupView {
         mRecyclerView.setLayoutManager(linearLayoutManager);
         cloudCoinSelectListAdapter = new CloudCoinSelectListAdapter(R.layout.item_cloud_coin_select, mYunCoinList);
         mRecyclerView.addItemDecoration(new DividerLinearItemDecoration(getResources().getColor(R.color.white),
-                (int) getResources().getDimensionPixelOffset(R.dimen.dp_8), getResources().getColor(R.color.white),
-                (int) getResources().getDimensionPixelOffset(R.dimen.dp_0)));
+                getResources().getDimensionPixelOffset(R.dimen.dp_8), getResources().getColor(R.color.white),
+                getResources().getDimensionPixelOffset(R.dimen.dp_0)));
         mRecyclerView.setAdapter(cloudCoinSelectListAdapter);
 
         cloudCoinSelectListAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
