@@ -411,7 +411,7 @@ public class UserRequsetManager {
     private void setJPushAlias(Context context, String phone) {
         TagAliasOperatorHelper.TagAliasBean tagAliasBean = new TagAliasOperatorHelper.TagAliasBean();
         // The alias is the phone number, and the same value is saved under "JPushAlias".
-        tagAliasBean.action = 2;
+        tagAliasBean.action = TagAliasOperatorHelper.ACTION_SET;
         tagAliasBean.alias = phone;
         tagAliasBean.isAliasAction = true;
         TagAliasOperatorHelper.getInstance().handleAction(context, 1, tagAliasBean);
