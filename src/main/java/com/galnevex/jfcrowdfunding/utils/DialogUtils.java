@@ -136,9 +136,9 @@ public class DialogUtils implements LifecycleObserver {
         window.setGravity(layoutPosition);
         window.getDecorView().setPadding(padingLeft, padingTop, padingRight, padingBottom);
         WindowManager.LayoutParams params = window.getAttributes();
-        // -1 is MATCH_PARENT and -2 is WRAP_CONTENT: full width, with height fitting the content.
-        params.width= -1;
-        params.height = -2;
+        // Full width, with height fitting the content.
+        params.width= WindowManager.LayoutParams.MATCH_PARENT;
+        params.height = WindowManager.LayoutParams.WRAP_CONTENT;
         window.setAttributes(params);
         dialog.show();
         return this;
@@ -158,9 +158,9 @@ public class DialogUtils implements LifecycleObserver {
         window.setGravity(layoutPosition);
         window.getDecorView().setPadding(padingLeft, padingTop, padingRight, padingBottom);
         WindowManager.LayoutParams params = window.getAttributes();
-        // Both are -2 (WRAP_CONTENT), so the dialog shrinks to its content in both directions.
-        params.width= -2;
-        params.height = -2;
+        // Both are WRAP_CONTENT, so the dialog shrinks to its content in both directions.
+        params.width= WindowManager.LayoutParams.WRAP_CONTENT;
+        params.height = WindowManager.LayoutParams.WRAP_CONTENT;
         window.setAttributes(params);
         dialog.show();
         return this;
