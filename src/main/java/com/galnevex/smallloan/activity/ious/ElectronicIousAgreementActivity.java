@@ -139,7 +139,7 @@ public class ElectronicIousAgreementActivity extends BaseActivity implements Vie
 
     private void initView() {
         //标题栏
-        mViewStatus = (View) findViewById(R.id.view_status);
+        mViewStatus = findViewById(R.id.view_status);
         mIvBackArrow = (ImageView) findViewById(R.id.iv_back_arrow);
         mRlBack = (RelativeLayout) findViewById(R.id.rl_back);
         mTvTitleBar = (TextView) findViewById(R.id.tv_title_bar);

@@ -104,7 +104,7 @@ public class AdvanceRepaymentCalculationActivity extends BaseActivity implements
     }
 
     private void initView() {
-        mViewStatus = (View) findViewById(R.id.view_status);
+        mViewStatus = findViewById(R.id.view_status);
         mIvBackArrow = (ImageView) findViewById(R.id.iv_back_arrow);
         mRlBack = (RelativeLayout) findViewById(R.id.rl_back);
         mTvTitleBar = (TextView) findViewById(R.id.tv_title_bar);

@@ -103,7 +103,7 @@ public class RepaymentTypeActivity extends BaseActivity implements View.OnClickL
     }
 
     private void initView() {
-        mViewStatus = (View) findViewById(R.id.view_status);
+        mViewStatus = findViewById(R.id.view_status);
         mIvBackArrow = (ImageView) findViewById(R.id.iv_back_arrow);
         mRlBack = (RelativeLayout) findViewById(R.id.rl_back);
         mTvTitleBar = (TextView) findViewById(R.id.tv_title_bar);
