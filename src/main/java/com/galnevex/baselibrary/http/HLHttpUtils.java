@@ -259,7 +259,7 @@ public class HLHttpUtils<T extends BaseResponse> extends AbstarctGenericityHttpU
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                if (error_code == 200) {
+                if (error_code == BaseResponse.HTTP_SUCCESS) {
                     // 成功
                     final T t = GsonUtil.gsonToBean(result, (Class<T>) ((ParameterizedType) callBack.getClass().getGenericInterfaces()[0]).getActualTypeArguments()[0]);
                     callBack.onSuccess(t);
