@@ -188,8 +188,7 @@ public class BottomBar extends View {
     private Bitmap getBitmap(int res){
         Resources r = context.getResources();
         BitmapDrawable bd = (BitmapDrawable) r.getDrawable(res);
-        Bitmap bt = bd.getBitmap();
-        return bt;
+        return bd.getBitmap();
     }
 
 
