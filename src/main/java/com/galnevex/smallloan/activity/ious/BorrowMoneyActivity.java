@@ -357,7 +357,7 @@ public class BorrowMoneyActivity extends BaseActivity implements View.OnClickLis
         // preview and compresses the file.
         switch (requestCode) {
             //拍照
-            case 5001:
+            case RxPhotoTool.GET_IMAGE_BY_CAMERA:
                 if (resultCode == RESULT_OK) {
                     // The camera result is read from the URI kept by RxPhotoTool, not from the
                     // returned intent.
@@ -365,14 +365,14 @@ public class BorrowMoneyActivity extends BaseActivity implements View.OnClickLis
                 }
                 break;
             //从相册选择
-            case 5002:
+            case RxPhotoTool.GET_IMAGE_FROM_PHONE:
                 if (resultCode == RESULT_OK) {
                     // Only the gallery result carries the picked image in data.getData().
                     initUCrop(data.getData());
                 }
                 break;
             //显示裁剪后的图片
-            case 5003: {
+            case RxPhotoTool.CROP_IMAGE: {
                 RequestOptions requestOptions = new RequestOptions()
                         .placeholder(R.drawable.picasso_placeholder).error(R.drawable.picasso_error)
                         .diskCacheStrategy(DiskCacheStrategy.RESOURCE);

@@ -362,7 +362,7 @@ public class LendMoneyActivity extends BaseActivity implements View.OnClickListe
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
             //相机拍照
-            case 5001:
+            case RxPhotoTool.GET_IMAGE_BY_CAMERA:
                 if (resultCode == RESULT_OK) {
                     // A camera intent returns no data Intent, so the capture URI is taken from
                     // RxPhotoTool's static field instead.
@@ -370,13 +370,13 @@ public class LendMoneyActivity extends BaseActivity implements View.OnClickListe
                 }
                 break;
             //相册选取
-            case 5002:
+            case RxPhotoTool.GET_IMAGE_FROM_PHONE:
                 if (resultCode == RESULT_OK) {
                     initUCrop(data.getData());
                 }
                 break;
             //剪切图片返回
-            case 5003:
+            case RxPhotoTool.CROP_IMAGE:
                 RequestOptions options = new RequestOptions()
                         .placeholder(R.drawable.picasso_placeholder)
                         .error(R.drawable.picasso_error)
