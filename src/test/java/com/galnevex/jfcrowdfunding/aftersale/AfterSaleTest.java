@@ -64,7 +64,7 @@ public class AfterSaleTest {
     }
 
     @Test
-    public void job44_applyForAReturn() throws Exception {
+    public void applyForAReturn() throws Exception {
         server.ok("find/after/sale/order/page", APPLY_PAGE);
         server.ok("find/after/sale/info", SPEAKER);
         server.ok("check/if/all/refund", "{\"ifUnionRefund\":0,\"canAfterSaleVO\":{\"canAfterSale\":1}}");
@@ -112,7 +112,7 @@ public class AfterSaleTest {
     }
 
     @Test
-    public void job45_followMyAfterSaleRecords() throws Exception {
+    public void followMyAfterSaleRecords() throws Exception {
         server.ok("after/sale/order/list", "{\"page\":{\"totalCount\":1,\"totalPageCount\":1},\"list\":[{\"id\":777,"
                 + "\"orderId\":31,\"applyType\":2,\"applyStatus\":1,\"goodsName\":\"蓝牙音箱\",\"goodsNum\":1}]}");
         server.ok("after/sale/order/detail", DETAIL);
@@ -140,7 +140,7 @@ public class AfterSaleTest {
     }
 
     @Test
-    public void job46_enterTheReturnWaybill() throws Exception {
+    public void enterTheReturnWaybill() throws Exception {
         server.ok("data/dictionary/list", "{\"list\":[{\"id\":1,\"content\":\"顺丰速运\"},{\"id\":2,\"content\":\"中通快递\"}]}");
 
         IntentUtils.gotoWaybillNumberActivity(null, "add", 777, false); // 填写运单号 of a record
@@ -172,7 +172,7 @@ public class AfterSaleTest {
     }
 
     @Test
-    public void job47_rateAnAfterSaleService() throws Exception {
+    public void rateAnAfterSaleService() throws Exception {
         IntentUtils.gotoCommentAfterSaleActivity(null, 777, false); // 评价 of a finished record
         Activity comment = App.next();
         assertTrue(comment instanceof CommentAfterSaleActivity);

@@ -51,7 +51,7 @@ public class CouponTest {
     }
 
     @Test
-    public void job51_myCoupons() throws Exception {
+    public void myCoupons() throws Exception {
         server.ok("get/my/coupon", MY_COUPONS);
 
         IntentUtils.gotoCouponActivity(null, false); // the Me tab's 优惠券
@@ -73,7 +73,7 @@ public class CouponTest {
     }
 
     @Test
-    public void job52_goodsACouponAppliesTo() throws Exception {
+    public void goodsACouponAppliesTo() throws Exception {
         server.ok("select/goods/page/by/coupon", GOODS);
         server.ok("get/goods/price", "{\"goodsTotalPrice\":3000}");
         server.ok("check/goods/num/to/collect", "{\"list\":[]}");

@@ -54,7 +54,7 @@ public class EvaluateTest {
     }
 
     @Test
-    public void job48_reviewTheGoodsOfAnOrder() throws Exception {
+    public void reviewTheGoodsOfAnOrder() throws Exception {
         server.ok("get/wait/evluate/goods/list", WAITING);
         server.ok("get/evaluate/detail/info", CUP_DETAIL);
 
@@ -98,7 +98,7 @@ public class EvaluateTest {
     }
 
     @Test
-    public void job49_followUpAndEditAReview() throws Exception {
+    public void followUpAndEditAReview() throws Exception {
         server.ok("get/order/goods/evaluate/page/list", EVALUATED);
         server.ok("get/evaluate/detail/info", "{\"id\":\"e9\",\"goodsId\":6,\"goodsName\":\"台灯\",\"evaluateGrade\":4,"
                 + "\"evaluateContent\":\"灯光柔和\"}");
@@ -137,7 +137,7 @@ public class EvaluateTest {
     }
 
     @Test
-    public void job50_evaluationCentre() throws Exception {
+    public void evaluationCentre() throws Exception {
         server.ok("get/wait/evluate/goods/list", WAITING);
         server.ok("get/order/goods/evaluate/page/list", EVALUATED);
 

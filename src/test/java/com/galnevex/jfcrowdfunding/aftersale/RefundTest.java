@@ -51,7 +51,7 @@ public class RefundTest {
     }
 
     @Test
-    public void job41_refundBeforeShipment() throws Exception {
+    public void refundBeforeShipment() throws Exception {
         server.ok("order/detail", String.format(ORDER, 2));
         server.ok("check/apply/before/settle", "{\"status\":1,\"refundPrice\":5900,\"unRefundOrderInfoList\":[" + CUP + "]}");
         server.ok("data/dictionary/list", REASONS);
@@ -95,7 +95,7 @@ public class RefundTest {
     }
 
     @Test
-    public void job42_refundAfterShipment() throws Exception {
+    public void refundAfterShipment() throws Exception {
         server.ok("order/detail", String.format(ORDER, 4)); // delivered, waiting for receipt
         server.ok("check/order/apply/after/settlement", "{\"status\":1,\"combineOrderStatus\":3,\"unRefundOrderInfoList\":["
                 + CUP + "]}");
@@ -131,7 +131,7 @@ public class RefundTest {
     }
 
     @Test
-    public void job43_refundProgress() throws Exception {
+    public void refundProgress() throws Exception {
         server.ok("after/settle/refund/detail", "{\"status\":1,\"refundPrice\":5900,\"minerPrice\":100,\"compensation\":300,"
                 + "\"freightRefund\":600,\"refundCoin\":5,\"orderInfoList\":[{\"goodsName\":\"保温杯\",\"goodsNum\":1}]}");
         server.ok("before/settle/refund/detail", "{\"actualRefundPrice\":8900,\"refundReason\":\"拍错了\","
