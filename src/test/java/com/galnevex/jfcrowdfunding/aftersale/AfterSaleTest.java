@@ -38,7 +38,7 @@ import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 
 /**
- * Jobs 44–47: apply for a return or exchange, follow the after-sale records, enter the return waybill, rate the
+ * Apply for a return or exchange, follow the after-sale records, enter the return waybill, rate the
  * service; then the rules they rest on.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.net.URLDecoder;
 import java.time.Duration;
 
-/** Jobs 51–52: my coupons, and the goods a coupon applies to with their search; then the rules they rest on. */
+/** My coupons, and the goods a coupon applies to with their search; then the rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class CouponTest {
 

@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
-/** Jobs 48–50: review the goods and logistics of an order, follow-up and edit a review, the evaluation centre; then rules. */
+/** Review the goods and logistics of an order, follow-up and edit a review, the evaluation centre; then rules. */
 @RunWith(RobolectricTestRunner.class)
 public class EvaluateTest {
 

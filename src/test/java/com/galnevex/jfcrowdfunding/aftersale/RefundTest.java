@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.server.ShopServer;
 
-/** Jobs 41–43: refund before shipment, refund after shipment or settlement, refund progress; then their rules. */
+/** Refund before shipment, refund after shipment or settlement, refund progress; then their rules. */
 @RunWith(RobolectricTestRunner.class)
 public class RefundTest {
 

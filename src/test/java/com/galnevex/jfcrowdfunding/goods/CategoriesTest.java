@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 14: the categories tab of the main screen and the goods lists it opens, with their sorting and the live feed. */
+/** The categories tab of the main screen and the goods lists it opens, with their sorting and the live feed. */
 @RunWith(RobolectricTestRunner.class)
 public class CategoriesTest {
 

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 20: claim a coupon shown on a goods item; its link to the goods it can be used on. */
+/** Claim a coupon shown on a goods item; its link to the goods it can be used on. */
 @RunWith(RobolectricTestRunner.class)
 public class ClaimCouponTest {
 

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 19: favourite and unfavourite a goods item from its details. */
+/** Favourite and unfavourite a goods item from its details. */
 @RunWith(RobolectricTestRunner.class)
 public class FavouriteTest {
 

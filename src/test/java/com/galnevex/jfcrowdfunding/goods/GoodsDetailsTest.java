@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 17: view a goods item's details; the sale states the bottom bar shows. */
+/** View a goods item's details; the sale states the bottom bar shows. */
 @RunWith(RobolectricTestRunner.class)
 public class GoodsDetailsTest {
 

@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 15: the other goods-list screens (category, optional, coupon, activity goods), as their IntentUtils helpers open them. */
+/** The other goods-list screens (category, optional, coupon, activity goods), as their IntentUtils helpers open them. */
 @RunWith(RobolectricTestRunner.class)
 public class GoodsListsTest {
 

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 22: the questions and answers of a goods item: read them, follow a question, ask and answer. */
+/** The questions and answers of a goods item: read them, follow a question, ask and answer. */
 @RunWith(RobolectricTestRunner.class)
 public class GoodsQuestionsTest {
 

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 23: my questions and answers: invitations to answer, my questions, the questions I follow. */
+/** My questions and answers: invitations to answer, my questions, the questions I follow. */
 @RunWith(RobolectricTestRunner.class)
 public class MyQuestionsTest {
 

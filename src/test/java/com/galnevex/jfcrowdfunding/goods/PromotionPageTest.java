@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 13: a promotion page: its banner of featured goods over a goods grid, or its sort tabs. */
+/** A promotion page: its banner of featured goods over a goods grid, or its sort tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class PromotionPageTest {
 

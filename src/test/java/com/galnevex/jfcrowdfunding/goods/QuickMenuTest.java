@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 25: the quick menu of the goods details (messages, search, home, cart, favourites...). */
+/** The quick menu of the goods details (messages, search, home, cart, favourites...). */
 @RunWith(RobolectricTestRunner.class)
 public class QuickMenuTest {
 

@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 24: the "recommended for this item" list, from the goods details to its own page. */
+/** The "recommended for this item" list, from the goods details to its own page. */
 @RunWith(RobolectricTestRunner.class)
 public class RecommendedTest {
 

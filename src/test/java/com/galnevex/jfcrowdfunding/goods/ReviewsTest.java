@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 21: read a goods item's reviews, page by kind and order, and one review in full. */
+/** Read a goods item's reviews, page by kind and order, and one review in full. */
 @RunWith(RobolectricTestRunner.class)
 public class ReviewsTest {
 

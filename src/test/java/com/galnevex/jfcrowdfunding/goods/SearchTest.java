@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 16: search goods: hot words, suggestions while typing, the results page, and recommendations when nothing matches. */
+/** Search goods: hot words, suggestions while typing, the results page, and recommendations when nothing matches. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 26: share a goods item; no WeChat or QQ app is installed here, so the share ends there. */
+/** Share a goods item; no WeChat or QQ app is installed here, so the share ends there. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareGoodsTest {
 

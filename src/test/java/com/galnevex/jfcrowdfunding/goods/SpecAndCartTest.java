@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Job 18: choose a spec in the goods details, then add to cart or buy now; the rules the spec dialog keeps. */
+/** Choose a spec in the goods details, then add to cart or buy now; the rules the spec dialog keeps. */
 @RunWith(RobolectricTestRunner.class)
 public class SpecAndCartTest {
 
