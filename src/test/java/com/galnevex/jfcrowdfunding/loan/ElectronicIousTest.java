@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
 
-/** Job 76: the electronic IOU home, and an IOU to borrow money: search the lender, fill in, agree and send. */
+/** The electronic IOU home, and an IOU to borrow money: search the lender, fill in, agree and send. */
 @RunWith(RobolectricTestRunner.class)
 public class ElectronicIousTest {
 

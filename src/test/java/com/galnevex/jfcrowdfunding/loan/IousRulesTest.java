@@ -36,7 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The rules job 76 rests on: pending message types, confirming, writing off, the lists and IOU states, lending. */
+/** The rules the electronic IOUs rest on: pending message types, confirming, writing off, the lists and IOU states, lending. */
 @RunWith(RobolectricTestRunner.class)
 public class IousRulesTest {
 

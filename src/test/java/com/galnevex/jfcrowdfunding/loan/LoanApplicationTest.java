@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 74: the loan home from the Me tab, and a loan application up to its result screen. */
+/** The loan home from the Me tab, and a loan application up to its result screen. */
 @RunWith(RobolectricTestRunner.class)
 public class LoanApplicationTest {
 

@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 75: my loan bills, a bill's detail and the repayment of its current period (the payment ends unpaid). */
+/** My loan bills, a bill's detail and the repayment of its current period (the payment ends unpaid). */
 @RunWith(RobolectricTestRunner.class)
 public class LoanBillTest {
 

@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** The rules jobs 74 and 75 rest on: bill states, repayment amounts, advance repayment, plans, records, errors. */
+/** The rules loans and loan bills rest on: bill states, repayment amounts, advance repayment, plans, records, errors. */
 @RunWith(RobolectricTestRunner.class)
 public class LoanRulesTest {
 
