@@ -43,7 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
-/** Job 58: the customer-service chat (the chat module over the IM stand-in), and the app's chat rules. */
+/** The customer-service chat (the chat module over the IM stand-in), and the app's chat rules. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
 
@@ -107,7 +107,7 @@ public class ChatTest {
         throw new AssertionError("no row " + text + " in " + rows(chat));
     }
 
-    // Job 58: from an order the user asks customer service, sends the order card and a text
+    // From an order the user asks customer service, sends the order card and a text
     @Test
     public void chatAboutAnOrderSendsTheCardAndText() throws Exception {
         CustomServiceJXImUtils.getInstance().doJXImJump(host(), 2, "31", "9001", "", 9900, "蓝牙耳机",

@@ -37,7 +37,7 @@ import com.google.android.material.tabs.TabLayout;
 
 import java.time.Duration;
 
-/** Job 73: a shared post (a "dynamic") and its author's home. */
+/** A shared post (a "dynamic") and its author's home. */
 @RunWith(RobolectricTestRunner.class)
 public class CommunityTest {
 
@@ -63,7 +63,7 @@ public class CommunityTest {
         return App.open("/Dynamic/DynamicDetailActivity", extras); // as MainActivity does for the link
     }
 
-    // Job 73: a shared link opens the post through the launcher and the main screen
+    // A shared link opens the post through the launcher and the main screen
     @Test
     public void aSharedLinkOpensThePost() throws Exception {
         server.ok("get/access/token", "{\"token\":\"tok-d\",\"refreshToken\":\"refresh-tok-d\"}"); // the launcher renews the login
@@ -82,7 +82,7 @@ public class CommunityTest {
         index.pause().stop().destroy();
     }
 
-    // Job 73: the post, its comments; the user comments, likes and follows; an empty comment cannot be sent
+    // The post, its comments; the user comments, likes and follows; an empty comment cannot be sent
     @Test
     public void readCommentLikeAndFollowAPost() throws Exception {
         Activity post = openPost();
@@ -112,7 +112,7 @@ public class CommunityTest {
         assertEquals("1", follow.getString("type"));
     }
 
-    // Job 73: a post with pictures stays open when the screen is turned
+    // A post with pictures stays open when the screen is turned
     @Test
     public void aPostWithPicturesSurvivesTurningTheScreen() throws Exception {
         server.ok("dynamic/list", "{\"list\":[{\"id\":5,\"sponsorId\":8,\"name\":\"阿云\",\"time\":\"2小时前\",\"content\":\"新买的耳机很好用\","
@@ -131,7 +131,7 @@ public class CommunityTest {
         assertTrue(App.texts(post.get()), App.texts(post.get()).contains("新买的耳机很好用"));
     }
 
-    // Job 73: the author's home, following and unfollowing counts the fans
+    // The author's home, following and unfollowing counts the fans
     @Test
     public void theAuthorsHomeFollowsAndUnfollows() throws Exception {
         Activity post = openPost();

@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 59: the message centre (unread counts per category, the messages, a category's list). */
+/** The message centre (unread counts per category, the messages, a category's list). */
 @RunWith(RobolectricTestRunner.class)
 public class MessageTest {
 
@@ -39,7 +39,7 @@ public class MessageTest {
         server.ok("systemtem/list/by/type", ORDER_MESSAGE);
     }
 
-    // Job 59: the Me tab's bell opens the centre; a category lists its messages; a message opens its order
+    // The Me tab's bell opens the centre; a category lists its messages; a message opens its order
     @Test
     public void centreShowsUnreadCountsAndOpensACategory() throws Exception {
         IntentUtils.gotoMessageNoticeSystemAllActivity();

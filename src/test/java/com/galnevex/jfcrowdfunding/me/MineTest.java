@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.server.ShopServer;
 
-/** Jobs 68 (favourites), 69 (browsing history), 70 (feedback and complaint) and 71 (help centre). */
+/** Favourites, browsing history, feedback and complaint, and the help centre. */
 @RunWith(RobolectricTestRunner.class)
 public class MineTest {
 
@@ -52,7 +52,7 @@ public class MineTest {
         return request.query + " " + request.body;
     }
 
-    // Job 68: the favourites list; manage mode deletes the checked ones; a row adds its goods to the cart
+    // The favourites list; manage mode deletes the checked ones; a row adds its goods to the cart
     @Test
     public void favouritesListDeleteAndAddToCart() throws Exception {
         Activity favourites = App.open("/Me/MyCollectionActivity", null);
@@ -84,7 +84,7 @@ public class MineTest {
         return list.getChildAt(0).findViewById(R.id.cb_check);
     }
 
-    // Job 68: a long press deletes one favourite after confirming; the list then shows none left
+    // A long press deletes one favourite after confirming; the list then shows none left
     @Test
     public void longPressDeletesOneFavourite() throws Exception {
         server.ok("collected/goods/list", "{\"list\":[{\"id\":31,\"collectionId\":501,\"name\":\"蓝牙耳机\",\"money\":9900}],"
@@ -101,7 +101,7 @@ public class MineTest {
         assertTrue(Steps.shown(favourites, R.id.ll_no_data));
     }
 
-    // Job 69: the goods seen (kept on the device by the goods page) are fetched and grouped by day; clearing empties them
+    // The goods seen (kept on the device by the goods page) are fetched and grouped by day; clearing empties them
     @Test
     public void browsingHistoryShowsTheSeenGoodsByDayAndClears() throws Exception {
         SPUtils.put(App.app(), "BrowsingHistoryList", "{\"data\":{\"list\":[{\"date\":\"2024-05-02\",\"contentList\":[{\"id\":31},{\"id\":32}]},"
@@ -122,7 +122,7 @@ public class MineTest {
         assertTrue(((String) SPUtils.get(App.app(), "BrowsingHistoryList", "")).contains("{\"list\":[]}"));
     }
 
-    // Job 69: nothing seen yet: nothing asked, the empty view
+    // Nothing seen yet: nothing asked, the empty view
     @Test
     public void noBrowsingHistoryShowsTheEmptyView() throws Exception {
         SPUtils.put(App.app(), "BrowsingHistoryList", "");
@@ -131,7 +131,7 @@ public class MineTest {
         assertTrue(server.server.requests("goods/browsing/history").isEmpty());
     }
 
-    // Job 70: feedback with a question type from the dictionary; the complaint tab calls customer service
+    // Feedback with a question type from the dictionary; the complaint tab calls customer service
     @Test
     public void feedbackIsSubmittedWithItsType() throws Exception {
         server.ok("data/dictionary/list", "{\"list\":[{\"id\":11,\"content\":\"功能异常\"},{\"id\":12,\"content\":\"体验建议\"}]}");
@@ -155,7 +155,7 @@ public class MineTest {
         assertTrue(feedback.isFinishing());
     }
 
-    // Job 70: a picked picture is uploaded first and sent with the feedback
+    // A picked picture is uploaded first and sent with the feedback
     @Test
     public void feedbackWithAPictureUploadsIt() throws Exception {
         shadowOf(App.app()).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -181,7 +181,7 @@ public class MineTest {
         assertEquals("页面打不开", suggestion.getString("content"));
     }
 
-    // Job 70: the complaint tab dials customer service; the text stops at 250 characters
+    // The complaint tab dials customer service; the text stops at 250 characters
     @Test
     public void complaintDialsAndFeedbackTextIsCapped() throws Exception {
         Activity feedback = App.open("/Me/FeedbackActivity", null);
@@ -202,7 +202,7 @@ public class MineTest {
         assertEquals("tel:000-12345678", dial.getData().toString());
     }
 
-    // Job 71: the help centre opens each answer page
+    // The help centre opens each answer page
     @Test
     public void helpCentreOpensItsPages() throws Exception {
         Activity help = App.open("/Me/CommonProblemActivity", null);

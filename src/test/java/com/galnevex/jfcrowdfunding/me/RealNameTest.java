@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 
-/** Jobs 55 (real-name authentication by bank card), 56 (change the real name) and 57 (manage bank cards). */
+/** Real-name authentication by bank card, changing the real name, and managing bank cards. */
 @RunWith(RobolectricTestRunner.class)
 public class RealNameTest {
 
@@ -62,7 +62,7 @@ public class RealNameTest {
         tap(one, R.id.ll_is_ok);
     }
 
-    // Job 55: account security → quick authentication by binding a card → the authenticated identity
+    // Account security → quick authentication by binding a card → the authenticated identity
     @Test
     public void authenticateByBindingABankCard() throws Exception {
         server.ok("certification/status", "{\"realNameCertificationStatus\":0}");
@@ -100,7 +100,7 @@ public class RealNameTest {
         assertTrue(shown, shown.contains("1****************4"));
     }
 
-    // Job 55, a harmless mistake: an ID number of the wrong length is refused before anything is sent
+    // A harmless mistake: an ID number of the wrong length is refused before anything is sent
     @Test
     public void anIdNumberOfTheWrongLengthIsRefused() throws Exception {
         Bundle extras = new Bundle();
@@ -111,7 +111,7 @@ public class RealNameTest {
         assertTrue(server.server.requests("check/user/new/real/name").isEmpty());
     }
 
-    // Job 56: the authenticated user asks to change; customer service sends the link; a new identity is checked
+    // The authenticated user asks to change; customer service sends the link; a new identity is checked
     @Test
     public void changeTheRealNameThroughTheServiceLink() throws Exception {
         server.ok("certification/status", "{\"realNameCertificationStatus\":1}");
@@ -159,7 +159,7 @@ public class RealNameTest {
         assertTrue(App.texts(again), App.texts(again).contains("实名认证"));
     }
 
-    // Job 57: account security → the bound card → unbind it with the code sent to the card's phone
+    // Account security → the bound card → unbind it with the code sent to the card's phone
     @Test
     public void unbindTheBoundCard() throws Exception {
         server.ok("certification/status", "{\"realNameCertificationStatus\":1}");
@@ -188,7 +188,7 @@ public class RealNameTest {
         assertEquals("com.galnevex.jfcrowdfunding.activity.me.setting.BankAddActivity", Steps.startedName());
     }
 
-    // Job 57: with no card bound the user adds one; the card number is looked up as it is typed
+    // With no card bound the user adds one; the card number is looked up as it is typed
     @Test
     public void addACardAndABadCardNumberIsRefused() throws Exception {
         Activity add = App.open("/Settings/BankAddActivity", null);
@@ -270,7 +270,7 @@ public class RealNameTest {
         return out;
     }
 
-    // Job 55: the certificate upload needs both sides of the ID card; then both are uploaded and submitted
+    // The certificate upload needs both sides of the ID card; then both are uploaded and submitted
     @Test
     public void uploadTheIdCardPhotos() throws Exception {
         server.ok("certification/status", "{\"realNameCertificationStatus\":1}");
@@ -299,7 +299,7 @@ public class RealNameTest {
         assertEquals("实名认证提交成功", toast());
     }
 
-    // Job 55: with the photos' addresses given but the form not complete, both sides are chosen again and sent
+    // With the photos' addresses given but the form not complete, both sides are chosen again and sent
     @Test
     public void givenPhotosAreChosenAgainAndSent() throws Exception {
         Bundle extras = new Bundle();

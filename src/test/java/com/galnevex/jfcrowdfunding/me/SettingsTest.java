@@ -42,8 +42,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.lang.reflect.Method;
 
 /**
- * Jobs 61 (settings), 62 (personal data), 63 (delivery addresses and the map picker), 64 (recommendation
- * switch), 65 (about us), 66 (share the app) and 67 (membership level).
+ * Settings, personal data, delivery addresses and the map picker, the recommendation switch, about us,
+ * sharing the app and the membership level.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
@@ -82,7 +82,7 @@ public class SettingsTest {
         return null;
     }
 
-    // Job 61: the Me tab's settings show the user and the level; logging out clears the login
+    // The Me tab's settings show the user and the level; logging out clears the login
     @Test
     public void settingsShowTheUserAndLogOut() throws Exception {
         Activity settings = App.open("/Me/SettingsActivity", null);
@@ -97,7 +97,7 @@ public class SettingsTest {
         assertTrue(settings.isFinishing());
     }
 
-    // Job 61, logged out: no logout row, and the personal rows ask to log in
+    // Logged out: no logout row, and the personal rows ask to log in
     @Test
     public void loggedOutSettingsAskToLogIn() throws Exception {
         RxSPTool.putString(App.app(), "token", "");
@@ -108,7 +108,7 @@ public class SettingsTest {
         assertTrue(server.server.requests("user/information").isEmpty());
     }
 
-    // Job 62: edit the nickname and the sex and save them
+    // Edit the nickname and the sex and save them
     @Test
     public void editPersonalData() throws Exception {
         Activity settings = App.open("/Me/SettingsActivity", null);
@@ -138,7 +138,7 @@ public class SettingsTest {
         assertTrue(data.isFinishing());
     }
 
-    // Job 62: a new avatar from the gallery is cropped, compressed, uploaded, and saved with the data
+    // A new avatar from the gallery is cropped, compressed, uploaded, and saved with the data
     @Test
     public void aNewAvatarIsUploadedAndSaved() throws Exception {
         shadowOf(App.app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -151,7 +151,7 @@ public class SettingsTest {
         assertEquals("http://img.example/head.jpg", body(server, "modify/user/information").getString("headImageUrl"));
     }
 
-    // Job 62, a harmless mistake: an empty nickname is not saved
+    // A harmless mistake: an empty nickname is not saved
     @Test
     public void anEmptyNicknameIsNotSaved() throws Exception {
         Activity data = App.open("/Settings/PersonalDataActivity", null);
@@ -161,7 +161,7 @@ public class SettingsTest {
         assertTrue(server.server.requests("modify/user/information").isEmpty());
     }
 
-    // Job 63: the address list, adding one with a region from the cached list
+    // The address list, adding one with a region from the cached list
     @Test
     public void addADeliveryAddress() throws Exception {
         Activity settings = App.open("/Me/SettingsActivity", null);
@@ -196,7 +196,7 @@ public class SettingsTest {
         assertEquals(2, server.server.requests("receive/address/list").size()); // the list is fetched again
     }
 
-    // Job 63: an address added from the shopping cart is saved though the answer carries no data
+    // An address added from the shopping cart is saved though the answer carries no data
     @Test
     public void anAddressAddedFromTheCartIsSaved() throws Exception {
         android.os.Bundle extras = new android.os.Bundle();
@@ -214,7 +214,7 @@ public class SettingsTest {
         assertTrue(add.isFinishing());
     }
 
-    // Job 63: edit and delete an address from the list
+    // Edit and delete an address from the list
     @Test
     public void editAndDeleteAnAddress() throws Exception {
         Activity list = App.open("/Settings/ReceivingAddressActivity", null);
@@ -234,7 +234,7 @@ public class SettingsTest {
         assertTrue(Steps.shown(list, R.id.rl_no_data));
     }
 
-    // Job 63: the map picker (AMap's servers are out of reach: its search finds nothing) and a picked place
+    // The map picker (AMap's servers are out of reach: its search finds nothing) and a picked place
     @Test
     public void theMapPickerSearchesAndAPickedPlaceFillsTheAddress() throws Exception {
         shadowOf((LocationManager) App.app().getSystemService(Context.LOCATION_SERVICE))
@@ -267,7 +267,7 @@ public class SettingsTest {
         assertEquals("青果巷历史街区", Steps.text(add, R.id.edt_buyer_detail));
     }
 
-    // Job 64: the recommendation switch shows the state and turns it off and on
+    // The recommendation switch shows the state and turns it off and on
     @Test
     public void recommendationSwitchTurnsOffAndOn() throws Exception {
         server.ok("get/recommend/status", "{\"recommendStatus\":1}");
@@ -283,7 +283,7 @@ public class SettingsTest {
         assertTrue(button.isChecked());
     }
 
-    // Job 64: a refused turn-on sets the switch back off and sends nothing more
+    // A refused turn-on sets the switch back off and sends nothing more
     @Test
     public void aRefusedTurnOnSetsTheSwitchBack() throws Exception {
         server.ok("get/recommend/status", "{\"recommendStatus\":0}");
@@ -298,7 +298,7 @@ public class SettingsTest {
         assertTrue(server.server.requests("close/recommend").isEmpty());
     }
 
-    // Job 65: about us shows the version and opens the agreement and the privacy policy
+    // About us shows the version and opens the agreement and the privacy policy
     @Test
     public void aboutUsOpensTheAgreements() throws Exception {
         Activity settings = App.open("/Me/SettingsActivity", null);
@@ -316,7 +316,7 @@ public class SettingsTest {
         assertTrue(shadowOf((WebView) privacy.findViewById(R.id.web_view)).getLastLoadedUrl().endsWith("h5/privach/policy"));
     }
 
-    // Job 66: sharing the app offers QQ, WeChat and Moments; no client app is installed here
+    // Sharing the app offers QQ, WeChat and Moments; no client app is installed here
     @Test
     public void shareTheAppFindsNoClientApp() throws Exception {
         shadowOf(App.app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -331,7 +331,7 @@ public class SettingsTest {
         assertEquals("请先安装微信", toast());
     }
 
-    // Job 67: the member centre from the personal data; its rules; the H5 bridge's level page asks to authenticate
+    // The member centre from the personal data; its rules; the H5 bridge's level page asks to authenticate
     @Test
     public void membershipLevelPagesAndTheirBridge() throws Exception {
         Activity data = App.open("/Settings/PersonalDataActivity", null);

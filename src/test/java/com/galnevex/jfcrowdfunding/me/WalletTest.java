@@ -30,7 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 53 (wallet balance and 云币, bills) and 54 (withdraw). */
+/** The wallet (balance and 云币, bills) and withdrawing. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest {
 
@@ -56,7 +56,7 @@ public class WalletTest {
         return bundle;
     }
 
-    // Job 53: the Me tab opens the wallet on its balance page; the 云币 page and its bills follow
+    // The Me tab opens the wallet on its balance page; the 云币 page and its bills follow
     @Test
     public void walletShowsBalanceAndCoinsAndTheCoinBills() throws Exception {
         server.ok("bill/list", "{\"newDataFlag\":0,\"listVO\":{\"list\":[{\"type\":12,\"detail\":\"连续签到奖励\","
@@ -85,7 +85,7 @@ public class WalletTest {
         assertTrue(App.texts(bills), App.texts(bills).contains("连续签到奖励 | 2024-05-01 10:00 | +30"));
     }
 
-    // Job 54: withdraw to the bound bank card with an SMS code
+    // Withdraw to the bound bank card with an SMS code
     @Test
     public void withdrawToTheBankCardSendsTheAmountInFen() throws Exception {
         Activity withdraw = App.open("/Me/WithdrawalZfbCardActivity", extras("withdrawType", 0));
@@ -109,7 +109,7 @@ public class WalletTest {
         assertTrue(withdraw.isFinishing());
     }
 
-    // Job 54, a harmless mistake: more than the balance is refused before anything is sent
+    // A harmless mistake: more than the balance is refused before anything is sent
     @Test
     public void anAmountOverTheBalanceIsRefused() throws Exception {
         Activity withdraw = App.open("/Me/WithdrawalZfbCardActivity", extras("withdrawType", 0));
