@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** Jobs 29 (shopping cart) and 30 (settle the cart), and the cart's rules. */
+/** The shopping cart, settling the cart, and the cart's rules. */
 @RunWith(RobolectricTestRunner.class)
 public class CartTest {
 
@@ -66,7 +66,7 @@ public class CartTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    // Job 29: the cart tab lists the stores' goods with the selection's total; "+" asks the server for one more.
+    // The cart tab lists the stores' goods with the selection's total; "+" asks the server for one more.
     @Test
     public void cartTabListsGoodsAndPlusChangesTheQuantity() throws Exception {
         server.ok(p(Cons.MODIFY_GOODS_NUM()), "{\"canBuyNum\":10,\"estimatePrice\":5000}");
@@ -87,7 +87,7 @@ public class CartTest {
         assertEquals("去结算(3)", text(main, R.id.tv_settlement));
     }
 
-    // Job 29: with two stores fully selected, both stores' estimates enter the total and "select all" shows checked.
+    // With two stores fully selected, both stores' estimates enter the total and "select all" shows checked.
     @Test
     public void twoSelectedStoresAreBothTotalledAndShowAllSelected() throws Exception {
         server.ok(p(Cons.SHOP_CART_LIST()), "{\"list\":["
@@ -104,7 +104,7 @@ public class CartTest {
         assertTrue(((CheckBox) main.findViewById(R.id.ll_bottom).findViewById(R.id.cb_check)).isChecked());
     }
 
-    // Job 29, harmless mistake: deleting in edit mode with nothing selected.
+    // Harmless mistake: deleting in edit mode with nothing selected.
     @Test
     public void deleteWithNothingSelectedAsksToChoose() throws Exception {
         Activity main = cart();
@@ -117,7 +117,7 @@ public class CartTest {
         assertTrue(server.server.requests(p(Cons.DELETE_GOODS())).isEmpty());
     }
 
-    // Job 30: settle checks the purchase ban, the best discounts and the settlement, then opens the order page.
+    // Settle checks the purchase ban, the best discounts and the settlement, then opens the order page.
     @Test
     public void settleOpensTheOrderPageWithTheSelectedGoods() throws Exception {
         server.ok(p(Cons.USER_CANNOT_PURCHASE()), "{\"status\":0}");
@@ -139,7 +139,7 @@ public class CartTest {
         assertEquals(9001, goods.get(0).getGoodsId());
     }
 
-    // Job 30, harmless mistake: settle with nothing selected.
+    // Harmless mistake: settle with nothing selected.
     @Test
     public void settleWithNothingSelectedAsksToChoose() throws Exception {
         Activity main = cart();

@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 
-/** Job 27: confirm and submit an order (OrderManageActivity, as the cart's settle button opens it). */
+/** Confirm and submit an order (OrderManageActivity, as the cart's settle button opens it). */
 @RunWith(RobolectricTestRunner.class)
 public class CheckoutTest {
 
@@ -65,7 +65,7 @@ public class CheckoutTest {
         return App.open("/Order/OrderManageActivity", selected());
     }
 
-    // Job 27: the page shows address, goods and the amount to pay; the invoice entry takes an electronic invoice;
+    // The page shows address, goods and the amount to pay; the invoice entry takes an electronic invoice;
     // submitting sends the order with it and offers the ways to pay.
     @Test
     public void confirmShowsTheOrderAndSubmitSendsIt() throws Exception {
@@ -95,7 +95,7 @@ public class CheckoutTest {
         assertTrue(payShown, payShown.contains("100.00"));
     }
 
-    // Job 27: the address row opens the address book; the address picked there is shown, settled and sent.
+    // The address row opens the address book; the address picked there is shown, settled and sent.
     @Test
     public void anotherAddressFromTheBookIsSettledAndSent() throws Exception {
         server.ok(p(Cons.RECEIVE_ADDRESS_LIST()), res("addresses.json"));
@@ -110,7 +110,7 @@ public class CheckoutTest {
         assertTrue(last(server.server, Cons.SUBMIT_ORDER()).body.contains("\"receiveAddressId\":\"8\""));
     }
 
-    // Job 27, harmless mistake: no delivery address yet.
+    // Harmless mistake: no delivery address yet.
     @Test
     public void submitWithoutAddressAsksForOne() throws Exception {
         server.ok(p(Cons.GET_USER_SHIPPING_ADDRESS()), "null");

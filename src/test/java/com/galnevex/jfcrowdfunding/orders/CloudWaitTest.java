@@ -31,7 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Jobs 31 (云待 tab), 32 (early delivery), 33 (share an order for rewards), 34 (a friend's shared goods list). */
+/** The 云待 tab, early delivery, sharing an order for rewards, and a friend's shared goods list. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1200dp")
 public class CloudWaitTest {
@@ -59,7 +59,7 @@ public class CloudWaitTest {
         return ((RecyclerView) main.findViewById(R.id.rv_order)).getChildAt(0);
     }
 
-    // Job 31: the 云待 tab lists the paid orders waiting for their group; a goods row opens the order, "全部订单" the order list.
+    // The 云待 tab lists the paid orders waiting for their group; a goods row opens the order, "全部订单" the order list.
     @Test
     public void cloudTabListsWaitingOrders() {
         Activity main = cloudTab();
@@ -78,7 +78,7 @@ public class CloudWaitTest {
         assertEquals(OrderActivity.class.getName(), Orders.peek());
     }
 
-    // Job 32: early delivery asks once more, sends the request and shows the success page, which leads to the orders.
+    // Early delivery asks once more, sends the request and shows the success page, which leads to the orders.
     @Test
     public void earlyDeliveryConfirmsAndShowsSuccess() throws Exception {
         Activity main = cloudTab();
@@ -93,7 +93,7 @@ public class CloudWaitTest {
         assertEquals(OrderActivity.class.getName(), Orders.peek());
     }
 
-    // Job 32, second thoughts: "再等等" sends nothing and reloads the list.
+    // Early delivery, second thoughts: "再等等" sends nothing and reloads the list.
     @Test
     public void earlyDeliveryCanWait() {
         Activity main = cloudTab();
@@ -105,7 +105,7 @@ public class CloudWaitTest {
         assertEquals(loads + 1, server.server.requests(p(Cons.WAIT_ORDER_LIST())).size());
     }
 
-    // Job 33: the reward card opens the invite page; inviting makes a share id and the share dialog; Moments finds no WeChat app.
+    // The reward card opens the invite page; inviting makes a share id and the share dialog; Moments finds no WeChat app.
     @Test
     public void shareAnOrderForRewards() throws Exception {
         server.ok(p(Cons.GOODS_COMBINES_ORDER_REWARD_LIST()), res("rewards.json"));
@@ -132,7 +132,7 @@ public class CloudWaitTest {
         assertEquals("分享失败", Orders.toast());
     }
 
-    // Job 33, nothing left to share: the group has ended.
+    // Share rewards, nothing left to share: the group has ended.
     @Test
     public void shareRewardsOfAnEndedGroup() throws Exception {
         server.ok(p(Cons.GOODS_COMBINES_ORDER_REWARD_LIST()), "{\"goodsOrderRewardsList\":[]}");
@@ -142,7 +142,7 @@ public class CloudWaitTest {
         assertEquals(null, Orders.peek());
     }
 
-    // Job 34: a friend's share link opens the shared goods; "add all" puts the buyable ones in the cart and opens it.
+    // A friend's share link opens the shared goods; "add all" puts the buyable ones in the cart and opens it.
     @Test
     public void friendsSharedGoodsGoToTheCart() throws Exception {
         server.ok(p(Cons.SHARE_GOODS_LIST()), res("share_goods.json"));
@@ -161,7 +161,7 @@ public class CloudWaitTest {
         assertEquals(ShoppingCartActivity.class.getName(), Orders.peek());
     }
 
-    // Job 34, nothing buyable any more.
+    // A friend's shared goods, nothing buyable any more.
     @Test
     public void friendsSharedGoodsAllSoldOut() throws Exception {
         server.ok(p(Cons.SHARE_GOODS_LIST()), res("share_goods.json").replace("\"saleFlag\":1", "\"saleFlag\":3"));

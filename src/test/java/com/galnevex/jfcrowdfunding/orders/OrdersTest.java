@@ -39,7 +39,7 @@ import org.robolectric.annotation.Config;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 
-/** Jobs 35 (my orders), 36 (order details and actions), 37 (change the address), 38 (logistics), 39 (after receipt), 40 (invoices). */
+/** My orders, order details and actions, changing the address, logistics, after receipt, and invoices. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1200dp")
 public class OrdersTest {
@@ -106,7 +106,7 @@ public class OrdersTest {
         return row.findViewById(id).getVisibility() == View.VISIBLE;
     }
 
-    // Job 35: my orders list every status with its goods; a search asks the server for that goods name; a tab filters by status.
+    // My orders list every status with its goods; a search asks the server for that goods name; a tab filters by status.
     @Test
     public void orderListShowsOrdersSearchesAndFilters() {
         Activity list = orderList();
@@ -126,7 +126,7 @@ public class OrdersTest {
         assertTrue(query(Cons.ORDER_LIST(), server).contains("orderStatus=1"));
     }
 
-    // Job 35, rules: the status of an order decides the buttons of its row.
+    // Rules: the status of an order decides the buttons of its row.
     @Test
     public void rowButtonsFollowTheOrderStatus() {
         Activity list = orderList();
@@ -141,7 +141,7 @@ public class OrdersTest {
         assertTrue(!shown(done, R.id.ll_pay) && !shown(done, R.id.ll_confirm_receipt) && !shown(done, R.id.ll_evaluation));
     }
 
-    // Job 35 (and 28 from an unpaid order): "付款" releases the held wallet, then opens the pay desk for that bill.
+    // My orders (and paying for an unpaid order): "付款" releases the held wallet, then opens the pay desk for that bill.
     @Test
     public void payRowReleasesTheWalletThenOpensThePayDesk() {
         Activity list = orderList();
@@ -152,7 +152,7 @@ public class OrdersTest {
         assertEquals(770001L, desk.getExtras().getLong("billId"));
     }
 
-    // Job 35: deleting a finished order warns that after-sale and reviews end, then deletes it.
+    // Deleting a finished order warns that after-sale and reviews end, then deletes it.
     @Test
     public void deleteAFinishedOrder() {
         Activity list = orderList();
@@ -163,7 +163,7 @@ public class OrdersTest {
         assertEquals("删除订单成功", Orders.toast());
     }
 
-    // Job 36: the detail of an unpaid order shows what and where; cancelling asks first, then cancels the bill.
+    // The detail of an unpaid order shows what and where; cancelling asks first, then cancels the bill.
     @Test
     public void orderDetailShowsAnUnpaidOrderAndCancelsIt() {
         IntentUtils.gotoOrderDetailActivity(880001);
@@ -180,7 +180,7 @@ public class OrdersTest {
         assertEquals("订单取消成功", Orders.toast());
     }
 
-    // Job 36 and 39: a shipped order offers confirm receipt; confirming opens the receipt page, whose
+    // A shipped order offers confirm receipt; confirming opens the receipt page, whose
     // "evaluate" asks for that goods' review form.
     @Test
     public void confirmReceiptThenEvaluate() throws Exception {
@@ -205,7 +205,7 @@ public class OrdersTest {
         assertTrue(Orders.peek(), Orders.peek().endsWith("EvaluateGoodsActivity"));
     }
 
-    // Job 39: after receipt of several goods the page recommends goods; "evaluate" opens the list of goods to
+    // After receipt of several goods the page recommends goods; "evaluate" opens the list of goods to
     // review, "home" closes the order pages and goes back to the home tab.
     @Test
     public void afterReceiptOfSeveralGoods() throws Exception {
@@ -240,7 +240,7 @@ public class OrdersTest {
         return modify;
     }
 
-    // Job 37: the address of an unshipped order is changed within its province.
+    // The address of an unshipped order is changed within its province.
     @Test
     public void changeTheAddressOfAnUnshippedOrder() throws Exception {
         Activity modify = addressPage();
@@ -257,7 +257,7 @@ public class OrdersTest {
         assertTrue(modify.isFinishing());
     }
 
-    // Job 37, harmless mistake: a phone number that is too short. Then the address book: the same-province
+    // Harmless mistake: a phone number that is too short. Then the address book: the same-province
     // address tapped is the one taken, though the list also holds an address of another province.
     @Test
     public void addressChecksThePhoneAndTakesAnAddressFromTheBook() throws Exception {
@@ -277,7 +277,7 @@ public class OrdersTest {
         assertTrue(body, body.contains("\"detailAddress\":\"文一路 8 号\"") && body.contains("\"phone\":\"13900000000\""));
     }
 
-    // Job 38: one parcel opens its tracking page with the courier's steps.
+    // One parcel opens its tracking page with the courier's steps.
     @Test
     public void trackTheParcelOfAShippedOrder() throws Exception {
         server.ok(p(Cons.VIEW_LOGISTICS_FRONT()), "{\"list\":[{\"nu\":\"YD1234567890\",\"expressName\":\"韵达快递\",\"state\":0,\"goodsCount\":1,\"imgList\":[]}]}");
@@ -293,7 +293,7 @@ public class OrdersTest {
         assertTrue(shown, shown.contains("YD1234567890") && shown.contains("韵达快递") && shown.contains("快件已到达杭州转运中心"));
     }
 
-    // Job 38, rule: a courier's number in a step dials that step's number.
+    // Logistics rule: a courier's number in a step dials that step's number.
     @Test
     public void aStepsCourierNumberDialsThatNumber() throws Exception {
         server.ok(p(Cons.VIEW_LOGISTICS_FRONT()), "{\"list\":[{\"nu\":\"YD1234567890\",\"expressName\":\"韵达快递\",\"state\":0,\"goodsCount\":1,\"imgList\":[]}]}");
@@ -310,7 +310,7 @@ public class OrdersTest {
         assertEquals("tel:13811112222", dial.getDataString());
     }
 
-    // Job 38, rule: several parcels open the parcel list first.
+    // Logistics rule: several parcels open the parcel list first.
     @Test
     public void severalParcelsOpenTheParcelList() throws Exception {
         server.ok(p(Cons.VIEW_LOGISTICS_FRONT()), "{\"list\":[{\"nu\":\"YD1\",\"expressName\":\"韵达快递\",\"goodsCount\":1,\"imgList\":[]},"
@@ -320,7 +320,7 @@ public class OrdersTest {
         assertEquals(ViewLogisticsMultiActivity.class.getName(), Orders.peek());
     }
 
-    // Job 40: the invoice of a finished order; the electronic invoice is sent to a typed e-mail address; its
+    // The invoice of a finished order; the electronic invoice is sent to a typed e-mail address; its
     // download page copies the link.
     @Test
     public void invoiceIsSentByEmail() throws Exception {
@@ -353,7 +353,7 @@ public class OrdersTest {
         assertEquals("http://localhost/invoice/31.pdf", clip.getText().toString());
     }
 
-    // Job 40: an order without an invoice applies for an electronic one with a company title; the tax number
+    // An order without an invoice applies for an electronic one with a company title; the tax number
     // is asked for first.
     @Test
     public void applyForAnInvoiceWithACompanyTitle() throws Exception {

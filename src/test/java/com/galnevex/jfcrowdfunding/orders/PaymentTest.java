@@ -49,7 +49,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-/** Job 28: pay for an order (WeChat finds no app here and the order stays unpaid; balance goes through the server). */
+/** Pay for an order (WeChat finds no app here and the order stays unpaid; balance goes through the server). */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentTest {
 
@@ -99,7 +99,7 @@ public class PaymentTest {
         return "{\"autoCancelTime\":\"" + cancel + "\",\"balancePrice\":" + balancePrice + ",\"goodsCount\":2,\"imgList\":[],\"totalPrice\":10000}";
     }
 
-    // Job 28: WeChat chosen for the new order; no WeChat app answers, and on return the server says unpaid: the order list opens.
+    // WeChat chosen for the new order; no WeChat app answers, and on return the server says unpaid: the order list opens.
     @Test
     public void wechatPayEndsUnpaidAndLeadsToTheOrderList() throws Exception {
         server.ok(p(Cons.COMBINEORDERPAY()), "{\"orderId\":880001,\"totalPrice\":10000,\"payType\":2,\"needSMSVerify\":0,"
@@ -122,7 +122,7 @@ public class PaymentTest {
         assertTrue(server.server.requests(p(Cons.GOODS_PAY_SUCCESS())).isEmpty());
     }
 
-    // Job 28, balance path: the SMS code is typed on the pad; five digits send nothing, the sixth pays; paid orders wait in 云待.
+    // Balance path: the SMS code is typed on the pad; five digits send nothing, the sixth pays; paid orders wait in 云待.
     @Test
     public void balancePayVerifiesByCodeAndShowsCloudWaiting() throws Exception {
         server.ok(p(Cons.SETTLEMENT()), res("settlement.json").replace("\"balance\":0", "\"balance\":20000"));
@@ -151,7 +151,7 @@ public class PaymentTest {
         assertTrue(order.isFinishing());
     }
 
-    // Job 28 from an unpaid order: the pay desk shows the bill; WeChat finds no app and the order stays unpaid.
+    // From an unpaid order: the pay desk shows the bill; WeChat finds no app and the order stays unpaid.
     @Test
     public void payDeskOfAnUnpaidOrder() throws Exception {
         server.ok(p(Cons.PAY_DESK()), payDesk(0));
