@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 
-/** Job 10 (log out from the settings) and job 11 (cancel the account). */
+/** Log out from the settings, and cancel the account. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 

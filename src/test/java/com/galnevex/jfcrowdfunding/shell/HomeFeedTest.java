@@ -29,7 +29,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 
-/** Job 12: the home feed, tab 0 of the main screen. */
+/** The home feed, tab 0 of the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFeedTest {
 

@@ -30,7 +30,7 @@ import standin.server.ShopServer;
 import java.lang.reflect.Field;
 import java.util.List;
 
-/** Job 8 (one-click login, which falls back here) and job 9 (log in with the phone number and an SMS code). */
+/** One-click login, which falls back here, and logging in with the phone number and an SMS code. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 

@@ -44,7 +44,7 @@ import cn.jpush.android.api.NotificationMessage;
 import cn.jpush.android.service.JPushMessageReceiver;
 
 /**
- * Jobs 3 (main tab frame), 4 (in-app update), 5 (newcomer red envelope), 6 (deep links) and 7 (push jumps).
+ * The main tab frame, the in-app update, the newcomer red envelope, deep links and push jumps.
  * Links come in through the launcher screen, tapped pushes through the app's push receiver, as the app receives them.
  */
 @RunWith(RobolectricTestRunner.class)

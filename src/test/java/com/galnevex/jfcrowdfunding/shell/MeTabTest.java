@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.IOException;
 
-/** Job 60: the Me tab (tab 4 of the main screen). */
+/** The Me tab (tab 4 of the main screen). */
 @RunWith(RobolectricTestRunner.class)
 public class MeTabTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 
 /**
- * Job 1 (start: privacy agreement, login renewal) and job 2 (first-run guide), from the launcher Intent.
+ * The start (privacy agreement, login renewal) and the first-run guide, from the launcher Intent.
  * The agreement tests start before the agreement, so they set up only what App.agreed() does before it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowWebView;
 
 import java.lang.reflect.Method;
 
-/** Job 72: H5 pages in WebViewActivity and the app's JS bridge ("JFCrowdFunding") the pages call. */
+/** H5 pages in WebViewActivity and the app's JS bridge ("JFCrowdFunding") the pages call. */
 @RunWith(RobolectricTestRunner.class)
 public class WebPageTest {
 

@@ -31,7 +31,7 @@ import java.util.stream.Stream;
 @RunWith(RobolectricTestRunner.class)
 public class RoutesTest {
 
-    /** Paths the code opens that the first commit's route tables never registered (jobs.md [NOROUTE]). */
+    /** Paths the code opens that the first commit's route tables never registered. */
     private static final Map<String, String> NO_ROUTE = new TreeMap<>();
 
     static {
