@@ -140,14 +140,14 @@ public class HLHttpUtils<T extends BaseResponse> extends AbstarctGenericityHttpU
         }
         if (Cons.isEncryption) {
             for (String key : params.keySet()) {
-                String name = java.util.Objects.toString(params.get(key), null);
-                String encode = AndroidDes3Util.encode(name);
+                String value = java.util.Objects.toString(params.get(key), null);
+                String encode = AndroidDes3Util.encode(value);
                 request.addBodyParameter(key, encode);
             }
         } else {
             for (String key : params.keySet()) {
-                String name = java.util.Objects.toString(params.get(key), null);
-                request.addBodyParameter(key, name);
+                String value = java.util.Objects.toString(params.get(key), null);
+                request.addBodyParameter(key, value);
             }
         }
         return this;
@@ -208,14 +208,14 @@ public class HLHttpUtils<T extends BaseResponse> extends AbstarctGenericityHttpU
         }
         if (Cons.isEncryption) {
             for (String key : params.keySet()) {
-                String name = params.get(key);
-                String encode = AndroidDes3Util.encode(name);
+                String value = params.get(key);
+                String encode = AndroidDes3Util.encode(value);
                 request.addBodyParameter(key, encode);
             }
         } else {
             for (String key : params.keySet()) {
-                String name = params.get(key);
-                request.addBodyParameter(key, name);
+                String value = params.get(key);
+                request.addBodyParameter(key, value);
             }
         }
 
