@@ -364,9 +364,9 @@ public class FeedbackExperienceFragment extends BaseFragment {
         nparams.put("classisId", String.valueOf(classisIdValue));
         nparams.put("image", imageUrl);
         nparams.put("content", content);
-        HLHttpUtils<BaseResponse> uploadPhotoHttpUtils = new HLHttpUtils<>();
+        HLHttpUtils<BaseResponse> submitSuggestionHttpUtils = new HLHttpUtils<>();
 
-        uploadPhotoHttpUtils.postWithToken(nparams, Cons.SUBMIT_SUGGESTION(), token).
+        submitSuggestionHttpUtils.postWithToken(nparams, Cons.SUBMIT_SUGGESTION(), token).
                 setCallBack(new AbstarctGenericityHttpUtils.CallBack<BaseResponse>() {
                     @Override
                     public void onSuccess(BaseResponse response) {
