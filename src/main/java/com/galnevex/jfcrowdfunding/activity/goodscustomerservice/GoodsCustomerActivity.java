@@ -69,6 +69,7 @@ import com.galnevex.jfcrowdfunding.xpopupdialogutils.order.CustomCommonImageDial
 import com.galnevex.jfcrowdfunding.xpopupdialogutils.order.CustomerCompensationDialog;
 import com.galnevex.jfcrowdfunding.xpopupdialogutils.order.CustomerRefundDialog;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.tools.PictureFileUtils;
@@ -1264,9 +1265,8 @@ public class GoodsCustomerActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
-            // 188 is the request code passed to forResult() in OnAddPicClickListener; the two must
-            // stay equal.
-            if (requestCode == 188) {
+            // CHOOSE_REQUEST is the request code passed to forResult() in OnAddPicClickListener.
+            if (requestCode == PictureConfig.CHOOSE_REQUEST) {
                 //图片、视频、音频选择结果回调
                 selectList = PictureSelector.obtainMultipleResult(data);
                 // The picker returns the whole current selection, not just the additions. The path
@@ -1398,7 +1398,7 @@ public class GoodsCustomerActivity extends BaseActivity {
                     .openClickSound(false)                      //是否开启点击声音
                     .selectionMedia(selectList)                //传入已选图片
                     .minimumCompressSize(10)                 //小于10kb不压缩
-                    .forResult(188); //结果回调到 onActivityResult 方法
+                    .forResult(PictureConfig.CHOOSE_REQUEST); //结果回调到 onActivityResult 方法
         }
     }
 
