@@ -18,6 +18,7 @@ import android.widget.Toast;
 
 import com.gyf.immersionbar.ImmersionBar;
 import com.galnevex.baselibrary.arouter.ARouterUtils;
+import com.galnevex.baselibrary.utils.normalutils.HelpUtil;
 import com.galnevex.baselibrary.utils.normalutils.KeyboardUtil;
 import com.galnevex.smallloan.R;
 import com.yanzhenjie.permission.AndPermission;
@@ -271,6 +272,19 @@ public class BaseActivity extends com.galnevex.baselibrary.base.BaseActivity {
      */
     public String editTextContent(EditText editText) {
         return editText.getText().toString().trim();
+    }
+
+    /**
+     * The amount in yuan typed in editText, in fen. Text that doesn't parse as a number shows a
+     * prompt instead and gives null.
+     */
+    protected Integer moneyInFenOrPrompt(EditText editText) {
+        try {
+            return HelpUtil.changeY2F(Double.parseDouble(editTextContent(editText)));
+        } catch (NumberFormatException e) {
+            HelpUtil.showToast(context, "请输入金额");
+            return null;
+        }
     }
 
     /**

@@ -298,15 +298,12 @@ public class BorrowMoneyActivity extends BaseActivity implements View.OnClickLis
             // screen using whatever idCardFrontImage already holds, which is initially "".
             if (frontImageFilePath[0] == null) {
                 // Text that doesn't parse as a number shows a prompt instead.
-                double money;
-                try {
-                    money = Double.parseDouble(editTextContent(mEdtLoanMoney));
-                } catch (NumberFormatException e) {
-                    HelpUtil.showToast(context, "请输入金额");
+                Integer money = moneyInFenOrPrompt(mEdtLoanMoney);
+                if (money == null) {
                     return;
                 }
                 Bundle bundle = new Bundle();
-                bundle.putInt("money", HelpUtil.changeY2F(money));
+                bundle.putInt("money", money);
                 bundle.putString("startDate", textViewTextContent(mTvStartDate));
                 bundle.putString("endDate", textViewTextContent(mTvEndDate));
                 bundle.putString("rate", editTextContent(mEdtRate));
@@ -562,18 +559,15 @@ public class BorrowMoneyActivity extends BaseActivity implements View.OnClickLis
                     int idCardFrontImageIndex = keys.indexOf(idCardFrontImageMD5);
                     idCardFrontImage = values.get(idCardFrontImageIndex);
                 }
-                double money;
-                try {
-                    money = Double.parseDouble(editTextContent(mEdtLoanMoney));
-                } catch (NumberFormatException e) {
-                    HelpUtil.showToast(context, "请输入金额");
+                Integer money = moneyInFenOrPrompt(mEdtLoanMoney);
+                if (money == null) {
                     return;
                 }
                 // The local picture cache is cleared once the upload has succeeded, before the
                 // agreement screen opens.
                 wipeCache();
                 Bundle bundle = new Bundle();
-                bundle.putInt("money", HelpUtil.changeY2F(money));
+                bundle.putInt("money", money);
                 bundle.putString("startDate", textViewTextContent(mTvStartDate));
                 bundle.putString("endDate", textViewTextContent(mTvEndDate));
                 bundle.putString("rate", editTextContent(mEdtRate));

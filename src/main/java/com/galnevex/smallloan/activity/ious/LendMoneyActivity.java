@@ -304,15 +304,12 @@ public class LendMoneyActivity extends BaseActivity implements View.OnClickListe
                 // The typed amount is parsed as a double and passed to HelpUtil.changeY2F, which
                 // returns the int stored in the bundle. Text that doesn't parse as a number shows
                 // a prompt instead.
-                double money;
-                try {
-                    money = Double.parseDouble(editTextContent(mEdtLoanMoney));
-                } catch (NumberFormatException e) {
-                    HelpUtil.showToast(context, "请输入金额");
+                Integer money = moneyInFenOrPrompt(mEdtLoanMoney);
+                if (money == null) {
                     return;
                 }
                 Bundle bundle = new Bundle();
-                bundle.putInt("money", HelpUtil.changeY2F(money));
+                bundle.putInt("money", money);
                 bundle.putString("startDate", textViewTextContent(mTvStartDate));
                 bundle.putString("endDate", textViewTextContent(mTvEndDate));
                 bundle.putString("rate", editTextContent(mEdtRate));
@@ -578,16 +575,13 @@ public class LendMoneyActivity extends BaseActivity implements View.OnClickListe
                     int i = keyList.indexOf(frontMD5);
                     idCardFrontImage = valueList.get(i);
                 }
-                double money;
-                try {
-                    money = Double.parseDouble(editTextContent(mEdtLoanMoney));
-                } catch (NumberFormatException e) {
-                    HelpUtil.showToast(context, "请输入金额");
+                Integer money = moneyInFenOrPrompt(mEdtLoanMoney);
+                if (money == null) {
                     return;
                 }
                 wipeCache();
                 Bundle bundle = new Bundle();
-                bundle.putInt("money", HelpUtil.changeY2F(money));
+                bundle.putInt("money", money);
                 bundle.putString("startDate", textViewTextContent(mTvStartDate));
                 bundle.putString("endDate", textViewTextContent(mTvEndDate));
                 bundle.putString("rate", editTextContent(mEdtRate));
