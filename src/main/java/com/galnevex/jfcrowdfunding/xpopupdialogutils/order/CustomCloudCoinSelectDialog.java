@@ -152,16 +152,7 @@ public class CustomCloudCoinSelectDialog extends BottomPopupView {
 
                         String value1 = mEdtAccount.getText().toString().trim();
                         if (!TextUtils.isEmpty(value1)) {
-                            int value;
-                            try {
-                                value = Integer.parseInt(value1);
-                            } catch (NumberFormatException e) {
-                                // Digits beyond the int range are above any maximum.
-                                if (!value1.matches("\\d+")) {
-                                    throw e;
-                                }
-                                value = Integer.MAX_VALUE;
-                            }
+                            int value = parseCoins(value1);
                             // Keeps the custom amount within 100..mCanUseYunCoinNum. E.g. with a
                             // maximum of 500: 300 is kept, 40 becomes 100 with a toast, 100 stays
                             // 100 silently, 800 becomes 500 with a toast, and 500 stays silently.
@@ -243,16 +234,7 @@ public class CustomCloudCoinSelectDialog extends BottomPopupView {
                         if (isShowKeyBoard) {
                             String value1 = mEdtAccount.getText().toString().trim();
                             if (!TextUtils.isEmpty(value1)) {
-                                int value;
-                                try {
-                                    value = Integer.parseInt(value1);
-                                } catch (NumberFormatException e) {
-                                    // Digits beyond the int range are above any maximum.
-                                    if (!value1.matches("\\d+")) {
-                                        throw e;
-                                    }
-                                    value = Integer.MAX_VALUE;
-                                }
+                                int value = parseCoins(value1);
                                 // Same clamp as the Done handler, so hiding the keyboard without
                                 // pressing Done gives the same result.
                                 if (value < mCanUseYunCoinNum && value > 100) {
@@ -423,6 +405,21 @@ public class CustomCloudCoinSelectDialog extends BottomPopupView {
         });
 
         initRecylerView();
+    }
+
+    /**
+     * The typed coin amount. Digits beyond the int range are above any maximum, so they give
+     * Integer.MAX_VALUE; other text throws.
+     */
+    private static int parseCoins(String text) {
+        try {
+            return Integer.parseInt(text);
+        } catch (NumberFormatException e) {
+            if (!text.matches("\\d+")) {
+                throw e;
+            }
+            return Integer.MAX_VALUE;
+        }
     }
 
     // recylerView相关初始化
