@@ -115,4 +115,36 @@ public class OldLoginTest {
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
         assertTrue(modify.isFinishing());
     }
+
+    @Test
+    public void thePasswordFormsKeepNoTypedPasswordOnTheDevice() throws Exception {
+        server.ok("register", "{}");
+        RegisterActivity register = start(RegisterActivity.class);
+        type(register, R.id.edt_account, "13800000009");
+        type(register, R.id.edt_verification, "4321");
+        type(register, R.id.edt_password, "secret5");
+        type(register, R.id.edt_confirm, "secret5");
+        App.click(register, R.id.btn_register);
+        assertTrue(register.isFinishing());
+        assertEquals("", RxSPTool.getString(App.app(), "password"));
+
+        server.json("find/password", "{\"errCode\":200,\"errMsg\":\"密码已重置\",\"data\":null}");
+        ForgetPasswordActivity forget = start(ForgetPasswordActivity.class);
+        type(forget, R.id.edt_account, "13800000009");
+        type(forget, R.id.edt_verification, "8765");
+        type(forget, R.id.edt_password, "secret6");
+        type(forget, R.id.edt_confirm, "secret6");
+        App.click(forget, R.id.btn_complete);
+        assertTrue(forget.isFinishing());
+        assertEquals("", RxSPTool.getString(App.app(), "password"));
+
+        server.json("modify/password", "{\"errCode\":200,\"errMsg\":\"修改成功\",\"data\":null}");
+        ModifyPasswordActivity modify = start(ModifyPasswordActivity.class);
+        type(modify, R.id.edt_original_pwd, "secret6");
+        type(modify, R.id.edt_new_pwd, "secret7");
+        type(modify, R.id.edt_new_pwd_complete, "secret7");
+        App.click(modify, R.id.btn_complete);
+        assertTrue(modify.isFinishing());
+        assertEquals("", RxSPTool.getString(App.app(), "password"));
+    }
 }

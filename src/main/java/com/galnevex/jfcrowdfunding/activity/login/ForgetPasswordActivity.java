@@ -238,7 +238,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
             @Override
             public void onSuccess(BaseResponse baseResponse) {
                 RxSPTool.putString(context, "account", userAccount);
-                RxSPTool.putString(context, "password", editTextContent(mEdtPassword));
+                RxSPTool.putString(context, "password", "");
                 EventBus.getDefault().post(new MessageEvent(LoginActivity.REGISTER_SUCCESS, userAccount));
                 HelpUtil.showToast(context, baseResponse.getErrmsg());
                 handler.sendEmptyMessage(10);

@@ -249,7 +249,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 handler.sendEmptyMessage(10);
                 if (registerResponse.getData() != null) {
                     RxSPTool.putString(context, "account", userAccount);
-                    RxSPTool.putString(context, "password", editTextContent(mEdtPassword));
+                    RxSPTool.putString(context, "password", "");
                     EventBus.getDefault().post(new MessageEvent(LoginActivity.REGISTER_SUCCESS, userAccount));
                     HelpUtil.showToast(context, getString(R.string.register_success));
                     finish();

@@ -141,7 +141,7 @@ public class ModifyPasswordActivity extends BaseActivity implements View.OnClick
         hlHttpUtils.postWithToken(params, Cons.MODIFY_PASSWORD(), token).setCallBack(new AbstarctGenericityHttpUtils.CallBack<BaseResponse>() {
             @Override
             public void onSuccess(BaseResponse response) {
-                RxSPTool.putString(context, "password", editTextContent(mEdtNewPwd));
+                RxSPTool.putString(context, "password", "");
                 HelpUtil.showToast(context, response.getErrmsg());
                 handler.sendEmptyMessage(10);
                 finish();
