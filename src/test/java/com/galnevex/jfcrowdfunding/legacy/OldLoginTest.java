@@ -117,6 +117,20 @@ public class OldLoginTest {
     }
 
     @Test
+    public void aCodeLoginOnTheOldScreenStoresTheSessionAndCloses() throws Exception {
+        server.ok("quick/login", "{\"token\":\"tk-8\",\"refreshToken\":\"rt-8\",\"userId\":8,\"isAuth\":0,\"canLoan\":0}");
+        server.ok("user/information", "{\"nickName\":\"小八\"}");
+        Bundle account = new Bundle();
+        account.putString("userAccount", "13800000008");
+        Activity code = App.open("/Login/LoginTwoActivity", account);
+        VerificationCodeView boxes = code.findViewById(R.id.verificationcode);
+        ((EditText) boxes.getChildAt(0)).setText("123456");
+        ServerRule.await(code::isFinishing);
+        assertEquals("tk-8", RxSPTool.getString(App.app(), "token"));
+        assertEquals("小八", RxSPTool.getString(App.app(), "userNickName"));
+    }
+
+    @Test
     public void thePasswordFormsKeepNoTypedPasswordOnTheDevice() throws Exception {
         server.ok("register", "{}");
         RegisterActivity register = start(RegisterActivity.class);

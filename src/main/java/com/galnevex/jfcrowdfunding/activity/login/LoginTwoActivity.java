@@ -226,18 +226,19 @@ public class LoginTwoActivity extends BaseActivity implements View.OnClickListen
 
             @Override
             public void onSuccess(Object data) {
-                // Other data types are ignored. The stored token and flags come from HelpUtil, not
-                // from quickLoginResponse.
+                // Other data types are ignored. The stored token and flags come from
+                // quickLoginResponse.
                 if (data instanceof QuickLoginResponse) {
                     QuickLoginResponse quickLoginResponse = (QuickLoginResponse) data;
-                    RxSPTool.putString(context, "token", HelpUtil.getUserToken());
-                    RxSPTool.putInt(context, "isAuth", HelpUtil.getUserIsAuth());
-                    RxSPTool.putInt(context, "canLoan", HelpUtil.getUserCanLoan());
+                    RxSPTool.putString(context, "token", quickLoginResponse.getData().getToken());
+                    RxSPTool.putInt(context, "isAuth", quickLoginResponse.getData().getIsAuth());
+                    RxSPTool.putInt(context, "canLoan", quickLoginResponse.getData().getCanLoan());
                     RxSPTool.putString(context, "account", account);
                     // A code login keeps no password, so any saved one is cleared.
                     RxSPTool.putString(context, "password", "");
                     // The push alias is the login account.
                     setJPushAlias(account);
+                    getUserHomePage(quickLoginResponse.getData().getUserId(), quickLoginResponse.getData().getToken());
                 }
             }
 
