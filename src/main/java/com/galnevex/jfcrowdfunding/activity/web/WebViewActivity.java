@@ -196,7 +196,7 @@ public class WebViewActivity extends BaseActivity {
 
         webSetting.setCacheMode(WebSettings.LOAD_NO_CACHE);//不加载缓存的内容
         if (Build.VERSION.SDK_INT >= 21) {
-            webSetting.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);//允许http和https混合模式(https中嵌套http)
+            webSetting.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);//不允许https页面加载http资源
         }
         mWebView.setWebChromeClient(new MyWebChromeClient());
         mWebView.setWebViewClient(new MyWebViewClient());
@@ -583,7 +583,7 @@ public class WebViewActivity extends BaseActivity {
             super.onReceivedSslError(view, handler, error);
             handler.cancel();// 证书校验失败时不继续加载
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
             }
         }
     }

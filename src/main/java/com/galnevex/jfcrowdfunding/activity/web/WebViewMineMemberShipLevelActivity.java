@@ -106,9 +106,9 @@ public class WebViewMineMemberShipLevelActivity extends BaseActivity {
         }
         settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
 
-        // 允许https页面加载http资源（0：always allow ；1：never allow; 2: compatibility mode）
+        // 不允许https页面加载http资源（0：always allow ；1：never allow; 2: compatibility mode）
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         mWebView.setWebChromeClient(new MyWebChromeClient());//处理页面标题
         mWebView.setWebViewClient(new MyWebViewClient());
@@ -242,9 +242,9 @@ public class WebViewMineMemberShipLevelActivity extends BaseActivity {
         public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
             super.onReceivedSslError(view, handler, error);
             handler.cancel();
-            // 允许https页面加载http资源（0：always allow ；1：never allow; 2: compatibility mode）
+            // 不允许https页面加载http资源（0：always allow ；1：never allow; 2: compatibility mode）
             if (Build.VERSION.SDK_INT >= 21) {
-                mWebView.getSettings().setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                mWebView.getSettings().setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW);
             }
             LogUtil.e("onReceivedSslError", "onReceivedSslError");
         }
