@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -99,6 +100,24 @@ public class WebPageTest {
         Activity page = page(Cons.SECONDS_KILL(), "");
         js(page, "gotoLogin");
         assertEquals(".activity.login.LoginActivity", next().getComponent().getShortClassName());
+    }
+
+    @Test
+    public void aLinkToAnotherSiteOpensTheBrowserAndTheAppsOwnLinksStayInThePage() {
+        for (String route : new String[]{"/WebView/WebViewActivity", "/WebView/HelpWebViewActivity", "/WebView/NoTitleWebViewActivity",
+                "/WebView/WebViewMineMemberShipLevelActivity", "/WebView/WebViewAllQuestionsActivity"}) {
+            Activity page = page(route, Cons.SECONDS_KILL(), "");
+            WebView view = page.findViewById(R.id.web_view);
+            assertEquals(route, WebSettings.MIXED_CONTENT_NEVER_ALLOW, view.getSettings().getMixedContentMode());
+            assertTrue(web(page).getWebViewClient().shouldOverrideUrlLoading(view, "https://example.com/a.html"));
+            assertEquals(Cons.SECONDS_KILL(), web(page).getLastLoadedUrl());
+            Intent browser = next();
+            assertEquals(route, Intent.ACTION_VIEW, browser.getAction());
+            assertEquals("https://example.com/a.html", browser.getDataString());
+            web(page).getWebViewClient().shouldOverrideUrlLoading(view, Cons.NEW_BORN_ZONE());
+            assertEquals(Cons.NEW_BORN_ZONE(), web(page).getLastLoadedUrl());
+            assertNull(next());
+        }
     }
 
     // --- what the bridge's calls do ---

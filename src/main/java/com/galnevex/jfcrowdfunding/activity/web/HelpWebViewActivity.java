@@ -344,6 +344,9 @@ public class HelpWebViewActivity extends BaseActivity {
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
+            if (WebViewActivity.openOutside(view, url)) {
+                return true;
+            }
             view.loadUrl(url);
             JSHookAop.loadUrl(view, url);
             return true;
@@ -352,6 +355,9 @@ public class HelpWebViewActivity extends BaseActivity {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
             String url = request.getUrl().toString();
+            if (WebViewActivity.openOutside(view, url)) {
+                return true;
+            }
             view.loadUrl(url);
             JSHookAop.loadUrl(view, url);
             return true;

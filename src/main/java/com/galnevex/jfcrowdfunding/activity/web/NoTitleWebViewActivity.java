@@ -203,6 +203,9 @@ public class NoTitleWebViewActivity extends BaseActivity {
         //所有跳转的链接都在此方法中回调
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
+            if (WebViewActivity.openOutside(view, url)) {
+                return true;
+            }
             view.loadUrl(url);
             return true;
         }
@@ -210,6 +213,9 @@ public class NoTitleWebViewActivity extends BaseActivity {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
             String url = request.getUrl().toString();
+            if (WebViewActivity.openOutside(view, url)) {
+                return true;
+            }
             view.loadUrl(url);
             return true;
         }

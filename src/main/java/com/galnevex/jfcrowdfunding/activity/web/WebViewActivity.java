@@ -1,6 +1,8 @@
 package com.galnevex.jfcrowdfunding.activity.web;
 
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
@@ -537,12 +539,27 @@ public class WebViewActivity extends BaseActivity {
         }
     }
 
-    //在当前WebView内加载链接，并处理页面加载完成与证书错误
+    /**
+     * 外站的http(s)链接交给系统浏览器打开（不带APP的JS接口），返回true；APP自己服务器的链接返回false
+     */
+    static boolean openOutside(WebView view, String link) {
+        Uri uri = Uri.parse(link);
+        if (!link.startsWith("http") || Uri.parse(Cons.BASE_URL_H5).getHost().equalsIgnoreCase(uri.getHost())) {
+            return false;
+        }
+        view.getContext().startActivity(new Intent(Intent.ACTION_VIEW, uri));
+        return true;
+    }
+
+    //在当前WebView内加载本站链接，并处理页面加载完成与证书错误
     class MyWebViewClient extends WebViewClient {
 
         @Override
-        public boolean shouldOverrideUrlLoading(WebView view, String url) {//防止启动系统浏览器加载
-            view.loadUrl(url);//让WebView（而不是系统默认浏览器）来响应网页的链接。
+        public boolean shouldOverrideUrlLoading(WebView view, String url) {//本站链接不启动系统浏览器加载
+            if (openOutside(view, url)) {
+                return true;
+            }
+            view.loadUrl(url);//让WebView（而不是系统默认浏览器）来响应本站的链接。
             JSHookAop.loadUrl(view, url);
             return true;//已自行处理加载
         }
@@ -550,6 +567,9 @@ public class WebViewActivity extends BaseActivity {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
             String url = request.getUrl().toString();
+            if (openOutside(view, url)) {
+                return true;
+            }
             view.loadUrl(url);
             JSHookAop.loadUrl(view, url);
             return true;

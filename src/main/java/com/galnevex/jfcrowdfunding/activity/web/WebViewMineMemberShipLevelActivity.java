@@ -225,7 +225,10 @@ public class WebViewMineMemberShipLevelActivity extends BaseActivity {
     class MyWebViewClient extends WebViewClient {
 
         @Override
-        public boolean shouldOverrideUrlLoading(WebView view, String url) {//重写此方法表明点击网页里面的链接还是在当前的webview里跳转，不跳到浏览器那边
+        public boolean shouldOverrideUrlLoading(WebView view, String url) {//重写此方法表明点击网页里本站的链接还是在当前的webview里跳转，外站链接跳到浏览器那边
+            if (WebViewActivity.openOutside(view, url)) {
+                return true;
+            }
             view.loadUrl(url);
             JSHookAop.loadUrl(view, url);
             return true;
