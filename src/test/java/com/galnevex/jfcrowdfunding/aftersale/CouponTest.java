@@ -18,7 +18,10 @@ import com.galnevex.jfcrowdfunding.R;
 import com.galnevex.jfcrowdfunding.ServerRule;
 import com.galnevex.jfcrowdfunding.activity.coupon.CouponCanUseGoodsListActivity;
 import com.galnevex.jfcrowdfunding.activity.coupon.CouponCanUseGoodsListSearchActivity;
+import com.galnevex.jfcrowdfunding.activity.coupon.CouponManager;
+import com.galnevex.jfcrowdfunding.activity.order.callback.IHomeResultCallBack;
 import com.galnevex.jfcrowdfunding.activity.order.IntentUtils;
+import com.galnevex.jfcrowdfunding.bean.coupon.CouponListResponse;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -155,6 +158,31 @@ public class CouponTest {
         Intent centre = shadowOf(App.app()).getNextStartedActivity();
         assertNotNull(centre);
         assertTrue(String.valueOf(centre.getExtras()), String.valueOf(centre.getExtras()).contains("collection/center"));
+    }
+
+    /** CouponManager fetches the coupons of a status from the coupon list and hands back that list. */
+    @Test
+    public void couponManagerFetchesTheCouponsOfAStatus() throws Exception {
+        server.ok("get/my/coupon", MY_COUPONS);
+        Object[] got = new Object[1];
+        CouponManager.getInstance().getMyCoupon("1", "tok", new IHomeResultCallBack() {
+            @Override
+            public void onSuccess(Object response) {
+                got[0] = response;
+            }
+
+            @Override
+            public void onError(String code, String message) {
+                got[0] = code + " " + message;
+            }
+
+            @Override
+            public void onResult(String errors) {
+            }
+        });
+        ServerRule.await(() -> got[0] != null);
+        assertEquals(2, ((CouponListResponse) got[0]).getData().getCanUseCount());
+        assertTrue(queries("get/my/coupon"), queries("get/my/coupon").contains("couponStatus=1"));
     }
 
     /** The running total against the coupon: nothing chosen, below the threshold, reached; a coupon without threshold. */

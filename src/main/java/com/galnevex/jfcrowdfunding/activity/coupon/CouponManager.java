@@ -5,7 +5,7 @@ import com.galnevex.baselibrary.cons.Cons;
 import com.galnevex.baselibrary.http.HLHttpUtils;
 import com.galnevex.baselibrary.utils.normalutils.httputil.AbstarctGenericityHttpUtils;
 import com.galnevex.jfcrowdfunding.activity.order.callback.IHomeResultCallBack;
-import com.galnevex.jfcrowdfunding.bean.goods.GoodsPaySuccessResponse2;
+import com.galnevex.jfcrowdfunding.bean.coupon.CouponListResponse;
 
 import java.util.Map;
 
@@ -39,14 +39,14 @@ public class CouponManager {
     public void getMyCoupon(String couponStatus,String token, IHomeResultCallBack callBack) {
         Map<String, String> baseMapList = LibApplication.getBaseMapList();
         baseMapList.put("couponStatus", couponStatus);
-        HLHttpUtils<GoodsPaySuccessResponse2> mHLFunGoodsHttpUtils = new HLHttpUtils<GoodsPaySuccessResponse2>();
-        mHLFunGoodsHttpUtils.get(baseMapList, Cons.GOODS_PAY_SUCCESS(), token)
-                .setCallBackGet(new AbstarctGenericityHttpUtils.CallBack<GoodsPaySuccessResponse2>() {
+        HLHttpUtils<CouponListResponse> mHLFunGoodsHttpUtils = new HLHttpUtils<CouponListResponse>();
+        mHLFunGoodsHttpUtils.get(baseMapList, Cons.GET_MY_COUPON(), token)
+                .setCallBackGet(new AbstarctGenericityHttpUtils.CallBack<CouponListResponse>() {
 
                     @Override
-                    public void onSuccess(GoodsPaySuccessResponse2 goodsPaySuccessResponse) {
-                        if (goodsPaySuccessResponse.getData() != null) {
-                            callBack.onSuccess(goodsPaySuccessResponse);
+                    public void onSuccess(CouponListResponse couponListResponse) {
+                        if (couponListResponse.getData() != null) {
+                            callBack.onSuccess(couponListResponse);
                         }
                     }
 
