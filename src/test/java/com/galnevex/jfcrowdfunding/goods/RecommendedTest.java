@@ -7,17 +7,27 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.view.View;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galnevex.jfcrowdfunding.App;
 import com.galnevex.jfcrowdfunding.R;
 import com.galnevex.jfcrowdfunding.ServerRule;
+import com.galnevex.jfcrowdfunding.activity.goods.RecommendedDetailAdapter;
+import com.galnevex.jfcrowdfunding.bean.fragmentfirsttab.HomeTabGoodsResponse;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** The "recommended for this item" list, from the goods details to its own page. */
 @RunWith(RobolectricTestRunner.class)
@@ -73,5 +83,23 @@ public class RecommendedTest {
 
         assertTrue(App.texts(Goods.view(details, R.id.fl_recommended)).contains("推荐3"));
         assertEquals(View.GONE, Goods.view(details, R.id.rl_recommended_right).getVisibility());
+    }
+
+    // ---- the recommended goods list refilled with a fresh page ----
+
+    @Test
+    public void aFreshPageOfGoodsIsShown() {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        RecyclerView list = new RecyclerView(host);
+        list.setLayoutManager(new LinearLayoutManager(host));
+        RecommendedDetailAdapter adapter = new RecommendedDetailAdapter(host, new ArrayList<>(), R.layout.item_rv_ceiling_suction);
+        list.setAdapter(adapter);
+        host.setContentView(list);
+
+        List<HomeTabGoodsResponse.DataBean.GoodsItemPageVO.ListBean> page = new Gson().fromJson("[{\"id\":101,\"name\":\"推荐1\",\"money\":1000,\"originMoney\":2000}]",
+                new TypeToken<List<HomeTabGoodsResponse.DataBean.GoodsItemPageVO.ListBean>>() { }.getType());
+        adapter.setData(page);
+        App.settle();
+        assertTrue(App.texts(list), App.texts(list).contains("推荐1"));
     }
 }

@@ -145,11 +145,11 @@ public class RecommendedDetailAdapter extends BaseRecycleAdapter<HomeTabGoodsRes
     }
 
     /**
-     * This fills this adapter's own mList, not the list handed to the superclass constructor.
+     * This refills the list handed to the superclass constructor, which the rows are bound from.
      */
     public void setData(List<HomeTabGoodsResponse.DataBean.GoodsItemPageVO.ListBean> mList) {
-        this.mList.clear();
-        this.mList.addAll(mList);
+        this.list.clear();
+        this.list.addAll(mList);
         notifyDataSetChanged();
     }
 
