@@ -1,13 +1,16 @@
 package com.galnevex.jfcrowdfunding;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.galnevex.baselibrary.base.LibApplication;
 import com.galnevex.baselibrary.base.eventbus.MessageEvent;
 import com.galnevex.baselibrary.cons.Cons;
+import com.galnevex.baselibrary.http.AndroidDes3Util;
 import com.galnevex.baselibrary.http.HLHttpUtils;
+import com.galnevex.baselibrary.http.HttpCommonInterceptor;
 import com.galnevex.baselibrary.utils.normalutils.HelpUtil;
 import com.galnevex.baselibrary.utils.normalutils.httputil.AbstarctGenericityHttpUtils;
 import com.galnevex.baselibrary.utils.normalutils.httputil.HttpManager;
@@ -23,11 +26,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 /** The envelope rules every request of the app rests on (HLHttpUtils.getCommonCallback). */
 @RunWith(RobolectricTestRunner.class)
@@ -118,5 +128,19 @@ public class HLHttpUtilsTest {
         get(Cons.GET_MY_COUPON());
         ServerRule.await(() -> events.contains(LibApplication.GET_REFRESH_TOKEN));
         assertNull(failure);
+    }
+
+    @Test
+    public void theInterceptorDecodesTheAnswerAndLogsNoBodyInARelease() throws Exception {
+        server.json("quick/login", AndroidDes3Util.encode("{\"errCode\":200,\"data\":{\"token\":\"tok-9\"}}"));
+        OkHttpClient client = new OkHttpClient.Builder().addInterceptor(new HttpCommonInterceptor.Builder().build()).build();
+        Request request = new Request.Builder().url(Cons.QUICK_LOGIN())
+                .post(RequestBody.create(MediaType.parse("application/json"), "{\"password\":\"pw-1\"}")).build();
+        try (Response response = client.newCall(request).execute()) {
+            assertTrue(response.body().string().contains("tok-9"));
+        }
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            assertFalse(item.msg, item.msg.contains("pw-1") || item.msg.contains("tok-9"));
+        }
     }
 }

@@ -2,6 +2,8 @@ package com.galnevex.baselibrary.http;
 
 import android.util.Log;
 
+import com.galnevex.jfcrowdfunding.BuildConfig;
+
 import java.io.IOException;
 import java.nio.charset.Charset;
 import java.util.HashMap;
@@ -55,9 +57,9 @@ public class HttpCommonInterceptor implements Interceptor {
                 charset = contentType.charset(charset);
             }
             String bodyString = buffer.readString(charset);
-            Log.e(TAG, "加密之前->" + bodyString);
+            if (BuildConfig.DEBUG) Log.e(TAG, "加密之前->" + bodyString);
             String encodingBodyString = encrypt(bodyString);
-            Log.e(TAG, "加密之后->" + encodingBodyString);
+            if (BuildConfig.DEBUG) Log.e(TAG, "加密之后->" + encodingBodyString);
             requestBody = RequestBody.create(contentType, encodingBodyString);
         }
         return requestBody;
@@ -79,9 +81,9 @@ public class HttpCommonInterceptor implements Interceptor {
                 utf8 = contentType.charset(utf8);
             }
             String encodingBodyString = buffer.clone().readString(utf8);
-            Log.e(TAG, "解密之前->" + encodingBodyString);
+            if (BuildConfig.DEBUG) Log.e(TAG, "解密之前->" + encodingBodyString);
             String decodingBodyString = decrypt(encodingBodyString);
-            Log.e(TAG, "解密之后->" + decodingBodyString);
+            if (BuildConfig.DEBUG) Log.e(TAG, "解密之后->" + decodingBodyString);
             body = ResponseBody.create(contentType, decodingBodyString);
             response = response.newBuilder().body(body).build();
         }
