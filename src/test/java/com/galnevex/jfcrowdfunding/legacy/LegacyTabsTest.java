@@ -67,14 +67,14 @@ public class LegacyTabsTest {
         // 首页旧版：轮播、今日推荐、分类页签和第一页分类商品（HomeGoodsListFragment）
         server.ok("circle/image/list", "{\"list\":[{\"id\":1,\"name\":\"春季上新\",\"imgUrl\":\"\",\"refType\":3,\"refContent\":\"21\"}]}")
                 .ok("top/goods/list", "{\"list\":[{\"classisName\":\"数码\",\"goodsList\":[{\"id\":3,\"name\":\"耳机\"}]}]}")
-                .ok("recommend/goods/list", "{\"list\":[{\"id\":4,\"name\":\"保温杯\",\"money\":3900,\"saleNum\":12,"
+                .ok("recommend/goods/list", "{\"list\":[{\"id\":4,\"name\":\"保温杯\",\"money\":3900,\"originMoney\":5900,\"saleNum\":12,"
                         + "\"serverTime\":\"2024-05-01 00:00:00\",\"endTime\":\"2024-05-04 00:00:00\"}]}")
                 .ok("classis/list", "{\"list\":[{\"id\":21,\"name\":\"家居\",\"image\":\"\"},{\"id\":22,\"name\":\"服饰\",\"image\":\"\"}]}")
                 .ok("goods/list", "{\"page\":{\"totalCount\":1,\"totalPageCount\":1},\"list\":[{\"id\":5,\"name\":\"竹编篮\","
                         + "\"money\":2500,\"originMoney\":3000,\"saleNum\":8,\"activeNames\":[\"新品\"]}]}");
         AppCompatActivity home = host(new FirstTabFragment());
         String first = App.texts(home);
-        assertTrue(first, first.contains("保温杯 | ¥39.00 | ¥39.00 | 已售出12件") && first.contains("剩余3天"));
+        assertTrue(first, first.contains("保温杯 | ¥39.00 | ¥59.00 | 已售出12件") && first.contains("剩余3天"));
         assertTrue(first, first.contains("全部") && first.contains("家居") && first.contains("服饰"));
         assertTrue(first, first.contains("竹编篮 | ¥25.00 | ¥30 | 已售出8件"));
         // 轮播图（refType 3）打开分类详情，列出该分类的商品

@@ -26,7 +26,7 @@ public class RecommendGoodsListAdapter extends BaseRecycleAdapter<RecommendGoods
                 .setTextViewText(R.id.tv_left_date,"剩余"+ HelpUtil.leftDays(listBean.getServerTime(),listBean.getEndTime())+"天")
                 .setTextViewText(R.id.tv_goods_name,listBean.getName())
                 .setTextViewText(R.id.tv_goods_price, StringUtils.getString(R.string.rmb)+ HelpUtil.changeF2Y((double)listBean.getMoney(),false))
-                .setTextViewTextStrikeThru(R.id.tv_goods_price_origin,StringUtils.getString(R.string.rmb)+ HelpUtil.changeF2Y((double)listBean.getMoney(),false))
+                .setTextViewTextStrikeThru(R.id.tv_goods_price_origin,StringUtils.getString(R.string.rmb)+ HelpUtil.changeF2Y((double)listBean.getOriginMoney(),false))
                 .setTextViewText(R.id.tv_goods_selled,"已售出"+listBean.getSaleNum()+"件");
     }
 

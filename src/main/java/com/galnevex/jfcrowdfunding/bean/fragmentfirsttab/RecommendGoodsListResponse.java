@@ -23,6 +23,7 @@ public class RecommendGoodsListResponse extends BaseResponse {
             private String name;
             private String mainImage;
             private int money;
+            private int originMoney;
             private int saleNum;
             private String serverTime;
             private String endTime;
@@ -41,6 +42,10 @@ public class RecommendGoodsListResponse extends BaseResponse {
 
             public int getMoney() {
                 return money;
+            }
+
+            public int getOriginMoney() {
+                return originMoney;
             }
 
             public int getSaleNum() {
