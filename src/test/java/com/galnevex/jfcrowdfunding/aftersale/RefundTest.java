@@ -207,6 +207,23 @@ public class RefundTest {
         assertTrue(again, again.contains("\"ifCheckGroupStatus\":\"1\"") && again.contains("\"11\"") && again.contains("\"12\""));
     }
 
+    /** The refund carries the group flag the check answered for its status, not the whole-cancel choice. */
+    @Test
+    public void refundSendsTheGroupFlagOfTheCheck() throws Exception {
+        server.ok("order/detail", String.format(ORDER, 2));
+        server.ok("check/apply/before/settle", "{\"status\":1,\"ifGroup\":0,\"allIfGroup\":1,\"unRefundOrderInfoList\":[" + CUP + "]}");
+        server.ok("data/dictionary/list", REASONS);
+        server.ok("apply/after/sale/v3", "{\"idList\":[501],\"notRefundOrderNum\":0}");
+        Activity next = toRefundReason();
+        tap(next, R.id.tv_reason);
+        tapText(next, "不想要了");
+        tap(next, R.id.ll_btn_confirm);
+        tap(next, R.id.ll_bottom);
+        ServerRule.await(() -> server.server.requests("apply/after/sale/v3").size() == 1);
+        String apply = server.server.requests("apply/after/sale/v3").get(0).body;
+        assertTrue(apply, apply.contains("\"ifDeductFee\":0"));
+    }
+
     /** Server refusals: goods already in refund close the screen; a changed order offers the way back. */
     @Test
     public void refusalsOfTheServer() throws Exception {

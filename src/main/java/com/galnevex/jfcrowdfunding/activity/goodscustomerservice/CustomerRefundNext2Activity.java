@@ -138,6 +138,7 @@ public class CustomerRefundNext2Activity extends BaseActivity {
             new ArrayList<>();
     private boolean mIsWholeCancle = false;
     private boolean mIsSwallowFreight = false;
+    private int mIfGroup = 0;//上次提交的拼团标记，补偿后重新提交时沿用
     private CustomerRefundResponse.DataBean customerRefundResponseDataBean;
     private String mOrderStatusStr;
     private List<OrderDetailResponse.DataBean.GoodsOrderInfoVOListBean> mSubOrderList = new ArrayList<>();
@@ -496,7 +497,7 @@ public class CustomerRefundNext2Activity extends BaseActivity {
                             if (mIsWholeCancle) {
                                 WholeCancle = false;
                             }
-                            doApplyAfterSale(2, "0", mOrderIdList, 0, 1, WholeCancle ? 1 : 0,
+                            doApplyAfterSale(2, "0", mOrderIdList, 0, 1, ifGroup,
                                     deductFee, cloudCoin, refundFreight, refundPrice, status, reasonId, "", HelpUtil.getUserToken());
                         } else {
                             //非拼团
@@ -504,7 +505,7 @@ public class CustomerRefundNext2Activity extends BaseActivity {
                             if (mIsWholeCancle) {
                                 WholeCancle = false;
                             }
-                            doApplyAfterSale(2, "0", mOrderIdList, 0, 1, WholeCancle ? 1 : 0,
+                            doApplyAfterSale(2, "0", mOrderIdList, 0, 1, ifGroup,
                                     deductFee, cloudCoin, refundFreight, refundPrice, status, reasonId, "", HelpUtil.getUserToken());
                         }
                     }
@@ -537,6 +538,7 @@ public class CustomerRefundNext2Activity extends BaseActivity {
         // The argument order differs from the caller's names: the caller puts 0 in the refundPrice
         // slot and the bean's refund price in applyRefundPrice. The reason text sent is always "",
         // so the chosen reason reaches the server only as reasonId.
+        mIfGroup = ifGroup;
         OrderRequsetManager.getInstance().doApplyAfterSale(applyType, refundCardNo, orderIdList, refundPrice, ifProtect,
                 ifGroup, deductFee, cloudCoin, refundFreight, applyRefundPrice, status, reasonId, reason, token, new IHomeResultCallBack() {
                     @Override
@@ -649,7 +651,7 @@ public class CustomerRefundNext2Activity extends BaseActivity {
                 }
                 // The resubmission uses applyType 1 instead of the 2 used on the first attempt.
                 // The other arguments are built the same way.
-                doApplyAfterSale(1, "0", mOrderIdList, 0, 1, WholeCancle ? 1 : 0,
+                doApplyAfterSale(1, "0", mOrderIdList, 0, 1, mIfGroup,
                         deductFee, cloudCoin, refundFreight, refundPrice, status, reasonId, "", HelpUtil.getUserToken());
                 mCustomerCompensationDialog.dismiss();
             }
