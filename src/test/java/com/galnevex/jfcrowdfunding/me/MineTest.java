@@ -181,6 +181,34 @@ public class MineTest {
         assertEquals("页面打不开", suggestion.getString("content"));
     }
 
+    // Two picked pictures are both sent with the feedback, comma-joined
+    @Test
+    public void feedbackSendsEveryPicture() throws Exception {
+        shadowOf(App.app()).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        server.ok("data/dictionary/list", "{\"list\":[{\"id\":11,\"content\":\"功能异常\"}]}");
+        java.io.File first = Steps.photo("first.jpg", 72);
+        java.io.File second = Steps.photo("second.jpg", 96);
+        server.ok("upload/more", Steps.uploaded(java.util.Arrays.asList(first, second)));
+        Activity feedback = App.open("/Me/FeedbackActivity", null);
+        tap(feedback, R.id.rl_question_type);
+        tapText(feedback, "功能异常");
+        type(feedback, R.id.edt_tips, "页面打不开");
+
+        androidx.recyclerview.widget.RecyclerView grid = feedback.findViewById(R.id.recyclerView_voucher);
+        Steps.tapOn(grid.getChildAt(0)); // the + cell
+        org.robolectric.shadows.ShadowActivity.IntentForResult gallery = shadowOf(feedback).getNextStartedActivityForResult();
+        android.content.ClipData picked = android.content.ClipData.newRawUri("images", android.net.Uri.fromFile(first));
+        picked.addItem(new android.content.ClipData.Item(android.net.Uri.fromFile(second)));
+        Intent result = new Intent();
+        result.setClipData(picked);
+        shadowOf(feedback).receiveResult(gallery.intent, Activity.RESULT_OK, result);
+        App.settle();
+        tap(feedback, R.id.ll_btn_submit);
+        String image = body(server, "submit/suggestion").getString("image");
+        assertTrue(image, image.matches("http://img\\.example/\\w+\\.jpg,http://img\\.example/\\w+\\.jpg"));
+    }
+
     // The complaint tab dials customer service; the text stops at 250 characters
     @Test
     public void complaintDialsAndFeedbackTextIsCapped() throws Exception {

@@ -326,10 +326,10 @@ public class FeedbackExperienceFragment extends BaseFragment {
                         }
                         strImageUrl = sortedUrls.toArray(new String[0]);
 
-                        // Only the first URL of the reordered list goes into the "image" field.
+                        // All URLs of the reordered list go into the "image" field, comma-joined.
                         // showLoading is false, so no new loading view is started here. The submit
                         // callbacks still post message 10 to hide the loading view.
-                        doSubmitSuggestion(classisId, strImageUrl[0], mEdtTips.getText().toString().trim(), HelpUtil.getUserToken(), false);
+                        doSubmitSuggestion(classisId, TextUtils.join(",", strImageUrl), mEdtTips.getText().toString().trim(), HelpUtil.getUserToken(), false);
 
                     }
 
