@@ -5,6 +5,8 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.galnevex.jfcrowdfunding.App;
 import com.galnevex.jfcrowdfunding.R;
@@ -82,6 +84,36 @@ public class OldCommentTest {
         App.click(rate, R.id.sure_comment);
         assertEquals("您尚未完成评价,请继续完成", ShadowToast.getTextOfLatestToast());
         assertTrue(server.server.requests("evalute/goods/new").isEmpty());
+    }
+
+    /** Goods rated for one order are not sent again with the next order, whose goods are not rated yet. */
+    @Test
+    public void ratingsOfAnEarlierOrderAreNotSentWithTheNext() throws Exception {
+        Activity first = App.open("/Me/FinishedCommentActivity", received(703, 5));
+        androidx.recyclerview.widget.RecyclerView rows = first.findViewById(R.id.recyclerView);
+        View stars = rows.getChildAt(0).findViewById(R.id.ratingBar);
+        stars.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, stars.getWidth() - 1, 1, 0));
+        App.click(first, R.id.good_radio);
+        App.click(first, R.id.sure_comment);
+        assertEquals(1, server.server.requests("evalute/goods/new").size());
+
+        Activity next = App.open("/Me/FinishedCommentActivity", received(704, 6));
+        App.click(next, R.id.good_radio);
+        App.click(next, R.id.sure_comment);
+        assertEquals("您尚未完成评价,请继续完成", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, server.server.requests("evalute/goods/new").size());
+    }
+
+    /** The extras the receive-success screen puts for rating one received goods. */
+    private static Bundle received(long orderId, int goodsId) {
+        GetTabGoodsResponse goods = new Gson().fromJson("{\"data\":{\"list\":[{\"id\":" + goodsId + ",\"name\":\"竹编篮\","
+                + "\"mainImage\":\"\",\"settlementBeforeRefund\":0}]}}", GetTabGoodsResponse.class);
+        Bundle extras = new Bundle();
+        extras.putLong("orderId", orderId);
+        extras.putBoolean("isEvaluateOnce", true);
+        extras.putString("from", "receiveSuccess");
+        extras.putSerializable("goodsOrder", (Serializable) goods.getData().getList());
+        return extras;
     }
 
     private static String urlEncoded(String text) {

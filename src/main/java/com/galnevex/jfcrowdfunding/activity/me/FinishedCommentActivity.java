@@ -91,6 +91,8 @@ public class FinishedCommentActivity extends BaseActivity implements View.OnClic
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // The item grade lives on Constant, so one left from an earlier order is cleared here.
+        Constant.goodsGrade = 0;
         Bundle bundle = getIntent().getExtras();
         if (bundle != null){
             orderId = bundle.getLong("orderId");
