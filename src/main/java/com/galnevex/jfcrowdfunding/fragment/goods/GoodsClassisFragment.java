@@ -2,6 +2,8 @@ package com.galnevex.jfcrowdfunding.fragment.goods;
 
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -101,7 +103,16 @@ public class GoodsClassisFragment extends BaseLazyFragment {
                     // with the new id.
                     mId = Long.parseLong(event.getData());
                     if (mId != 1) {
-                        initTabLayout();
+                        // The connection calls back on its own thread: the tabs are rebuilt on the
+                        // main thread, once the views are bound (until then lazyLoad uses mId).
+                        new Handler(Looper.getMainLooper()).post(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (getView() != null) {
+                                    initTabLayout();
+                                }
+                            }
+                        });
                     }
                 }
 
