@@ -1,6 +1,7 @@
 package com.galnevex.jfcrowdfunding.goods;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +14,7 @@ import com.galnevex.jfcrowdfunding.App;
 import com.galnevex.jfcrowdfunding.R;
 import com.galnevex.jfcrowdfunding.ServerRule;
 import com.google.android.material.tabs.TabLayout;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -99,6 +101,19 @@ public class MyQuestionsTest {
         App.click(mine, R.id.ll_right); // 取消关注
 
         assertTrue(server.server.requests("cancel/attention/goods/question").get(0).body.contains("\"id\":\"77\""));
+    }
+
+    @Test
+    public void aFailedRefreshOfMyQuestionsEndsThePullDown() throws Exception {
+        Activity mine = openMine();
+        tab(mine, 1);
+        server.json("get/user/goods/question/page/list", "{\"errCode\":500,\"errMsg\":\"服务繁忙\"}");
+        int asked = server.server.requests("get/user/goods/question/page/list").size();
+        ((SmartRefreshLayout) Goods.view(mine, R.id.swipeRefreshLayout)).autoRefresh();
+        assertTrue(App.texts(mine).contains("正在刷新"));
+        ServerRule.await(() -> server.server.requests("get/user/goods/question/page/list").size() > asked);
+        App.settle();
+        assertFalse(App.texts(mine), App.texts(mine).contains("正在刷新"));
     }
 
     // ---- what opening an item rests on ----

@@ -321,10 +321,18 @@ public class MyAttentionFragment extends BaseFragment {
 
             @Override
             public void onError(String code, String errorMessage) {
-                // A failed list load hides the loader with no message and no listener callback.
+                // A failed list load hides the loader with no message, and ends the pull-down or
+                // load-more indicator (there is no response to pass).
                 hideLoadingYD(loadingView);
                 if (actionType == LOADMORE && currentPage == pageNum) {
                     currentPage = pageNum - 1;
+                }
+                if (onRefreshAndLoadMoreListener != null) {
+                    if (actionType == REFRESH) {
+                        onRefreshAndLoadMoreListener.doFinishRefresh(null, actionType);
+                    } else {
+                        onRefreshAndLoadMoreListener.doFinishLoadMore(actionType);
+                    }
                 }
             }
         });
@@ -397,8 +405,8 @@ public class MyAttentionFragment extends BaseFragment {
     }
 
     /**
-     * doFinishLoadMore(int) is called without any request, when the last known page has already
-     * been loaded.
+     * doFinishLoadMore(int) is called without a response: when the last known page has already
+     * been loaded, or when a load-more request failed.
      */
     public interface OnRefreshAndLoadMoreListener {
         void doFinishRefresh(AttentionListResponse mAttentionListResponse, int actionType);

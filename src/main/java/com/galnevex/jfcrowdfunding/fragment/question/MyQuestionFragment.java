@@ -262,6 +262,14 @@ public class MyQuestionFragment extends BaseFragment {
                 if (actionType == LOADMORE && currentPage == pageIndex) {
                     currentPage = pageIndex - 1;
                 }
+                // 停止刷新/分页的刷新（失败时没有返回数据）
+                if (onRefreshAndLoadMoreListener != null) {
+                    if (actionType == REFRESH) {
+                        onRefreshAndLoadMoreListener.doFinishRefresh(null, actionType);
+                    } else {
+                        onRefreshAndLoadMoreListener.doFinishLoadMore(actionType);
+                    }
+                }
             }
 
             @Override
@@ -487,7 +495,7 @@ public class MyQuestionFragment extends BaseFragment {
         void doFinishLoadMoreWithNoMoreData(QuestionListResponse response, int actionType);
 
         /**
-         * 已是最后一页，无需再请求时停止加载更多
+         * 已是最后一页无需再请求，或请求失败时，停止加载更多
          */
         void doFinishLoadMore(int actionType);
 
