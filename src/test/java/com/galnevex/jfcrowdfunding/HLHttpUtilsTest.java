@@ -131,7 +131,14 @@ public class HLHttpUtilsTest {
     }
 
     @Test
-    public void theInterceptorDecodesTheAnswerAndLogsNoBodyInARelease() throws Exception {
+    public void requestsAndAnswersLogNoBodyInARelease() throws Exception {
+        Map<String, String> login = new HashMap<>();
+        login.put("password", "pw-1");
+        new HLHttpUtils<CouponListResponse>().post(login, Cons.QUICK_LOGIN());
+        server.ok("get/my/coupon", "{\"canUseCount\":3,\"token\":\"tok-9\"}");
+        get(Cons.GET_MY_COUPON());
+        ServerRule.await(() -> bean != null);
+
         server.json("quick/login", AndroidDes3Util.encode("{\"errCode\":200,\"data\":{\"token\":\"tok-9\"}}"));
         OkHttpClient client = new OkHttpClient.Builder().addInterceptor(new HttpCommonInterceptor.Builder().build()).build();
         Request request = new Request.Builder().url(Cons.QUICK_LOGIN())

@@ -17,6 +17,7 @@ import com.galnevex.baselibrary.utils.normalutils.LogUtil;
 import com.galnevex.baselibrary.utils.normalutils.httputil.AbstarctGenericityHttpUtils;
 import com.galnevex.baselibrary.utils.normalutils.httputil.BaseUpdateDownload;
 import com.galnevex.baselibrary.utils.normalutils.httputil.uploadmore.UploadMoreResponse;
+import com.galnevex.jfcrowdfunding.BuildConfig;
 import com.lxj.xpopup.XPopup;
 
 import java.io.File;
@@ -53,7 +54,7 @@ public class HLHttpUtils<T extends BaseResponse> extends AbstarctGenericityHttpU
         request = new RequestParams(url);
         request.setAsJsonContent(true);
         String input = GsonUtil.toJson(params);
-        LogUtil.e(TAG, "地址:" + url + "\n入参：" + input);
+        if (BuildConfig.DEBUG) LogUtil.e(TAG, "地址:" + url + "\n入参：" + input);
         request.addHeader("Content-Type", " application/json");
         if (Cons.isEncryption) {
             request.setBodyContent(AndroidDes3Util.encode(GsonUtil.toJson(params)));
@@ -69,7 +70,7 @@ public class HLHttpUtils<T extends BaseResponse> extends AbstarctGenericityHttpU
         request = new RequestParams(url);
         request.setAsJsonContent(true);
         String input = GsonUtil.toJson(params);
-        LogUtil.e(TAG, "地址:" + url + "\n入参：input=" + input);
+        if (BuildConfig.DEBUG) LogUtil.e(TAG, "地址:" + url + "\n入参：input=" + input);
         request.addHeader("Content-Type", "application/json");
         if (!TextUtils.isEmpty(token)) {
             request.addHeader("Authorization", token);
@@ -91,7 +92,7 @@ public class HLHttpUtils<T extends BaseResponse> extends AbstarctGenericityHttpU
         request = new RequestParams(url);
         request.setAsJsonContent(true);
         String input = GsonUtil.toJson(params);
-        LogUtil.e(TAG, "地址:" + url + "\n入参：input=" + input);
+        if (BuildConfig.DEBUG) LogUtil.e(TAG, "地址:" + url + "\n入参：input=" + input);
         request.addHeader("Content-Type", "application/json");
         request.addHeader("Authorization", token);
         if (!TextUtils.isEmpty(HelpUtil.getUserRefreshToken())) {
@@ -109,7 +110,7 @@ public class HLHttpUtils<T extends BaseResponse> extends AbstarctGenericityHttpU
         this.isUpdate = isUpdate;
         this.urlInfo = url;
         request = new RequestParams(url);
-        LogUtil.e("HLHttpUtils-接口请求入参：==", "HLHttpUtils-接口请求入参：==  " + "\"" + url + "\"" + "  入参==  " + GsonUtil.toJson(params));
+        if (BuildConfig.DEBUG) LogUtil.e("HLHttpUtils-接口请求入参：==", "HLHttpUtils-接口请求入参：==  " + "\"" + url + "\"" + "  入参==  " + GsonUtil.toJson(params));
         String data = AndroidDes3Util.encodeUpdate(GsonUtil.toJson(params));
         request.addHeader("Content-Type", "application/json");
         request.addBodyParameter("data", data);
@@ -130,7 +131,7 @@ public class HLHttpUtils<T extends BaseResponse> extends AbstarctGenericityHttpU
         this.urlInfo = url;
         request = new RequestParams(url);
         String input = GsonUtil.toJson(params);
-        LogUtil.e(TAG, "请求方式:get" + "地址:" + url + "\n入参：input=" + input);
+        if (BuildConfig.DEBUG) LogUtil.e(TAG, "请求方式:get" + "地址:" + url + "\n入参：input=" + input);
         request.addHeader("Content-Type", "application/json");
         if (!TextUtils.isEmpty(token)) {
             request.addHeader("Authorization", token);
@@ -167,7 +168,7 @@ public class HLHttpUtils<T extends BaseResponse> extends AbstarctGenericityHttpU
         request = new RequestParams(url);
         request.setAsJsonContent(true);
         String input = GsonUtil.toJson(params);
-        LogUtil.e(TAG, "请求方式:put" + "地址:" + url + "\n入参：input=" + input);
+        if (BuildConfig.DEBUG) LogUtil.e(TAG, "请求方式:put" + "地址:" + url + "\n入参：input=" + input);
         request.addHeader("Content-Type", "application/json");
         if (!TextUtils.isEmpty(token)) {
             request.addHeader("Authorization", token);
@@ -198,7 +199,7 @@ public class HLHttpUtils<T extends BaseResponse> extends AbstarctGenericityHttpU
         this.urlInfo = url;
         request = new RequestParams(url);
         String input = GsonUtil.toJson(params);
-        LogUtil.e(TAG, "请求方式:delete" + "地址:" + url + "\n入参：input=" + input);
+        if (BuildConfig.DEBUG) LogUtil.e(TAG, "请求方式:delete" + "地址:" + url + "\n入参：input=" + input);
         request.addHeader("Content-Type", "application/json");
         if (!TextUtils.isEmpty(token)) {
             request.addHeader("Authorization", token);
@@ -250,7 +251,7 @@ public class HLHttpUtils<T extends BaseResponse> extends AbstarctGenericityHttpU
                 }
                 callBack.result(result);
                 final String resultUrl = urlInfo;
-                LogUtil.e(HLHttpUtils.class, "resultUrl=" + resultUrl + "\n" + "resultJson=" + result);
+                if (BuildConfig.DEBUG) LogUtil.e(HLHttpUtils.class, "resultUrl=" + resultUrl + "\n" + "resultJson=" + result);
                 JSONObject jsonObject = null;
                 int error_code = 0;
                 try {
