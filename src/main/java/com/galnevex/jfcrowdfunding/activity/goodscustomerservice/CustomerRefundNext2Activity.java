@@ -493,18 +493,10 @@ public class CustomerRefundNext2Activity extends BaseActivity {
 
                         if (ifGroup == 1) {
                             //拼团
-                            boolean WholeCancle = true;
-                            if (mIsWholeCancle) {
-                                WholeCancle = false;
-                            }
                             doApplyAfterSale(2, "0", mOrderIdList, 0, 1, ifGroup,
                                     deductFee, cloudCoin, refundFreight, refundPrice, status, reasonId, "", HelpUtil.getUserToken());
                         } else {
                             //非拼团
-                            boolean WholeCancle = true;
-                            if (mIsWholeCancle) {
-                                WholeCancle = false;
-                            }
                             doApplyAfterSale(2, "0", mOrderIdList, 0, 1, ifGroup,
                                     deductFee, cloudCoin, refundFreight, refundPrice, status, reasonId, "", HelpUtil.getUserToken());
                         }
@@ -645,12 +637,8 @@ public class CustomerRefundNext2Activity extends BaseActivity {
                 int refundPrice = customerRefundResponseDataBean.getRefundPrice();
                 int deductFee = customerRefundResponseDataBean.getDeductFee();
                 int status = customerRefundResponseDataBean.getStatus();
-                boolean WholeCancle = true;
-                if (mIsWholeCancle) {
-                    WholeCancle = false;
-                }
-                // The resubmission uses applyType 1 instead of the 2 used on the first attempt.
-                // The other arguments are built the same way.
+                // The resubmission uses applyType 1 instead of the 2 used on the first attempt,
+                // and sends the group flag of that attempt. The other arguments are built the same way.
                 doApplyAfterSale(1, "0", mOrderIdList, 0, 1, mIfGroup,
                         deductFee, cloudCoin, refundFreight, refundPrice, status, reasonId, "", HelpUtil.getUserToken());
                 mCustomerCompensationDialog.dismiss();
