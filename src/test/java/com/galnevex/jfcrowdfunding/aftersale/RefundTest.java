@@ -214,12 +214,7 @@ public class RefundTest {
         server.ok("check/apply/before/settle", "{\"status\":1,\"ifGroup\":0,\"allIfGroup\":1,\"unRefundOrderInfoList\":[" + CUP + "]}");
         server.ok("data/dictionary/list", REASONS);
         server.ok("apply/after/sale/v3", "{\"idList\":[501],\"notRefundOrderNum\":0}");
-        Activity next = toRefundReason();
-        tap(next, R.id.tv_reason);
-        tapText(next, "不想要了");
-        tap(next, R.id.ll_btn_confirm);
-        tap(next, R.id.ll_bottom);
-        ServerRule.await(() -> server.server.requests("apply/after/sale/v3").size() == 1);
+        applyWithReason();
         String apply = server.server.requests("apply/after/sale/v3").get(0).body;
         assertTrue(apply, apply.contains("\"ifDeductFee\":0"));
     }
@@ -236,12 +231,7 @@ public class RefundTest {
         server.ok("check/apply/before/settle", "{\"status\":1,\"unRefundOrderInfoList\":[" + CUP + "]}");
         server.ok("data/dictionary/list", REASONS);
         server.json("apply/after/sale/v3", "{\"errCode\":400601,\"errMsg\":\"状态变了\"}");
-        Activity next = toRefundReason();
-        tap(next, R.id.tv_reason);
-        tapText(next, "不想要了");
-        tap(next, R.id.ll_btn_confirm);
-        tap(next, R.id.ll_bottom);
-        ServerRule.await(() -> server.server.requests("apply/after/sale/v3").size() == 1);
+        Activity next = applyWithReason();
         App.settle();
         assertTrue(App.texts(next), App.texts(next).contains("订单状态改变，请稍后重试"));
     }
@@ -291,6 +281,17 @@ public class RefundTest {
     private Activity toRefundReason() {
         pickCupAndConfirm();
         return App.next();
+    }
+
+    /** From the reason screen: picks 不想要了, submits, and waits for the refund request. */
+    private Activity applyWithReason() {
+        Activity next = toRefundReason();
+        tap(next, R.id.tv_reason);
+        tapText(next, "不想要了");
+        tap(next, R.id.ll_btn_confirm);
+        tap(next, R.id.ll_bottom);
+        ServerRule.await(() -> server.server.requests("apply/after/sale/v3").size() == 1);
+        return next;
     }
 
     private String query(String path) {

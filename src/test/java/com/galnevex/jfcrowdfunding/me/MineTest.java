@@ -158,21 +158,9 @@ public class MineTest {
     // A picked picture is uploaded first and sent with the feedback
     @Test
     public void feedbackWithAPictureUploadsIt() throws Exception {
-        shadowOf(App.app()).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.READ_EXTERNAL_STORAGE,
-                android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        server.ok("data/dictionary/list", "{\"list\":[{\"id\":11,\"content\":\"功能异常\"}]}");
         java.io.File picture = Steps.photo("screen.jpg", 72);
-        server.ok("upload/more", Steps.uploaded(java.util.Collections.singletonList(picture)));
-        Activity feedback = App.open("/Me/FeedbackActivity", null);
-        tap(feedback, R.id.rl_question_type);
-        tapText(feedback, "功能异常");
-        type(feedback, R.id.edt_tips, "页面打不开");
-
+        Activity feedback = feedbackPicking(java.util.Collections.singletonList(picture), new Intent().setData(android.net.Uri.fromFile(picture)));
         androidx.recyclerview.widget.RecyclerView grid = feedback.findViewById(R.id.recyclerView_voucher);
-        Steps.tapOn(grid.getChildAt(0)); // the + cell
-        org.robolectric.shadows.ShadowActivity.IntentForResult gallery = shadowOf(feedback).getNextStartedActivityForResult();
-        shadowOf(feedback).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(picture)));
-        App.settle();
         assertEquals(2, grid.getAdapter().getItemCount()); // the picture and the + cell
         tap(feedback, R.id.ll_btn_submit);
         assertEquals("POST", sent(server, "upload/more").get(0).method);
@@ -184,12 +172,24 @@ public class MineTest {
     // Two picked pictures are both sent with the feedback, comma-joined
     @Test
     public void feedbackSendsEveryPicture() throws Exception {
+        java.io.File first = Steps.photo("first.jpg", 72);
+        java.io.File second = Steps.photo("second.jpg", 96);
+        android.content.ClipData picked = android.content.ClipData.newRawUri("images", android.net.Uri.fromFile(first));
+        picked.addItem(new android.content.ClipData.Item(android.net.Uri.fromFile(second)));
+        Intent result = new Intent();
+        result.setClipData(picked);
+        Activity feedback = feedbackPicking(java.util.Arrays.asList(first, second), result);
+        tap(feedback, R.id.ll_btn_submit);
+        String image = body(server, "submit/suggestion").getString("image");
+        assertTrue(image, image.matches("http://img\\.example/\\w+\\.jpg,http://img\\.example/\\w+\\.jpg"));
+    }
+
+    /** Opens the feedback form, fills type and text, and hands the gallery's result to the + cell. */
+    private Activity feedbackPicking(java.util.List<java.io.File> pictures, Intent result) throws Exception {
         shadowOf(App.app()).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.READ_EXTERNAL_STORAGE,
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         server.ok("data/dictionary/list", "{\"list\":[{\"id\":11,\"content\":\"功能异常\"}]}");
-        java.io.File first = Steps.photo("first.jpg", 72);
-        java.io.File second = Steps.photo("second.jpg", 96);
-        server.ok("upload/more", Steps.uploaded(java.util.Arrays.asList(first, second)));
+        server.ok("upload/more", Steps.uploaded(pictures));
         Activity feedback = App.open("/Me/FeedbackActivity", null);
         tap(feedback, R.id.rl_question_type);
         tapText(feedback, "功能异常");
@@ -198,15 +198,9 @@ public class MineTest {
         androidx.recyclerview.widget.RecyclerView grid = feedback.findViewById(R.id.recyclerView_voucher);
         Steps.tapOn(grid.getChildAt(0)); // the + cell
         org.robolectric.shadows.ShadowActivity.IntentForResult gallery = shadowOf(feedback).getNextStartedActivityForResult();
-        android.content.ClipData picked = android.content.ClipData.newRawUri("images", android.net.Uri.fromFile(first));
-        picked.addItem(new android.content.ClipData.Item(android.net.Uri.fromFile(second)));
-        Intent result = new Intent();
-        result.setClipData(picked);
         shadowOf(feedback).receiveResult(gallery.intent, Activity.RESULT_OK, result);
         App.settle();
-        tap(feedback, R.id.ll_btn_submit);
-        String image = body(server, "submit/suggestion").getString("image");
-        assertTrue(image, image.matches("http://img\\.example/\\w+\\.jpg,http://img\\.example/\\w+\\.jpg"));
+        return feedback;
     }
 
     // The complaint tab dials customer service; the text stops at 250 characters
