@@ -85,7 +85,7 @@ public class RecommendedTest {
         assertEquals(View.GONE, Goods.view(details, R.id.rl_recommended_right).getVisibility());
     }
 
-    // ---- the recommended goods list refilled with a fresh page ----
+    // ---- the recommended goods list refilled with a fresh page, then paged on ----
 
     @Test
     public void aFreshPageOfGoodsIsShown() {
@@ -101,5 +101,11 @@ public class RecommendedTest {
         adapter.setData(page);
         App.settle();
         assertTrue(App.texts(list), App.texts(list).contains("推荐1"));
+
+        // the next page is added below the first
+        adapter.addData(new Gson().fromJson("[{\"id\":102,\"name\":\"推荐2\",\"money\":2000,\"originMoney\":4000}]",
+                new TypeToken<List<HomeTabGoodsResponse.DataBean.GoodsItemPageVO.ListBean>>() { }.getType()));
+        App.settle();
+        assertTrue(App.texts(list), App.texts(list).contains("推荐1") && App.texts(list).contains("推荐2"));
     }
 }

@@ -159,14 +159,13 @@ public class RecommendedDetailAdapter extends BaseRecycleAdapter<HomeTabGoodsRes
     }
 
     /**
-     * The insertion start is the size before the list is replaced. A null argument leaves the list
-     * unchanged and sends no notification.
+     * Appends the page to the list the rows are bound from; the insertion start is the size before
+     * the page is added. A null argument leaves the list unchanged and sends no notification.
      */
     public void addData(List<HomeTabGoodsResponse.DataBean.GoodsItemPageVO.ListBean> mListBeans) {
-        int i = mList.size();
+        int i = list.size();
         if (mListBeans != null) {
-            mList.clear();
-            mList.addAll(mListBeans);
+            list.addAll(mListBeans);
             notifyItemRangeInserted(i, mListBeans.size());
         }
     }
