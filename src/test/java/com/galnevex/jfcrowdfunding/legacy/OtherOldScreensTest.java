@@ -30,6 +30,7 @@ import com.galnevex.jfcrowdfunding.activity.web.WebViewActivity;
 import com.galnevex.jfcrowdfunding.bean.goods.SettlementResponse2;
 import com.galnevex.jfcrowdfunding.fragment.goods.SearchGoodsTwoResultFragment;
 import com.google.gson.Gson;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -93,10 +94,23 @@ public class OtherOldScreensTest {
     @Test
     public void otherOldScreensShowTheirDataAndHandBackThePick() throws Exception {
         // 热卖商品（路由）
-        server.ok("finish/soon/goods", "{\"page\":{\"totalPageCount\":1},\"list\":[{\"id\":5,\"name\":\"竹编篮\","
+        server.ok("finish/soon/goods", "{\"page\":{\"totalPageCount\":3},\"list\":[{\"id\":5,\"name\":\"竹编篮\","
                 + "\"money\":2500,\"originMoney\":3000,\"mainImage\":\"\",\"activeNames\":[\"限时\"]}]}");
-        String shown = App.texts(App.open("/Goods/BestSellGoodsActivity", null));
+        Activity bestSell = App.open("/Goods/BestSellGoodsActivity", null);
+        String shown = App.texts(bestSell);
         assertTrue(shown, shown.contains("竹编篮 | 限时 | ¥ | 25.00 | ¥30"));
+        // 刷新和加载第 2 页失败：下拉头和上拉尾都收起，再拉一次仍要第 2 页
+        server.json("finish/soon/goods", "{\"errCode\":500,\"errMsg\":\"服务繁忙\"}");
+        SmartRefreshLayout refresh = bestSell.findViewById(R.id.swipeRefreshLayout);
+        refresh.autoRefresh();
+        ServerRule.await(() -> server.server.requests("finish/soon/goods").size() == 2);
+        App.settle();
+        assertTrue(refresh.autoLoadMore());
+        ServerRule.await(() -> server.server.requests("finish/soon/goods").size() == 3);
+        App.settle();
+        assertTrue(refresh.autoLoadMore());
+        ServerRule.await(() -> server.server.requests("finish/soon/goods").size() == 4);
+        assertTrue(server.server.requests("finish/soon/goods").get(3).body.contains("\"currentPage\":\"2\""));
 
         // 搜索结果页的旧版列表（没有宿主：放在普通 Activity 里，由宿主调 initData 搜索）
         server.ok("goods/list", "{\"page\":{\"totalCount\":1,\"totalPageCount\":1},\"list\":[{\"id\":5,\"name\":\"竹编篮\","

@@ -60,7 +60,7 @@ public class BestSellGoodsActivity extends BaseActivity implements View.OnClickL
 
     /**
      * Pages are 1-based. onRefresh resets this to 1, and onLoadMore raises it only while it is
-     * below totalPageCount.
+     * below totalPageCount; a failed load-more takes it back.
      */
     private int currentPage = 1;
     private static final int REFRESH = 1;
@@ -216,7 +216,16 @@ public class BestSellGoodsActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onFailure(String errorcode, String errormsg) {
                 handler.sendEmptyMessage(10);
-
+                // A failed page is asked for again by the next load-more, and the pull-down or
+                // load-more indicator ends as on success.
+                if (actionType == LOADMORE && currentPage == page) {
+                    currentPage = page - 1;
+                }
+                if (actionType == REFRESH) {
+                    finishRefresh(false);
+                } else {
+                    finishLoad(false);
+                }
             }
         });
     }
