@@ -21,6 +21,7 @@ import com.galnevex.jfcrowdfunding.fragment.newsecondfragment.NewSecondTabFragme
 import com.galnevex.jfcrowdfunding.fragment.newsecondfragment.NewSecondTabFragment1_4;
 import com.galnevex.jfcrowdfunding.fragment.secondfragment.SecondTabFragment;
 import com.galnevex.jfcrowdfunding.fragment.thirdfragment.ThirdTabFragment;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.zhouwei.mzbanner.MZBannerView;
 
 import org.junit.After;
@@ -30,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -60,6 +62,34 @@ public class LegacyTabsTest {
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         App.settle();
         return host;
+    }
+
+    @Test
+    public void theOldHomesGoodsListAsksForAFailedPageAgainAndOutlivesARecreate() throws Exception {
+        server.ok("classis/list", "{\"list\":[{\"id\":21,\"name\":\"家居\",\"image\":\"\"}]}")
+                .ok("goods/list", "{\"page\":{\"totalCount\":3,\"totalPageCount\":3},\"list\":[{\"id\":5,\"name\":\"竹编篮\"}]}");
+        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        controller.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, new FirstTabFragment()).commitNow();
+        App.settle();
+        assertTrue(App.texts(controller.get()), App.texts(controller.get()).contains("竹编篮"));
+
+        // 上拉加载第 2 页失败：加载结束，再拉一次仍要第 2 页
+        SmartRefreshLayout refresh = controller.get().findViewById(R.id.swipeRefreshLayout);
+        int asked = server.server.requests("goods/list").size();
+        server.json("goods/list", "{\"errCode\":500,\"errMsg\":\"服务繁忙\"}");
+        refresh.autoLoadMore();
+        ServerRule.await(() -> server.server.requests("goods/list").size() > asked);
+        App.settle();
+        server.ok("goods/list", "{\"page\":{\"totalCount\":3,\"totalPageCount\":3},\"list\":[{\"id\":6,\"name\":\"藤编筐\"}]}");
+        assertTrue(refresh.autoLoadMore());
+        ServerRule.await(() -> server.server.requests("goods/list").size() > asked + 1);
+        App.settle();
+        assertTrue(server.server.requests("goods/list").get(asked + 1).query.contains("currentPage=2"));
+
+        // 系统重建页面（如旋转屏幕）：不崩溃，分类页签还在
+        controller.recreate();
+        App.settle();
+        assertTrue(App.texts(controller.get()), App.texts(controller.get()).contains("家居"));
     }
 
     @Test

@@ -12,7 +12,8 @@ import com.galnevex.jfcrowdfunding.interfacerequestutils.homeutils.HomeRequsetMa
 
 /**
  * Presenter for the first tab. Each request delivers its parsed response to the FirstTabView only
- * on success. onResult and onError are empty, so the view gets no call in those cases.
+ * on success. onResult is empty, and onError is too except for the goods list, whose failure
+ * ends the view's refresh or load-more.
  */
 public class FirstTabPresenter extends BasePresenter {
 
@@ -154,7 +155,12 @@ public class FirstTabPresenter extends BasePresenter {
 
             @Override
             public void onError(String code, String msg) {
-
+                // A failed goods list ends the pull-down or load-more indicator.
+                if (requestCode == FirstTabView.REFRESH) {
+                    firstTabView.finishRefresh(false);
+                } else {
+                    firstTabView.finishLoad(false);
+                }
             }
         });
     }

@@ -27,8 +27,8 @@ import java.util.List;
 public class HomeGoodsListFragment extends BaseFragment {
     /**
      * bean and presenter are set only by the two-argument constructor, not stored in the arguments
-     * Bundle. They must be non-null before onCreateView, which calls bean.getId() and
-     * presenter.getGoodsList.
+     * Bundle. Without them (a fragment recreated by the system) onCreateView requests nothing;
+     * refresh and loadMore need them.
      */
     ClassisListResponse.DataBean.ListBean bean;
     private GoodsListAdapter goodsListAdapter;
@@ -90,8 +90,10 @@ public class HomeGoodsListFragment extends BaseFragment {
         currentPage = 1;
         listGoods = new ArrayList<>();
         initView(root);
-        // The initial load is always page 1 with REFRESH.
-        presenter.getGoodsList(bean.getId(), currentPage, PAGE_SIZE, FirstTabView.REFRESH, position);
+        // The initial load is always page 1 with REFRESH. A fragment the system recreated through
+        // the no-argument constructor has no bean or presenter and asks for nothing.
+        if (presenter != null)
+            presenter.getGoodsList(bean.getId(), currentPage, PAGE_SIZE, FirstTabView.REFRESH, position);
         return root;
 
     }
@@ -121,10 +123,10 @@ public class HomeGoodsListFragment extends BaseFragment {
     public void loadMore() {
         // Pages count from 1. For example, with totalPageCount 3, calls at pages 1 and 2 request
         // pages 2 and 3. At page 3 nothing is requested and the listener is told there is no more
-        // data.
+        // data. currentPage moves on only when the page arrives (addData), so a failed page is
+        // asked for again.
         if (currentPage < totalPageCount) {
-            currentPage++;
-            presenter.getGoodsList(bean.getId(), currentPage, PAGE_SIZE, FirstTabView.LOADMORE, position);
+            presenter.getGoodsList(bean.getId(), currentPage + 1, PAGE_SIZE, FirstTabView.LOADMORE, position);
         } else {
             isNoMoreData = true;
             if (onNoMoreDataListener != null)
@@ -153,6 +155,7 @@ public class HomeGoodsListFragment extends BaseFragment {
      */
     public void addData(GoodsListResponse goodsListResponse) {
         totalPageCount = goodsListResponse.getData().getPage().getTotalPageCount();
+        currentPage++;
         if (goodsListAdapter == null)
             return;
         // An empty page marks the end of the data even when currentPage is below totalPageCount.
