@@ -8,26 +8,41 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.view.View;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galnevex.baselibrary.cons.Cons;
 import com.galnevex.jfcrowdfunding.App;
 import com.galnevex.jfcrowdfunding.R;
 import com.galnevex.jfcrowdfunding.ServerRule;
+import com.galnevex.jfcrowdfunding.activity.goods.SearchGoodsActivity;
+import com.galnevex.jfcrowdfunding.adapter.fragmentfirttab.CeilingSuctionHomePurposeAdapter;
+import com.galnevex.jfcrowdfunding.base.MultipleTypes;
+import com.galnevex.jfcrowdfunding.bean.fragmentfirsttab.HomeTabGoodsResponse;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.lang.reflect.Type;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 /** The home feed, tab 0 of the main screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -82,12 +97,44 @@ public class HomeFeedTest {
     }
 
     @Test
-    public void tappingTheSearchBarOpensTheSearch() {
+    public void tappingTheSearchBarOpensTheSearch() throws IOException {
+        server.ok("get/saling/goods", "{\"list\":[{\"goodsId\":701,\"goodsTitle\":\"拼团水杯\",\"price\":990,"
+                + "\"serverTime\":\"2024-05-01 10:00:00\",\"endTime\":\"2024-05-01 10:00:05\"}]}");
         Activity main = openMain();
         shadowOf(App.app()).clearNextStartedActivities();
         App.click(main, R.id.ll_search);
         Intent next = shadowOf(App.app()).getNextStartedActivity();
         assertEquals("com.galnevex.jfcrowdfunding.activity.goods.SearchGoodsActivity", next.getComponent().getClassName());
+
+        // Leaving the search while a group-buy countdown runs: the countdown ends with the screen
+        ActivityController<SearchGoodsActivity> search = Robolectric.buildActivity(SearchGoodsActivity.class, next).setup();
+        App.settle();
+        assertTrue(App.texts(search.get()), App.texts(search.get()).contains("拼团水杯"));
+        search.pause().stop().destroy();
+        int asked = server.server.requests("get/saling/goods").size();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        App.settle();
+        assertEquals(asked, server.server.requests("get/saling/goods").size());
+    }
+
+    @Test
+    public void aTabGoodsRowUpdatedAfterItsListWasSetShowsTheUpdate() {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        RecyclerView rows = new RecyclerView(host);
+        rows.setLayoutManager(new LinearLayoutManager(host));
+        Type beans = new TypeToken<List<HomeTabGoodsResponse.DataBean.GoodsItemPageVO.ListBean>>() { }.getType();
+        List<MultipleTypes> goods = new ArrayList<>(new Gson().<List<HomeTabGoodsResponse.DataBean.GoodsItemPageVO.ListBean>>fromJson(
+                "[{\"id\":501,\"name\":\"保温杯\",\"money\":3900}]", beans));
+        CeilingSuctionHomePurposeAdapter adapter = new CeilingSuctionHomePurposeAdapter(host, goods, R.layout.item_rv_ceiling_suction);
+        rows.setAdapter(adapter);
+        host.setContentView(rows);
+        adapter.setData(goods);
+        App.settle();
+
+        adapter.update(new ArrayList<>(new Gson().<List<HomeTabGoodsResponse.DataBean.GoodsItemPageVO.ListBean>>fromJson(
+                "[{\"id\":501,\"name\":\"保温杯 大号\",\"money\":4900}]", beans)), 0);
+        App.settle();
+        assertTrue(App.texts(rows), App.texts(rows).contains("保温杯 大号"));
     }
 
     @Test

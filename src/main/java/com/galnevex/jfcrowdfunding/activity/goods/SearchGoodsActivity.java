@@ -710,6 +710,7 @@ public class SearchGoodsActivity extends BaseActivity implements View.OnClickLis
         if (mInstance == this) {
             mInstance = null;
         }
-
+        // Letting go of the adapter cancels the group-buy countdowns.
+        groupBuyRlv.setAdapter(null);
     }
 }

@@ -363,15 +363,15 @@ public class CeilingSuctionHomePurposeAdapter extends BaseRecycleAdapter<Multipl
     }
 
     /**
-     * time is an index into both recommendDatas and list, and only a ListBean entry is copied into
-     * list.
+     * time is an index into both recommendDatas and mList, and only a ListBean entry is copied into
+     * mList, the list the rows are bound from.
      */
     public void update(List<MultipleTypes> recommendDatas, int time) {
         //返回的列表数据
         MultipleTypes data = recommendDatas.get(time);
         if (data instanceof HomeTabGoodsResponse.DataBean.GoodsItemPageVO.ListBean) {
             HomeTabGoodsResponse.DataBean.GoodsItemPageVO.ListBean listBean = (HomeTabGoodsResponse.DataBean.GoodsItemPageVO.ListBean) data;
-            list.set(time, listBean);
+            mList.set(time, listBean);
         }
         notifyItemChanged(time);
     }

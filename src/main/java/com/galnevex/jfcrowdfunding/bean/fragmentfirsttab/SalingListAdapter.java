@@ -5,6 +5,8 @@ import android.util.SparseArray;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.galnevex.baselibrary.utils.normalutils.GlideUtil;
@@ -83,6 +85,19 @@ public class SalingListAdapter extends BaseQuickAdapter<GetSalingGoodsResponse.D
         helper.addOnClickListener(R.id.btn_group);
 
 
+    }
+
+    /**
+     * Cancels every running countdown when the list lets go of this adapter, as the host does
+     * when the screen is destroyed, so no timer outlives its rows.
+     */
+    @Override
+    public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView);
+        for (int i = 0; i < countDownMap.size(); i++) {
+            countDownMap.valueAt(i).cancel();
+        }
+        countDownMap.clear();
     }
 
     /**
