@@ -116,6 +116,18 @@ public class MyQuestionsTest {
         assertFalse(App.texts(mine), App.texts(mine).contains("正在刷新"));
     }
 
+    @Test
+    public void aFailedRefreshOfInvitationsEndsThePullDown() throws Exception {
+        Activity mine = openMine();
+        server.json("get/invite/faq/page/list", "{\"errCode\":500,\"errMsg\":\"服务繁忙\"}");
+        int asked = server.server.requests("get/invite/faq/page/list").size();
+        ((SmartRefreshLayout) Goods.view(mine, R.id.swipeRefreshLayout)).autoRefresh();
+        assertTrue(App.texts(mine).contains("正在刷新"));
+        ServerRule.await(() -> server.server.requests("get/invite/faq/page/list").size() > asked);
+        App.settle();
+        assertFalse(App.texts(mine), App.texts(mine).contains("正在刷新"));
+    }
+
     // ---- what opening an item rests on ----
 
     @Test

@@ -239,6 +239,8 @@ class InviteMeAnswerFragment : BaseFragment() {
                                 this@InviteMeAnswerFragment.currentPage = currentPage - 1
                             }
                             onRefreshAndLoadMoreListener?.doFinishLoadMore(LOADMORE)
+                        } else {
+                            onRefreshAndLoadMoreListener?.doFinishRefresh(null, actionType)
                         }
                     }
 
@@ -410,12 +412,13 @@ class InviteMeAnswerFragment : BaseFragment() {
 
 
     interface OnRefreshAndLoadMoreListener{
-        fun doFinishRefresh(inviteMeAnswerListResponse : InviteMeAnswerListResponse, type : Int)
+        fun doFinishRefresh(inviteMeAnswerListResponse : InviteMeAnswerListResponse?, type : Int)
 
         fun doFinishLoadMore(inviteMeAnswerListResponse : InviteMeAnswerListResponse, type : Int)
 
         /**
-         * Called without a response when no pages remain and no request is made.
+         * Called without a response when no pages remain and no request is made, or when the
+         * load-more request failed.
          */
         fun doFinishLoadMore(type : Int)
 
