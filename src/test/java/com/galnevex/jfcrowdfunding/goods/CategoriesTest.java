@@ -96,6 +96,14 @@ public class CategoriesTest {
         assertTrue(query(server, "activity/more/goods/list", 0).contains("activityId=66"));
         App.settle();
         assertTrue(App.texts(list).contains("限时好物"));
+
+        int before = Goods.sent(server, "activity/more/goods/list").size();
+        ((TabLayout) Goods.shown(list, R.id.tabLayout)).getTabAt(3).select(); // 价格 after the rebuild: one ascending reload
+        App.settle();
+        List<String> sent = new ArrayList<>();
+        Goods.sent(server, "activity/more/goods/list").subList(before, Goods.sent(server, "activity/more/goods/list").size())
+                .forEach(r -> sent.add(r.query.replaceAll(".*sortRule=(\\d).*", "$1")));
+        assertEquals(Arrays.asList("1"), sent);
     }
 
     @Test

@@ -197,6 +197,8 @@ public class GoodsClassisFragment extends BaseLazyFragment {
             }
         });
         //指示器和ViewPager关联
+        // 重建时先移除上次加的选中监听（setupWithViewPager 随后加回它自己的），否则一次点按会刷新多次
+        mTabLayout.clearOnTabSelectedListeners();
         mTabLayout.setupWithViewPager(mViewPager);
         // A limit equal to the page count keeps every page alive, so the fragments in
         // listGoodsClassisAllFragment stay the ones refreshList is called on.
