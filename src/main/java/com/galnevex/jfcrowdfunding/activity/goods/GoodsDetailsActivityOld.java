@@ -439,6 +439,12 @@ public class GoodsDetailsActivityOld extends BaseActivity implements View.OnClic
                         }
                         LogUtil.e("GoodsDetailsCommentFragment", "当前页面=eva+finishLoadMore");
                     }
+
+                    @Override
+                    public void doFinishLoadMore(int type) {
+                        if (type == LOADMORE)
+                            finishLoad(false);
+                    }
                 });
                 ((GoodsDetailsCommentFragment) listGoodsFragment.get(1)).setOnEditReplyListener(new GoodsDetailsCommentFragment.OnEditReplyListener() {
                     @Override

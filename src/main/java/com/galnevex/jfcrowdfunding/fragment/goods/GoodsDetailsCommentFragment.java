@@ -250,6 +250,14 @@ public class GoodsDetailsCommentFragment extends BaseFragment {
                         if (LOADMORE == actionType) {
                             GoodsDetailsCommentFragment.this.currentPage--;
                         }
+                        // 停止刷新/分页的刷新（失败时没有返回数据）
+                        if (onRefreshAndLoadMoreListener != null) {
+                            if (REFRESH == actionType) {
+                                onRefreshAndLoadMoreListener.doFinishRefresh(null, actionType);
+                            } else {
+                                onRefreshAndLoadMoreListener.doFinishLoadMore(actionType);
+                            }
+                        }
                         HelpUtil.showToast(getContext(), msg);
                     }
 
@@ -404,6 +412,11 @@ public class GoodsDetailsCommentFragment extends BaseFragment {
         void doFinishLoadMore(GoodsEvaluationListResponse response, int actionType);
 
         void doFinishLoadMoreWithNoMoreData(GoodsEvaluationListResponse response, int actionType);
+
+        /**
+         * 加载更多请求失败时停止加载更多
+         */
+        void doFinishLoadMore(int actionType);
     }
 
     private OnRefreshAndLoadMoreListener onRefreshAndLoadMoreListener;
