@@ -166,6 +166,29 @@ public class EvaluateTest {
         assertTrue(String.valueOf(rules.getExtras()), String.valueOf(rules.getExtras()).contains("h5/"));
     }
 
+    /** A pull-down whose list request fails ends, on either tab. */
+    @Test
+    public void aFailedRefreshOfTheCentreEndsThePullDown() throws Exception {
+        server.ok("get/wait/evluate/goods/list", WAITING);
+        Activity centre = openCentre(false);
+        server.json("get/wait/evluate/goods/list", "{\"errCode\":500,\"errMsg\":\"服务繁忙\"}");
+        int asked = server.server.requests("get/wait/evluate/goods/list").size();
+        ((com.scwang.smartrefresh.layout.SmartRefreshLayout) centre.findViewById(R.id.swipeRefreshLayout)).autoRefresh();
+        assertTrue(App.texts(centre).contains("正在刷新"));
+        ServerRule.await(() -> server.server.requests("get/wait/evluate/goods/list").size() > asked);
+        App.settle();
+        assertFalse(App.texts(centre), App.texts(centre).contains("正在刷新"));
+
+        tapText(centre, "已评价");
+        server.json("get/order/goods/evaluate/page/list", "{\"errCode\":500,\"errMsg\":\"服务繁忙\"}");
+        int listed = server.server.requests("get/order/goods/evaluate/page/list").size();
+        ((com.scwang.smartrefresh.layout.SmartRefreshLayout) centre.findViewById(R.id.swipeRefreshLayout)).autoRefresh();
+        assertTrue(App.texts(centre).contains("正在刷新"));
+        ServerRule.await(() -> server.server.requests("get/order/goods/evaluate/page/list").size() > listed);
+        App.settle();
+        assertFalse(App.texts(centre), App.texts(centre).contains("正在刷新"));
+    }
+
     /** An order of several goods lists them first, each with the step it is at; goods with nothing to do are left out. */
     @Test
     public void severalGoodsGoThroughTheWaitingList() throws Exception {

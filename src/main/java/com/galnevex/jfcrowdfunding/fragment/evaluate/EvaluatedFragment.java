@@ -399,12 +399,15 @@ public class EvaluatedFragment extends BaseFragment {
                 }
             }
 
-            // On refresh an error also fires no listener callback.
+            // On refresh an error ends the pull-down with no response to pass.
             @Override
             public void onError(String code, String e) {
                 //收起加载动画
                 hideLoadingYD(loadingView);
                 restoreLoadMorePage(pageNum,API);
+                if (API == REFRESH && onRefreshAndLoadMoreListener != null) {
+                    onRefreshAndLoadMoreListener.doFinishRefresh(null, REFRESH);
+                }
             }
 
             @Override

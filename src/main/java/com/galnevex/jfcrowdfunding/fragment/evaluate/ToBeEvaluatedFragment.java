@@ -211,6 +211,8 @@ public class ToBeEvaluatedFragment extends BaseFragment {
                     if (onRefreshAndLoadMoreListener != null) {
                         onRefreshAndLoadMoreListener.doFinishLoadMore(LOADMORE);
                     }
+                } else if (onRefreshAndLoadMoreListener != null) {
+                    onRefreshAndLoadMoreListener.doFinishRefresh(null, actionType);
                 }
             }
 
