@@ -95,6 +95,22 @@ public class CheckoutTest {
         assertTrue(payShown, payShown.contains("100.00"));
     }
 
+    // Choosing no invoice while the last ordinary invoice is still loading keeps no invoice.
+    @Test
+    public void noInvoiceChosenWhileTheLastInvoiceLoadsStays() throws Exception {
+        server.ok(p(Cons.LAST_ORDER_INVOICE()), "{\"invoiceType\":4,\"invoiceRiseType\":1,\"invoiceRise\":\"林晓\",\"invoiceContentType\":1}");
+        Activity order = openConfirmOrder();
+        Orders.tap(order, "发票");
+        server.server.latency(2500); // the last invoice comes after the user's next choice
+        Orders.tap(order, "电子普通发票");
+        App.tap(order.getWindow().getDecorView().findViewById(R.id.ll_invoice_no));
+        Thread.sleep(2500);
+        App.settle();
+        server.server.latency(0);
+        Orders.tap(order, "确定");
+        assertEquals("不开发票", ((TextView) order.findViewById(R.id.tv_goods_invoice)).getText().toString());
+    }
+
     // The address row opens the address book; the address picked there is shown, settled and sent.
     @Test
     public void anotherAddressFromTheBookIsSettledAndSent() throws Exception {

@@ -360,14 +360,15 @@ public class CustomSettlementInvoiceDialog extends BottomPopupView implements Vi
         // invoiceType：4-普票，1-专票
         Map<String, String> mapList = LibApplication.getBaseMapList();
         mapList.put("invoiceType", String.valueOf(invoiceType));
-        // The request is asynchronous. The callback overwrites fields and views whenever it
-        // returns, even if the user has changed the selection in the meantime.
+        // The request is asynchronous. Its answer is applied only while the user still has the
+        // requested invoice type chosen.
         new HLHttpUtils<LastOrderInvoiceResponse>().get(mapList, Cons.LAST_ORDER_INVOICE(), userToken)
                 .setCallBackGet(new AbstarctGenericityHttpUtils.CallBack<LastOrderInvoiceResponse>() {
                     @Override
                     public void onSuccess(LastOrderInvoiceResponse bean) {
-                        // Null data leaves all values and views unchanged and shows no message.
-                        if (bean.getData() != null) {
+                        // Null data, or another type chosen meanwhile, leaves all values and views
+                        // unchanged and shows no message.
+                        if (bean.getData() != null && CustomSettlementInvoiceDialog.this.invoiceType == invoiceType) {
                             LastOrderInvoiceResponse.DataBean data = bean.getData();
 
                             // A returned type of 0 keeps the current invoice type and title type,
@@ -379,10 +380,9 @@ public class CustomSettlementInvoiceDialog extends BottomPopupView implements Vi
                                 CustomSettlementInvoiceDialog.this.invoiceRiseType = data.getInvoiceRiseType();
                             }
 
-                            // This reads the field at callback time, not the type sent in the
-                            // request. Any value other than 4 fills the special-invoice fields,
-                            // including 0 if the user picked no invoice before the response
-                            // arrived.
+                            // This reads the field at callback time, which still holds the type
+                            // sent in the request unless the server returned another one. Any
+                            // value other than 4 fills the special-invoice fields.
                             if (CustomSettlementInvoiceDialog.this.invoiceType == 4) {//普票
                                 // This is the same field the line above may have just replaced
                                 // with the server's title type.
