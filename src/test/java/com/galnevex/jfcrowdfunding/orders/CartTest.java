@@ -104,6 +104,21 @@ public class CartTest {
         assertTrue(((CheckBox) main.findViewById(R.id.ll_bottom).findViewById(R.id.cb_check)).isChecked());
     }
 
+    // The store's box ticks every goods row of the store; unticking it clears them all.
+    @Test
+    public void storeBoxSelectsAndClearsItsGoods() throws Exception {
+        Activity main = cart();
+        RecyclerView stores = main.findViewById(R.id.rv_normal);
+        App.tap(stores.getChildAt(0).findViewById(R.id.cb_check));
+        assertTrue(((CheckBox) row(main, 1).findViewById(R.id.cb_check)).isChecked());
+        assertEquals("去结算(3)", text(main, R.id.tv_settlement));
+
+        App.tap(stores.getChildAt(0).findViewById(R.id.cb_check));
+        assertFalse(((CheckBox) row(main, 0).findViewById(R.id.cb_check)).isChecked());
+        assertEquals("0.00", text(main, R.id.tv_all_price));
+        assertEquals("去结算(0)", text(main, R.id.tv_settlement));
+    }
+
     // Harmless mistake: deleting in edit mode with nothing selected.
     @Test
     public void deleteWithNothingSelectedAsksToChoose() throws Exception {

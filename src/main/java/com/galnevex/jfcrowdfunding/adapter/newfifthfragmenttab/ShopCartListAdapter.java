@@ -68,6 +68,18 @@ public class ShopCartListAdapter extends BaseQuickAdapter<ShopCartListResponse.D
         cbShopCheck.setChecked(bean.isCeked());
         cbShopCheck.setEnabled(bean.isEnabled());
         cbShopCheck.setOnCheckedChangeListener((buttonView, isChecked) -> {
+            // The shop box ticks or unticks each enabled goods row that differs, passed on as that
+            // row's own checkbox click, so the owner updates the selection and totals.
+            bean.setCeked(isChecked);
+            groupPosition = helper.getLayoutPosition();
+            OnItemChildClickListener onItemChildClickListener = getOnItemChildClickListener();
+            BaseQuickAdapter goodsAdapter = (BaseQuickAdapter) ((RecyclerView) helper.getView(R.id.rv_goods)).getAdapter();
+            for (int i = 0; i < bean.getGoodsList().size(); i++) {
+                ShopCartListResponse.DataBean.ListBean.GoodsListBean goods = bean.getGoodsList().get(i);
+                if (null != onItemChildClickListener && goods.isEnabled() && (goods.getClickStatus() == 1) != isChecked) {
+                    onItemChildClickListener.onItemChildClick(goodsAdapter, buttonView, i);
+                }
+            }
             SensorsDataAutoTrackHelper.trackViewOnClick(buttonView);
         });
         // On every full bind the goods list gets a new layout manager and adapter, so nothing from
