@@ -28,6 +28,7 @@ import com.galnevex.jfcrowdfunding.activity.order.ReceiveSuccessActivity;
 
 import com.galnevex.jfcrowdfunding.bean.me.OrderDetailResponse;
 import com.google.gson.Gson;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -104,6 +105,30 @@ public class OrdersTest {
 
     private static boolean shown(View row, int id) {
         return row.findViewById(id).getVisibility() == View.VISIBLE;
+    }
+
+    // The 云待 list pulled up loads each next page the server has.
+    @Test
+    public void cloudWaitListLoadsItsNextPages() throws Exception {
+        server.ok(p(Cons.WAIT_ORDER_LIST()), res("wait_orders.json").replace("\"totalPageCount\":1", "\"totalPageCount\":3"));
+        Activity main = Orders.mainOnTab(R.id.navigation_third);
+        View list = main.findViewById(R.id.rv_order);
+        while (!(list instanceof SmartRefreshLayout)) {
+            list = (View) list.getParent();
+        }
+        server.json(p(Cons.WAIT_ORDER_LIST()), "{\"errCode\":500,\"errMsg\":\"系统繁忙\",\"data\":null}");
+        ((SmartRefreshLayout) list).autoLoadMore();
+        App.settle();
+        assertEquals("系统繁忙", Orders.toast());
+        server.ok(p(Cons.WAIT_ORDER_LIST()), res("wait_orders.json").replace("\"totalPageCount\":1", "\"totalPageCount\":3"));
+        int loads = server.server.requests(p(Cons.WAIT_ORDER_LIST())).size();
+        ((SmartRefreshLayout) list).autoLoadMore(); // the failed page is asked for again
+        App.settle();
+        assertEquals(loads + 1, server.server.requests(p(Cons.WAIT_ORDER_LIST())).size());
+        assertTrue(query(Cons.WAIT_ORDER_LIST(), server).contains("currentPage=2"));
+        ((SmartRefreshLayout) list).autoLoadMore();
+        App.settle();
+        assertTrue(query(Cons.WAIT_ORDER_LIST(), server).contains("currentPage=3"));
     }
 
     // My orders list every status with its goods; a search asks the server for that goods name; a tab filters by status.

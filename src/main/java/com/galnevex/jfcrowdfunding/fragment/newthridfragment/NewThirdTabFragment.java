@@ -741,6 +741,11 @@ public class NewThirdTabFragment extends BaseFragment implements View.OnClickLis
                             RxSPTool.putString(mActivity, "HomeNewThirdWaitOrderList", jsonWaitOrderList);
                         } else {
                             finishRefresh(false);
+                            // A next page that did not come is asked for again by the next pull-up.
+                            if (refreshType == LOADMORE) {
+                                NewThirdTabFragment.this.currentPage--;
+                                finishLoad(false);
+                            }
                         }
                         //关闭加载进度条
                         hideLoadingYD(loadingView);
@@ -750,6 +755,10 @@ public class NewThirdTabFragment extends BaseFragment implements View.OnClickLis
                     public void onFailure(String errorCode, String Message) {
                         HelpUtil.showToast(getContext(), Message);
                         finishRefresh(false);
+                        if (refreshType == LOADMORE) {
+                            NewThirdTabFragment.this.currentPage--;
+                            finishLoad(false);
+                        }
                         //关闭加载进度条
                         hideLoadingYD(loadingView);
                     }
@@ -768,6 +777,7 @@ public class NewThirdTabFragment extends BaseFragment implements View.OnClickLis
      * @param refreshType
      */
     private void processingDataWaitOrder(WaitOrderListResponse waitOrderListResponse, int refreshType) {
+        totalPageCount = waitOrderListResponse.getData().getPage().getTotalPageCount();
         // Only a refresh posts the total order count to MainActivity. Load-more pages leave that
         // count unchanged.
         if (refreshType == NewThirdTabFragment.REFRESH) {
@@ -778,6 +788,7 @@ public class NewThirdTabFragment extends BaseFragment implements View.OnClickLis
             setDataWaitOrder(waitOrderListResponse);
         } else if (refreshType == NewThirdTabFragment.LOADMORE) {
             addDataWaitOrder(waitOrderListResponse);
+            finishLoad(true);
         }
     }
 
