@@ -213,15 +213,21 @@ public class CartTest {
     @Test
     public void betterDiscountIsOfferedBeforeSettling() throws Exception {
         server.ok(p(Cons.USER_CANNOT_PURCHASE()), "{\"status\":0}");
-        server.ok(p(Cons.OPTIMALLIST()), "{\"list\":[{\"goodsId\":9001,\"goodsSaleId\":31,\"name\":\"保温杯\",\"money\":4800}]}");
+        server.ok(p(Cons.OPTIMALLIST()), "{\"list\":[{\"goodsId\":9001,\"goodsSaleId\":31,\"name\":\"保温杯\",\"money\":4800,"
+                + "\"serviceTime\":\"2030-01-01 10:00:00\",\"endTime\":\"2030-01-01 11:00:00\"}]}");
         server.ok(p(Cons.SETTLEMENT()), "{\"invalidSaleGoodsList\":[]}");
         Activity main = cart();
         App.click(main, R.id.ll_settlement);
         assertTrue(App.texts(main).contains("更多优惠"));
+        RecyclerView offers = main.getWindow().getDecorView().findViewById(R.id.discount_recyclerview);
+        TextView countdown = offers.getChildAt(0).findViewById(R.id.down_time);
         Orders.tap(main, "确定");
         assertTrue(last(server.server, Cons.OPTIMALLIST()).body.contains("\"isChange\":1"));
         assertTrue(last(server.server, Cons.SETTLEMENT()).body.contains("\"goodsSaleId\":31"));
         assertEquals(OrderManageActivity.class.getName(), Orders.peek());
+        String left = countdown.getText().toString();
+        Orders.later(3000);
+        assertEquals(left, countdown.getText().toString()); // the closed offer's countdown has stopped
     }
 
     // Rules of settling: quantities over what can be bought are set down to it, and the user is told.

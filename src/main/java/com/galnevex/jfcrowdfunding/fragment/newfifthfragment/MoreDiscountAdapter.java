@@ -111,6 +111,25 @@ public class MoreDiscountAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         return bean.size();
     }
 
+    @Override
+    public void onViewRecycled(RecyclerView.ViewHolder holder) {
+        super.onViewRecycled(holder);
+        CommentHolder viewHolder = (CommentHolder) holder;
+        if (viewHolder.countDownTimer != null) {
+            viewHolder.countDownTimer.cancel();
+            countDownMap.remove(viewHolder.downTime.hashCode());
+        }
+    }
+
+    @Override
+    public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView);
+        for (int i = 0; i < countDownMap.size(); i++) {
+            countDownMap.valueAt(i).cancel();
+        }
+        countDownMap.clear();
+    }
+
     public class CommentHolder extends RecyclerView.ViewHolder {
         private ImageView time_icon; //时间ICON
         private TextView downTime; //时间显示

@@ -25,6 +25,8 @@ import java.util.List;
 public class ShopCartDialog extends CenterPopupView {
     private List<OptimalListResponse.DataBean.ListBean> bean;
     Context context;
+    private RecyclerView discountRecyclerview;
+    private MoreDiscountAdapter adapter;
 
     public ShopCartDialog(@NonNull Context context) {
         super(context);
@@ -48,6 +50,28 @@ public class ShopCartDialog extends CenterPopupView {
     protected void onCreate() {
         super.onCreate();
         initView();
+    }
+
+    @Override
+    protected void onShow() {
+        super.onShow();
+        // Shown again after a dismiss: the list comes back and binding restarts its countdowns.
+        if (discountRecyclerview.getAdapter() == null) {
+            discountRecyclerview.setAdapter(adapter);
+        }
+    }
+
+    @Override
+    protected void onDismiss() {
+        super.onDismiss();
+        // Taking the adapter off cancels the list's countdown timers.
+        discountRecyclerview.setAdapter(null);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        discountRecyclerview.setAdapter(null);
     }
 
     @Override
@@ -82,12 +106,12 @@ public class ShopCartDialog extends CenterPopupView {
     private void initView() {
         TextView mCancle = findViewById(R.id.give_up);
         TextView mConfirm = findViewById(R.id.sure);
-        RecyclerView discountRecyclerview = findViewById(R.id.discount_recyclerview);
+        discountRecyclerview = findViewById(R.id.discount_recyclerview);
         LinearLayoutManager intentRecycler = new LinearLayoutManager(context);
         //设置reclycerView布局方式
         intentRecycler.setOrientation(LinearLayoutManager.VERTICAL);
         discountRecyclerview.setLayoutManager(intentRecycler);
-        MoreDiscountAdapter adapter = new MoreDiscountAdapter(context, bean);
+        adapter = new MoreDiscountAdapter(context, bean);
         discountRecyclerview.setAdapter(adapter);
         mConfirm.setOnClickListener(new OnClickListener() {
             @Override
