@@ -60,7 +60,10 @@ public class HttpCommonInterceptor implements Interceptor {
             if (BuildConfig.DEBUG) Log.e(TAG, "加密之前->" + bodyString);
             String encodingBodyString = encrypt(bodyString);
             if (BuildConfig.DEBUG) Log.e(TAG, "加密之后->" + encodingBodyString);
-            requestBody = RequestBody.create(contentType, encodingBodyString);
+            // An unchanged body keeps its own bytes; text decoding would corrupt a binary upload.
+            if (!encodingBodyString.equals(bodyString)) {
+                requestBody = RequestBody.create(contentType, encodingBodyString);
+            }
         }
         return requestBody;
     }
