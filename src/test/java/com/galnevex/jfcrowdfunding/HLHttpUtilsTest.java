@@ -34,6 +34,7 @@ import java.util.List;
 import java.util.Map;
 
 import okhttp3.MediaType;
+import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
@@ -60,11 +61,15 @@ public class HLHttpUtilsTest {
     public void setUp() {
         HttpManager.initX(LibApplication.application);
         EventBus.getDefault().register(this);
+        System.setProperty("jf.des3.key", "test-des3-key-0123456789");
+        System.setProperty("jf.des3.iv", "test-iv8");
     }
 
     @After
     public void tearDown() {
         EventBus.getDefault().unregister(this);
+        System.clearProperty("jf.des3.key");
+        System.clearProperty("jf.des3.iv");
     }
 
     private void get(String url) {
@@ -149,5 +154,15 @@ public class HLHttpUtilsTest {
         for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
             assertFalse(item.msg, item.msg.contains("pw-1") || item.msg.contains("tok-9"));
         }
+    }
+
+    @Test
+    public void anImageUploadKeepsItsBytes() throws Exception {
+        server.json("quick/login", AndroidDes3Util.encode("{\"errCode\":200}"));
+        OkHttpClient client = new OkHttpClient.Builder().addInterceptor(new HttpCommonInterceptor.Builder().build()).build();
+        RequestBody upload = new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("file", "a.jpg",
+                RequestBody.create(MediaType.parse("image/jpeg"), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xE0})).build();
+        client.newCall(new Request.Builder().url(Cons.QUICK_LOGIN()).post(upload).build()).execute().close();
+        assertEquals(String.valueOf(upload.contentLength()), server.server.requests("quick/login").get(0).headers.get("Content-Length"));
     }
 }

@@ -13,14 +13,22 @@ public class AppConfig {
     public static final AppConfig INSTANCE = new AppConfig();
 
     /**
-     * 接口加解密（AndroidDes3Util，3DES/CBC）用的密钥与向量。
+     * 接口加解密（AndroidDes3Util，3DES/CBC）用的密钥与向量，取系统属性 jf.des3.key、jf.des3.iv，用时现读。
      */
-    public static final String DES3_KEY = "PaBdZslkXqnBRcUdBo0sOXik";
-    public static final String DES3_IV = "09189785";
+    public static String DES3_KEY() {
+        return System.getProperty("jf.des3.key");
+    }
+
+    public static String DES3_IV() {
+        return System.getProperty("jf.des3.iv");
+    }
+
     /**
-     * 升级接口（encodeUpdate / decodeUpdate）用的密钥，向量同上。
+     * 升级接口（encodeUpdate / decodeUpdate）用的密钥，取系统属性 jf.des3.update.key，向量同上。
      */
-    public static final String DES3_UPDATE_KEY = "MyoLBP1Kns6eNMiiyYiL1sBZ";
+    public static String DES3_UPDATE_KEY() {
+        return System.getProperty("jf.des3.update.key");
+    }
 
     private AppConfig() {
     }

@@ -22,19 +22,19 @@ public class AndroidDes3Util {
     private static final String ALGORITHM = "DESede/CBC/PKCS5Padding";
 
     public static String encode(String plainText) {
-        return encrypt(plainText, AppConfig.DES3_KEY);
+        return encrypt(plainText, AppConfig.DES3_KEY());
     }
 
     public static String decode(String encryptText) {
-        return decrypt(encryptText, AppConfig.DES3_KEY);
+        return decrypt(encryptText, AppConfig.DES3_KEY());
     }
 
     public static String encodeUpdate(String plainText) {
-        return encrypt(plainText, AppConfig.DES3_UPDATE_KEY);
+        return encrypt(plainText, AppConfig.DES3_UPDATE_KEY());
     }
 
     public static String decodeUpdate(String encryptText) {
-        return decrypt(encryptText, AppConfig.DES3_UPDATE_KEY);
+        return decrypt(encryptText, AppConfig.DES3_UPDATE_KEY());
     }
 
     private static String encrypt(String plainText, String key) {
@@ -61,7 +61,7 @@ public class AndroidDes3Util {
         SecretKey secretKey = SecretKeyFactory.getInstance("desede")
                 .generateSecret(new DESedeKeySpec(key.getBytes(StandardCharsets.UTF_8)));
         Cipher cipher = Cipher.getInstance(ALGORITHM);
-        cipher.init(mode, secretKey, new IvParameterSpec(AppConfig.DES3_IV.getBytes(StandardCharsets.UTF_8)));
+        cipher.init(mode, secretKey, new IvParameterSpec(AppConfig.DES3_IV().getBytes(StandardCharsets.UTF_8)));
         return cipher;
     }
 }
