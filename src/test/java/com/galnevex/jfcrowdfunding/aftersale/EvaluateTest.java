@@ -171,20 +171,19 @@ public class EvaluateTest {
     public void aFailedRefreshOfTheCentreEndsThePullDown() throws Exception {
         server.ok("get/wait/evluate/goods/list", WAITING);
         Activity centre = openCentre(false);
-        server.json("get/wait/evluate/goods/list", "{\"errCode\":500,\"errMsg\":\"服务繁忙\"}");
-        int asked = server.server.requests("get/wait/evluate/goods/list").size();
-        ((com.scwang.smartrefresh.layout.SmartRefreshLayout) centre.findViewById(R.id.swipeRefreshLayout)).autoRefresh();
-        assertTrue(App.texts(centre).contains("正在刷新"));
-        ServerRule.await(() -> server.server.requests("get/wait/evluate/goods/list").size() > asked);
-        App.settle();
-        assertFalse(App.texts(centre), App.texts(centre).contains("正在刷新"));
+        refreshFailsAndEnds(centre, "get/wait/evluate/goods/list");
 
         tapText(centre, "已评价");
-        server.json("get/order/goods/evaluate/page/list", "{\"errCode\":500,\"errMsg\":\"服务繁忙\"}");
-        int listed = server.server.requests("get/order/goods/evaluate/page/list").size();
+        refreshFailsAndEnds(centre, "get/order/goods/evaluate/page/list");
+    }
+
+    /** Pulls the list down while the server refuses path; the pull-down shows, then ends. */
+    private void refreshFailsAndEnds(Activity centre, String path) throws Exception {
+        server.json(path, "{\"errCode\":500,\"errMsg\":\"服务繁忙\"}");
+        int asked = server.server.requests(path).size();
         ((com.scwang.smartrefresh.layout.SmartRefreshLayout) centre.findViewById(R.id.swipeRefreshLayout)).autoRefresh();
         assertTrue(App.texts(centre).contains("正在刷新"));
-        ServerRule.await(() -> server.server.requests("get/order/goods/evaluate/page/list").size() > listed);
+        ServerRule.await(() -> server.server.requests(path).size() > asked);
         App.settle();
         assertFalse(App.texts(centre), App.texts(centre).contains("正在刷新"));
     }

@@ -107,23 +107,22 @@ public class MyQuestionsTest {
     public void aFailedRefreshOfMyQuestionsEndsThePullDown() throws Exception {
         Activity mine = openMine();
         tab(mine, 1);
-        server.json("get/user/goods/question/page/list", "{\"errCode\":500,\"errMsg\":\"服务繁忙\"}");
-        int asked = server.server.requests("get/user/goods/question/page/list").size();
-        ((SmartRefreshLayout) Goods.view(mine, R.id.swipeRefreshLayout)).autoRefresh();
-        assertTrue(App.texts(mine).contains("正在刷新"));
-        ServerRule.await(() -> server.server.requests("get/user/goods/question/page/list").size() > asked);
-        App.settle();
-        assertFalse(App.texts(mine), App.texts(mine).contains("正在刷新"));
+        refreshFailsAndEnds(mine, "get/user/goods/question/page/list");
     }
 
     @Test
     public void aFailedRefreshOfInvitationsEndsThePullDown() throws Exception {
         Activity mine = openMine();
-        server.json("get/invite/faq/page/list", "{\"errCode\":500,\"errMsg\":\"服务繁忙\"}");
-        int asked = server.server.requests("get/invite/faq/page/list").size();
+        refreshFailsAndEnds(mine, "get/invite/faq/page/list");
+    }
+
+    /** Pulls the list down while the server refuses path; the pull-down shows, then ends. */
+    private void refreshFailsAndEnds(Activity mine, String path) throws Exception {
+        server.json(path, "{\"errCode\":500,\"errMsg\":\"服务繁忙\"}");
+        int asked = server.server.requests(path).size();
         ((SmartRefreshLayout) Goods.view(mine, R.id.swipeRefreshLayout)).autoRefresh();
         assertTrue(App.texts(mine).contains("正在刷新"));
-        ServerRule.await(() -> server.server.requests("get/invite/faq/page/list").size() > asked);
+        ServerRule.await(() -> server.server.requests(path).size() > asked);
         App.settle();
         assertFalse(App.texts(mine), App.texts(mine).contains("正在刷新"));
     }
