@@ -133,24 +133,10 @@ public class OldLoginTest {
     @Test
     public void thePasswordFormsKeepNoTypedPasswordOnTheDevice() throws Exception {
         server.ok("register", "{}");
-        RegisterActivity register = start(RegisterActivity.class);
-        type(register, R.id.edt_account, "13800000009");
-        type(register, R.id.edt_verification, "4321");
-        type(register, R.id.edt_password, "secret5");
-        type(register, R.id.edt_confirm, "secret5");
-        App.click(register, R.id.btn_register);
-        assertTrue(register.isFinishing());
-        assertEquals("", RxSPTool.getString(App.app(), "password"));
+        sendCodeAndPassword(start(RegisterActivity.class), "4321", "secret5", R.id.btn_register);
 
         server.json("find/password", "{\"errCode\":200,\"errMsg\":\"密码已重置\",\"data\":null}");
-        ForgetPasswordActivity forget = start(ForgetPasswordActivity.class);
-        type(forget, R.id.edt_account, "13800000009");
-        type(forget, R.id.edt_verification, "8765");
-        type(forget, R.id.edt_password, "secret6");
-        type(forget, R.id.edt_confirm, "secret6");
-        App.click(forget, R.id.btn_complete);
-        assertTrue(forget.isFinishing());
-        assertEquals("", RxSPTool.getString(App.app(), "password"));
+        sendCodeAndPassword(start(ForgetPasswordActivity.class), "8765", "secret6", R.id.btn_complete);
 
         server.json("modify/password", "{\"errCode\":200,\"errMsg\":\"修改成功\",\"data\":null}");
         ModifyPasswordActivity modify = start(ModifyPasswordActivity.class);
@@ -159,6 +145,17 @@ public class OldLoginTest {
         type(modify, R.id.edt_new_pwd_complete, "secret7");
         App.click(modify, R.id.btn_complete);
         assertTrue(modify.isFinishing());
+        assertEquals("", RxSPTool.getString(App.app(), "password"));
+    }
+
+    /** Fills the account, code, password and its confirmation, sends them, and sees the form close keeping no password. */
+    private void sendCodeAndPassword(Activity form, String code, String password, int send) {
+        type(form, R.id.edt_account, "13800000009");
+        type(form, R.id.edt_verification, code);
+        type(form, R.id.edt_password, password);
+        type(form, R.id.edt_confirm, password);
+        App.click(form, send);
+        assertTrue(form.isFinishing());
         assertEquals("", RxSPTool.getString(App.app(), "password"));
     }
 }
