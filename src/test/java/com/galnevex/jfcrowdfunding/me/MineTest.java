@@ -8,6 +8,8 @@ import static com.galnevex.jfcrowdfunding.me.Steps.toast;
 import static com.galnevex.jfcrowdfunding.me.Steps.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -182,6 +184,44 @@ public class MineTest {
         tap(feedback, R.id.ll_btn_submit);
         String image = body(server, "submit/suggestion").getString("image");
         assertTrue(image, image.matches("http://img\\.example/\\w+\\.jpg,http://img\\.example/\\w+\\.jpg"));
+    }
+
+    // Five pictures fill the grid without a + cell; deleting one tells the list of the + cell coming back
+    @Test
+    public void deletingFromAFullGridBringsBackTheAddCell() throws Exception {
+        java.util.List<java.io.File> five = new java.util.ArrayList<>();
+        Intent result = new Intent();
+        for (int i = 0; i < 5; i++) {
+            five.add(Steps.photo("full" + i + ".jpg", 72 + 8 * i));
+            android.content.ClipData.Item item = new android.content.ClipData.Item(android.net.Uri.fromFile(five.get(i)));
+            if (i == 0) {
+                result.setClipData(new android.content.ClipData("images", new String[]{"image/jpeg"}, item));
+            } else {
+                result.getClipData().addItem(item);
+            }
+        }
+        Activity feedback = feedbackPicking(five, result);
+        androidx.recyclerview.widget.RecyclerView grid = feedback.findViewById(R.id.recyclerView_voucher);
+        assertEquals(5, grid.getChildCount());
+        assertNull(Steps.withText(grid, "＋"));
+        int[] notified = {grid.getAdapter().getItemCount()}; // the count that the list is told of
+        grid.getAdapter().registerAdapterDataObserver(new androidx.recyclerview.widget.RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int start, int count) {
+                notified[0] += count;
+            }
+
+            @Override
+            public void onItemRangeRemoved(int start, int count) {
+                notified[0] -= count;
+            }
+        });
+
+        tap(grid.getChildAt(0).findViewById(R.id.tv_grid_image_delete));
+        assertEquals(grid.getAdapter().getItemCount(), notified[0]);
+        assertNotNull(Steps.withText(grid.getChildAt(4), "＋"));
+        tap(feedback, R.id.ll_btn_submit);
+        assertEquals(4, body(server, "submit/suggestion").getString("image").split(",").length);
     }
 
     /** Opens the feedback form, fills type and text, and hands the gallery's result to the + cell. */

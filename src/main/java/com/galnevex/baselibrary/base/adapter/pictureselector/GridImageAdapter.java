@@ -95,6 +95,9 @@ public class GridImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 if (index != RecyclerView.NO_POSITION && index < list.size()) {
                     list.remove(index);
                     notifyItemRemoved(index);
+                    if (list.size() == selectMax - 1) {
+                        notifyItemInserted(list.size()); // 删之前已满、没有“添加”格：删一张后它回到末尾
+                    }
                     notifyItemRangeChanged(index, list.size());
                     if (mOnDeleteSelectedListClickListener != null) {
                         mOnDeleteSelectedListClickListener.onDeleteClick(index, v);
