@@ -176,11 +176,8 @@ public class MineTest {
     public void feedbackSendsEveryPicture() throws Exception {
         java.io.File first = Steps.photo("first.jpg", 72);
         java.io.File second = Steps.photo("second.jpg", 96);
-        android.content.ClipData picked = android.content.ClipData.newRawUri("images", android.net.Uri.fromFile(first));
-        picked.addItem(new android.content.ClipData.Item(android.net.Uri.fromFile(second)));
-        Intent result = new Intent();
-        result.setClipData(picked);
-        Activity feedback = feedbackPicking(java.util.Arrays.asList(first, second), result);
+        java.util.List<java.io.File> both = java.util.Arrays.asList(first, second);
+        Activity feedback = feedbackPicking(both, pickedTogether(both));
         tap(feedback, R.id.ll_btn_submit);
         String image = body(server, "submit/suggestion").getString("image");
         assertTrue(image, image.matches("http://img\\.example/\\w+\\.jpg,http://img\\.example/\\w+\\.jpg"));
@@ -190,17 +187,10 @@ public class MineTest {
     @Test
     public void deletingFromAFullGridBringsBackTheAddCell() throws Exception {
         java.util.List<java.io.File> five = new java.util.ArrayList<>();
-        Intent result = new Intent();
         for (int i = 0; i < 5; i++) {
             five.add(Steps.photo("full" + i + ".jpg", 72 + 8 * i));
-            android.content.ClipData.Item item = new android.content.ClipData.Item(android.net.Uri.fromFile(five.get(i)));
-            if (i == 0) {
-                result.setClipData(new android.content.ClipData("images", new String[]{"image/jpeg"}, item));
-            } else {
-                result.getClipData().addItem(item);
-            }
         }
-        Activity feedback = feedbackPicking(five, result);
+        Activity feedback = feedbackPicking(five, pickedTogether(five));
         androidx.recyclerview.widget.RecyclerView grid = feedback.findViewById(R.id.recyclerView_voucher);
         assertEquals(5, grid.getChildCount());
         assertNull(Steps.withText(grid, "＋"));
@@ -222,6 +212,17 @@ public class MineTest {
         assertNotNull(Steps.withText(grid.getChildAt(4), "＋"));
         tap(feedback, R.id.ll_btn_submit);
         assertEquals(4, body(server, "submit/suggestion").getString("image").split(",").length);
+    }
+
+    /** The gallery's result when these pictures are picked together. */
+    private static Intent pickedTogether(java.util.List<java.io.File> pictures) {
+        android.content.ClipData picked = android.content.ClipData.newRawUri("images", android.net.Uri.fromFile(pictures.get(0)));
+        for (java.io.File picture : pictures.subList(1, pictures.size())) {
+            picked.addItem(new android.content.ClipData.Item(android.net.Uri.fromFile(picture)));
+        }
+        Intent result = new Intent();
+        result.setClipData(picked);
+        return result;
     }
 
     /** Opens the feedback form, fills type and text, and hands the gallery's result to the + cell. */
